@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.lordenix.iprohabittrackbeta.AddHabit;
+
+/**
+ * Key listener that swallows Enter presses; the AddHabit argument is not kept.
+ */
+public final class AddHabitEnterKeyListener
+    implements android.view.View.OnKeyListener
+{
+
+    public AddHabitEnterKeyListener(AddHabit AddHabit)
+    {
+    }
+
+    // Consumes the Enter key press
+    public final boolean onKey(View view, int k, KeyEvent keyevent)
+    {
+        // Key-up events and all other keys return false and reach the view normally.
+        return keyevent.getAction() == 0 && k == 66;
+    }
+
+}

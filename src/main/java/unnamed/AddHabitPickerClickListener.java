@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lordenix.iprohabittrackbeta.AddHabit;
+
+public final class AddHabitPickerClickListener
+    implements android.view.View.OnClickListener
+{
+
+    private AddHabit habit;
+
+    public AddHabitPickerClickListener(AddHabit addhabit)
+    {
+        habit = addhabit;
+    }
+
+    public final void onClick(View view)
+    {
+        // Opens the picker with the screen's context and its current picker target.
+        HabitPicker.show(habit.context, habit.pickerTarget);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lordenix.iprohabittrackbeta.AddHabit;
+
+public final class AddHabitShowDialog1ClickListener
+    implements android.view.View.OnClickListener
+{
+
+    private AddHabit habit;
+
+    public AddHabitShowDialog1ClickListener(AddHabit addhabit)
+    {
+        habit = addhabit;
+    }
+
+    public final void onClick(View view)
+    {
+        // Sets mode 1 before preparing and showing dialog id 1, which mode 2 also uses.
+        habit.dialogMode = 1;
+        habit.prepareDialog();
+        habit.showDialog(1);
+    }
+}

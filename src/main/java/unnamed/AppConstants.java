@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.os.Environment;
+
+import com.lordenix.iprohabittrackbeta.R;
+
+import java.text.DateFormat;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class AppConstants {
+
+	public static Class activityClass = null;
+
+	// App Name
+	public static String appName = "SampleHabits";
+	
+	public static String storageDir = Environment.getExternalStorageDirectory()+"/SampleHabitTrack/";
+	public static String imageExt = ".sampleimg";
+	public static String dataExt = ".sample";
+	
+	public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	public static final SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+	public static final SimpleDateFormat monthYearFormat = new SimpleDateFormat("dd, MMM yyyy");
+	public static DateFormat dateFormatter = null;
+
+	
+	public static String currentTitle = "";
+	public static String currentName = "";
+	public static String currentNote = "";
+	
+	public static String currentTag = "";
+	
+	public static int sortBy = 0;
+	public static int sortOrder = 0;
+	public static int categoryId = 0;
+	public static int colorIndex = 0;
+	public static int iconIndex =0;
+	
+	public static String selectedName = "";
+	public static String selectedNote = "";
+	
+	public static String selectedTag = "";
+	
+	public static int selectedId = 0;
+	public static int selectedPosition = 0;
+	public static int selectedCount = 0;
+	
+	public static Date selectedDate = null;
+	
+	public static String selectedFilter = "";
+	
+	public static boolean isFirstRun = false;
+	
+	public static boolean isRated = false;
+	
+	public static boolean isSyncing = false;
+	
+	public static String lastSyncMessage = "";
+	
+	public static String lastError = "";
+	
+	public static String lastStatus = "";
+	
+	public static int selectedIndex = -1;
+	
+	public static Integer[] iconResIds = {
+		R.drawable.icon_app7,
+		R.drawable.ic1_brush_teeth,
+		R.drawable.ic2_coffee,
+		R.drawable.ic3_cycling,
+		R.drawable.ic4_diet,
+		R.drawable.ic6_email,
+		R.drawable.ic7_entertainment,
+		R.drawable.ic8_exercise,
+		R.drawable.ic9_facebook,
+		R.drawable.ic10_meditate,
+		R.drawable.ic11_reading,
+		R.drawable.ic12_swimming,
+		R.drawable.ic13_smoking,
+		R.drawable.ic14_wakeup,
+		R.drawable.ic15_travel,
+		R.drawable.ic16_water,
+	};
+	
+	public static String[] habitColumns = new String[] {
+		"HABIT_NAME",
+		"IS_POSITIVE_HABIT",
+		"HABIT_TYPE",
+		"CREATED_DATE",
+		"",
+		"CATEGORY_ID",
+	};
+	
+	
+	public static final DecimalFormat countFormat = new DecimalFormat("00");
+	
+	public static String prefName = "PREF_IPRO_HABIT_TRACK";
+	public static String prefSortBy = "PREF_SORT_BY";
+    public static String prefSortOrder = "PREF_SORT_ORDER";
+	public static String prefFirstOpen = "PREF_FIRST_TIME_OPENED_APP";
+	public static String prefRateDate = "PREF_LAST_APP_RATE_DATE";
+	public static String prefTheme = "PREF_LAST_THEME";
+	
+	public static String weekdayIndexes = "0,1,2,3,4,5,6";
+	
+}

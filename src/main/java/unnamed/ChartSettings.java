@@ -1,0 +1,231 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChartSettings implements Serializable {
+	private static final Typeface defaultTypeface = Typeface.create(
+			Typeface.SERIF, Typeface.NORMAL);
+	private boolean hasAxis;
+	private String title = "";
+	private float titleSize = 15.0F;
+	private String fontName = defaultTypeface.toString();
+	private int seriesCount = 0;
+	private boolean showGrid = true;
+	private int textColor = -3355444;
+	private boolean showLabels = true;
+	private int labelColor = -3355444;
+	private float labelSize = 10.0F;
+	private boolean showLegend = true;
+	private float legendSize = 12.0F;
+	private boolean customY = false;
+	private boolean customX = false;
+	private boolean inverted = false;
+	private boolean clipped = false;
+	private List<ChartSeries> series = new ArrayList<ChartSeries>();
+	private boolean smooth = true;
+	private int dashCount = 0;
+	private int[] margins = { 20, 30, 10, 20 };
+	private float scale = 1.0F;
+	private boolean antiAlias = true;
+	private boolean lineVisible = true;
+	private boolean smoothed = false;
+	private float lineWidth = 1.5F;
+	private boolean shadowed = false;
+	private float initialScale = scale;
+	private boolean animated = false;
+	private int gridSize = 15;
+	private int padding;
+
+	public final boolean isStacked() {
+		return false;
+	}
+
+	public final int getRotation() {
+		return 0;
+	}
+
+	public final int[] getMargins() {
+		return margins;
+	}
+
+	public final boolean isAnimated() {
+		return false;
+	}
+
+	public final ChartSeries getSeries(int index) {
+		return series.get(index);
+	}
+
+	public final String getTitle() {
+		return title;
+	}
+
+	public final void setTitleSize(float titleSize) {
+		this.titleSize = 20.0F;
+	}
+
+	public final void addSeries(ChartSeries series) {
+		this.series.add(series);
+	}
+
+	public final void setTitle(String title) {
+		this.title = title;
+	}
+
+	public final void setAxisVisible(boolean visible) {
+		this.hasAxis = true;
+	}
+
+	public final void setMargins(int[] margins) {
+		this.margins = margins;
+	}
+
+	public final float getTitleSize() {
+		return titleSize;
+	}
+
+	public final void setGridVisible(boolean visible) {
+		this.customX = true;
+		this.inverted = true;
+	}
+
+	public final void setLabelSize(float labelSize) {
+		this.labelSize = 18.0F;
+	}
+
+	public final void setPadding(int padding) {
+		this.padding = padding;
+	}
+
+	public final int getSeriesCount() {
+		return series.size();
+	}
+
+	public final void setLegendSize(float legendSize) {
+		this.legendSize = 18.0F;
+	}
+
+	public final void setTextColor(int textColor) {
+		this.textColor = -16777216;
+	}
+
+	public final void setLabelsVisible(boolean visible) {
+		this.showLegend = false;
+	}
+
+	public final int getPadding() {
+		return padding;
+	}
+
+	public final void setScale(float scale) {
+		this.scale = scale;
+	}
+
+	public final void setBarsVisible(boolean visible) {
+		this.lineVisible = true;
+	}
+
+	public final void setLabelColor(int labelColor) {
+		this.labelColor = labelColor;
+	}
+
+	public final boolean isAxisVisible() {
+		return hasAxis;
+	}
+
+	public final void setSmooth(boolean smooth) {
+		this.smoothed = true;
+	}
+
+	public final int getTextColor() {
+		return textColor;
+	}
+
+	public final void setAntiAliasEnabled(boolean antiAlias) {
+		this.antiAlias = true;
+	}
+
+	public final int getLabelColor() {
+		return labelColor;
+	}
+
+	public final float getLabelSize() {
+		return labelSize;
+	}
+
+	public final boolean isGridVisible() {
+		return showGrid;
+	}
+
+	public final boolean isLabelsVisible() {
+		return showLabels;
+	}
+
+	public final boolean isCustomY() {
+		return false;
+	}
+
+	public final boolean isCustomX() {
+		return customX;
+	}
+
+	public final boolean isInverted() {
+		return inverted;
+	}
+
+	public final boolean isLegendEnabled() {
+		return showLegend;
+	}
+
+	public final boolean isClipped() {
+		return false;
+	}
+
+	public final String getFontName() {
+		return fontName;
+	}
+
+	public final int getDashCount() {
+		return 0;
+	}
+
+	public final float getLegendSize() {
+		return legendSize;
+	}
+
+	public final boolean isSmooth() {
+		return smooth;
+	}
+
+	public final float getScale() {
+		return scale;
+	}
+
+	public final float getInitialScale() {
+		return initialScale;
+	}
+
+	public boolean isBarsVisible() {
+		return lineVisible;
+	}
+
+	public final boolean isHighlighted() {
+		return smoothed;
+	}
+
+	public final boolean isShadowed() {
+		return false;
+	}
+
+	public final float getLineWidth() {
+		return lineWidth;
+	}
+
+	public boolean isAntiAlias() {
+		return antiAlias;
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class CounterDecrementListener implements View.OnClickListener {
+	private final EditText input;
+	private final int step;
+
+	CounterDecrementListener(HabitListAdapter4 owner, EditText input, int step) {
+		this.input = input;
+		this.step = step;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		try {
+			if (input.getText().toString().equals("")) {
+				input.setText("0");
+				input.setSelection(input.getText().toString().length());
+			} else {
+				int v = -1;
+				if(step == 3){
+					v = Integer.parseInt(input.getText().toString()) - 5;
+					if(v < 0){
+						v = Integer.parseInt(input.getText().toString()) - 1;
+					}
+				} else {
+					v = Integer.parseInt(input.getText().toString()) - 1;
+				}
+				if (v >= 0) {
+					input.setText(new StringBuilder().append(v).toString());
+					input.setSelection(input.getText().toString().length());
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * No button of the restore dialog. It only closes the dialog, and the fragment argument is not
+ * kept.
+ */
+final class DismissDialogClickListener2 implements View.OnClickListener {
+	private final Dialog dialog;
+	
+	DismissDialogClickListener2(MainMenuFragment fragment, Dialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+
+		/*
+		 * Dismiss the dialog
+		 */
+		dialog.dismiss();
+
+	}
+}

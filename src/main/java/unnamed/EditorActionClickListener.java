@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Turns the keyboard's done action into a click on the given image view.
+ */
+final class EditorActionClickListener implements TextView.OnEditorActionListener
+	{
+	  EditorActionClickListener(CategoryListAdapter owner, ImageView view)
+	  {
+	    this.view = view;
+	  }
+
+	  @Override
+	  public final boolean onEditorAction(TextView action, int id, KeyEvent event)
+	  {
+	    // 6 is the "done" IME action
+	    if (id == 6)
+	    {
+	      this.view.performClick();
+	      return true;
+	    }
+	    // Returning false leaves other actions to the default handling.
+	    return false;
+	  }
+
+	  private final ImageView view;
+	}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.lordenix.iprohabittrackbeta.UpdateHabit;
+
+/**
+ * A click opens the activity's delete dialog.
+ */
+public final class HabitActionListener implements View.OnClickListener {
+    private UpdateHabit habit;
+
+    public HabitActionListener(UpdateHabit activity) {
+        this.habit = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        habit.showDeleteDialog();
+    }
+}

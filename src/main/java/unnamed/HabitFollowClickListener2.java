@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lordenix.iprohabittrackbeta.GlobalInstanceHolder;
+import com.lordenix.iprohabittrackbeta.R;
+
+final class HabitFollowClickListener2 implements View.OnClickListener {
+	private final int mode;
+	private final int position;
+	private final ImageView indicator;
+	private final LinearLayout background;
+	private final int habitType;
+	private final TextView label;
+	private HabitListAdapter4 owner;
+
+	HabitFollowClickListener2(HabitListAdapter4 owner, int position, int mode, ImageView indicator, LinearLayout background, int habitType, TextView label) {
+		this.owner =owner;
+		this.position = position;
+		this.mode = mode;
+		this.indicator = indicator;
+		this.background = background;
+		this.habitType = habitType;
+		this.label = label;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		owner.habitData = this.owner.activity.habitList.get(position);
+		// Must follow toggle
+		if (mode == 1) {
+			// Mark as not followed
+			if (indicator.getVisibility() == View.VISIBLE) {
+				indicator.setVisibility(View.GONE);
+				GlobalInstanceHolder.dbAdapter.setFollowed(owner.habitData.get("HABIT_ID"), owner.activity.selectedDate, "", false);
+				background.setBackgroundResource(R.drawable.icon_followed_not);
+				if (habitType == 0) {
+					background.setBackgroundResource(R.drawable.icon_followed);
+				}
+			} else if (indicator.getVisibility() == View.GONE) {
+				indicator.setVisibility(View.VISIBLE);
+				GlobalInstanceHolder.dbAdapter.setFollowed(owner.habitData.get("HABIT_ID"), owner.activity.selectedDate, "", true);
+				background.setBackgroundResource(R.drawable.icon_followed);
+				if (habitType == 0) {
+					background.setBackgroundResource(R.drawable.icon_followed_not);
+				}
+			}
+		}
+		// Buttons or number set
+		else if (mode == 2 || mode == 3) {
+			String followedDate = "";
+			if (owner.habitData.get("IS_FOLLOWED_TODAY").equals("true")) {
+				followedDate = new String(owner.activity.selectedDate);
+			}
+			owner.showIncreaseCountDialog(owner.habitData.get("HABIT_ID"),
+					owner.habitData.get("HABIT_NAME"),
+					mode,
+					followedDate,
+					owner.habitData.get("TODAYS_FOLLOWED_VALUE"),
+					owner.activity.selectedDate,
+					label,
+					Integer.parseInt( owner.habitData.get("NO_OF_TIMES")),
+					position,
+					habitType,
+					background,
+					Integer.parseInt( owner.habitData.get("NO_OF_TIMES_PER")));
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lordenix.iprohabittrackbeta.GlobalInstanceHolder;
+import com.lordenix.iprohabittrackbeta.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+public final class HabitListAdapter2 extends ArrayAdapter {
+	MainMenuFragment holder;
+	Context context;
+
+	@SuppressWarnings("unchecked")
+	public HabitListAdapter2(MainMenuFragment habitListFragment, Context context, int texviewid,
+			List list) {
+		// The layout id argument is ignored; rows always use list_sliding_right.
+		super(context, R.layout.list_sliding_right, list);
+		holder = habitListFragment;
+		this.context = context;
+	}
+
+	@Override
+	public final View getView(final int position, View convertView, ViewGroup parent) {
+		try {
+			// Recycled rows are reused. Their click listener is replaced on every bind, so it
+			// always carries the current position.
+			if (convertView == null) {
+				convertView = LayoutInflater.from(getContext())
+						.inflate(R.layout.list_sliding_right, null);
+			}
+			// Row content comes from holder.functions and holder.icons, not from the list given to
+			// the adapter. Both must have an entry for every position that list counts.
+			HashMap<String, String> map = (HashMap<String, String>) holder.functions.get(position);
+			TextView textViewHabitName = (TextView) convertView
+					.findViewById(R.id.row_title);
+			ImageView imgFunctionIcon = (ImageView) convertView.findViewById(R.id.imgFunctionIcon);
+			textViewHabitName.setTypeface(GlobalInstanceHolder.primaryTypeface);
+			textViewHabitName.setText(map.get("HABIT_NAME"));
+			imgFunctionIcon.setImageResource(holder.icons[position]);
+			convertView.setOnClickListener(new NavigationClickListener(this, position));
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return convertView;
+
+	}
+}

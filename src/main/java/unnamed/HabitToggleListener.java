@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lordenix.iprohabittrackbeta.GlobalInstanceHolder;
+import com.lordenix.iprohabittrackbeta.UpdateHabit;
+
+/**
+ * Handles a tap on a day cell. It acts only when the date is in parent.selectedDates and its
+ * noteItems flag is 1. With sortBy 1 it toggles the followed mark; with sortBy 2 or 3 it opens the
+ * count dialog.
+ */
+final class HabitToggleListener implements View.OnClickListener {
+	CalendarAdapter2 parent;
+	private final String habitName;
+	private final View toggleView;
+	private final ImageView iconView;
+	private final TextView valueView;
+	HabitToggleListener(CalendarAdapter2 q, String s, View view, ImageView view1, TextView view2)
+	{
+		parent = q;
+		habitName = s;
+		toggleView = view;
+		iconView = view1;
+		valueView = view2;
+	}
+
+    @Override
+    public final void onClick(View view)
+    {
+        try
+        {
+            if(parent.selectedDates.contains(habitName))
+            {
+                // This index addresses noteItems and markItems too, so those lists must stay
+                // aligned with dayItems.
+                int icount = parent.habit.dayItems.indexOf(habitName);
+            	// The cell stays disabled while the tap is handled and is re-enabled at the end of
+            	// this branch.
+            	toggleView.setClickable(false);
+            	toggleView.setEnabled(false);
+            	if(((Integer)parent.habit.noteItems.get(icount)).intValue() == 1)
+            	{
+		            if(AppConstants.sortBy == 1)
+		            {
+			            try
+			            {
+			        		// Visibility 0 is VISIBLE and 8 is GONE. The icon shows the current
+			        		// state, so the opposite state is saved and the counters move by one
+			        		// with it.
+			        		if(iconView.getVisibility() == 0)
+			        		{
+			        			iconView.setVisibility(8);
+			                    GlobalInstanceHolder.dbHelper.saveFollowed(AppConstants.currentNote, habitName, "", false);
+				                AppConstants.isRated = false;
+				                AppConstants.selectedPosition--;
+				                AppConstants.selectedCount--;
+				                // Removing and then adding at the same index replaces the entry in
+				                // place, which keeps markItems aligned.
+				                parent.habit.markItems.remove(icount);
+			                	parent.habit.markItems.add(icount, Integer.valueOf(0));
+			        		} else
+			        		if(iconView.getVisibility() == 8)
+			        		{
+			        			iconView.setVisibility(0);
+			                    GlobalInstanceHolder.dbHelper.saveFollowed(AppConstants.currentNote, habitName, "", true);
+				                AppConstants.isRated = true;
+				                AppConstants.selectedPosition++;
+				                AppConstants.selectedCount++;
+				                parent.habit.markItems.remove(icount);
+			                	parent.habit.markItems.add(icount, Integer.valueOf(1));
+			        		}
+			        		AppConstants.selectedTag = HabitHelper.buildDefaultSummary(parent.context);
+			        		// The label is set on the UI thread from the summary built just above.
+			        		parent.habit.runOnUiThread(new UpdateTextRunnable(this));
+			            }
+			            catch(Exception e1)
+			            {
+			                e1.printStackTrace();
+			            }
+		                // The boolean passed here is true only when this cell's date string equals
+		                // today's formatted date.
+		                parent.styleDayCell(toggleView, iconView, icount, habitName.equals(AppConstants.dateFormat.format(parent.today.getTime())), valueView);
+		            } else
+		    		if(AppConstants.sortBy == 2 || AppConstants.sortBy == 3)
+    				{
+    			        Cursor cursor = null;
+    			        String followedDate = "";
+    				    String followedValue = "";
+    					// An existing record is looked up only when startDate is set. Otherwise
+    					// the dialog opens with an empty date and value.
+    					if(!UpdateHabit.startDate.equals(""))
+    					{
+    				        try {
+    					        cursor = GlobalInstanceHolder.dbHelper.getFollowedRecord(AppConstants.currentNote, habitName);
+    					        if(cursor != null && cursor.getCount() > 0) {
+    					        	cursor.moveToFirst();
+		                            followedDate = cursor.getString(cursor.getColumnIndex("FOLLOWED_DATE"));
+		        				    followedValue = "" + cursor.getInt(cursor.getColumnIndex("FOLLOWED_VALUE"));
+	    				        }
+	    				        if(cursor != null) {
+	    				        	cursor.close();
+	    				        }
+	                        } catch (Exception e) {
+	                        	if(cursor != null) {
+	                        		cursor.close();
+	                        	}
+	                        	e.printStackTrace();
+	                        }
+    					}
+    					parent.showCountDialog(iconView, followedDate, followedValue, habitName, valueView, toggleView, icount);
+		    		}
+            	}
+            	toggleView.setClickable(true);
+            	toggleView.setEnabled(true);
+            }
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lordenix.iprohabittrackbeta.HelpFlash;
+import com.lordenix.iprohabittrackbeta.HelpFlashMain;
+
+/**
+ * Opens HelpFlash with CLEAR_TOP and finishes this screen, so Back does not return here.
+ */
+public final class HelpClickListener implements View.OnClickListener {
+	private HelpFlashMain main;
+	public HelpClickListener(HelpFlashMain h)
+	{
+		main = h;
+	}
+	@Override
+	public final void onClick(View arg)
+	{
+		Intent intent = new Intent(main.context, HelpFlash.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		main.startActivity(intent);
+		main.finish();
+	}
+
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+
+import com.lordenix.iprohabittrackbeta.AboutUs;
+import com.lordenix.iprohabittrackbeta.AddHabit;
+import com.lordenix.iprohabittrackbeta.FileExplore;
+import com.lordenix.iprohabittrackbeta.GlobalInstanceHolder;
+import com.lordenix.iprohabittrackbeta.HelpFlash;
+import com.lordenix.iprohabittrackbeta.R;
+import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
+
+/**
+ * Runs one navigation action chosen by actionId when clicked. Only values 0 to 6 do anything; any
+ * other value is ignored.
+ */
+final class NavigationClickListener implements View.OnClickListener {
+    private final int actionId;
+    private HabitListAdapter2 fragment;
+
+    NavigationClickListener(HabitListAdapter2 holder, int actionId) {
+        this.fragment = holder;
+        this.actionId = actionId;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (actionId) {
+            case 0: {
+                try {
+                    // Resets all shared AppConstants selection, sort and filter fields before
+                    // AddHabit opens. isFirstRun is set to false here, while EditHabitListener
+                    // sets it to true.
+                    AppConstants.currentName = "";
+                    AppConstants.currentNote = "";
+                    AppConstants.currentTag = "";
+                    AppConstants.sortBy = 0;
+                    AppConstants.sortOrder = 0;
+                    AppConstants.categoryId = 0;
+                    AppConstants.colorIndex = 0;
+                    AppConstants.iconIndex = 0;
+                    AppConstants.selectedName = "";
+                    AppConstants.selectedNote = "";
+                    AppConstants.selectedTag = "";
+                    AppConstants.selectedId = 0;
+                    AppConstants.selectedPosition = 0;
+                    AppConstants.selectedCount = 0;
+                    AppConstants.selectedDate = null;
+                    AppConstants.selectedFilter = "";
+                    AppConstants.isFirstRun = false;
+                    // The current activity is finished after the new one starts, so Back does not
+                    // return to it. Any exception in this block is only printed.
+                    Intent intent = new Intent(fragment.holder.getActivity(), AddHabit.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    fragment.holder.startActivity(intent);
+                    fragment.holder.getActivity().finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+
+            case 1: {
+                fragment.holder.showDeleteDialog();
+                break;
+            }
+
+            case 2: {
+                // Backup opens FileExplore only when the cursor is non-null and has at least one
+                // row. Otherwise it shows a toast.
+                Cursor cursor = GlobalInstanceHolder.b.a("TBL_HABITS");
+                if ((cursor != null) && (cursor.getCount() > 0)) {
+                    // currentName is set to the backup_data string before FileExplore starts.
+                    AppConstants.currentName = new String(fragment.context.getResources().getString(R.string.backup_data));
+                    Intent intent = new Intent(fragment.context, FileExplore.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    fragment.holder.startActivity(intent);
+                } else {
+                    fragment.holder.toaster.showToast(fragment.context.getResources().getString(R.string.toast_no_record_to_backup), 1);
+                }
+                // The cursor is closed in both branches.
+                if (cursor != null) {
+                    cursor.close();
+                }
+                break;
+            }
+
+            case 3: {
+                fragment.holder.refreshList();
+                break;
+            }
+
+            case 4: {
+                Intent intent = new Intent(fragment.context, DefaultSettings.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                fragment.holder.startActivity(intent);
+                fragment.holder.getActivity().finish();
+                break;
+            }
+
+            case 5: {
+                Intent intent = new Intent(fragment.context, AboutUs.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                fragment.holder.startActivity(intent);
+                fragment.holder.getActivity().finish();
+                break;
+            }
+
+            // Unlike settings and about, help does not finish the current activity, so Back
+            // returns to the list.
+            case 6: {
+                Intent intent = new Intent(fragment.context, HelpFlash.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                fragment.holder.startActivity(intent);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Forwards node requests to static NodeInfoProvider calls; the factory argument is not stored.
+ */
+class NodeInfoDelegate
+{
+
+    final NodeInfoProvider owner;
+
+    NodeInfoDelegate(AccessibilityProviderFactory AccessibilityProviderFactory, NodeInfoProvider provider)
+    {
+        owner = provider;
+    }
+
+    /**
+     * Always returns null whatever the provider call does.
+     */
+    public Object createNodeInfo(int i)
+    {
+        NodeInfoProvider provider = owner;
+        NodeInfoProvider.createNodeInfo();
+        return null;
+    }
+
+    public List findNodesByText(String s, int i)
+    {
+        NodeInfoProvider provider = owner;
+        NodeInfoProvider.findNodesByText();
+        ArrayList arraylist = new ArrayList();
+	for (int j = 0; j < ((List)null).size(); j++) {
+            arraylist.add(((NodeInfoWrapper)((List)null).get(j)).unwrap());
+	}
+        return arraylist;
+    }
+
+    public boolean performNodeAction(int i, int j, Bundle bundle)
+    {
+        NodeInfoProvider provider = owner;
+        // The action result comes straight from the static NodeInfoProvider.performAction call.
+        return NodeInfoProvider.performAction();
+    }
+}

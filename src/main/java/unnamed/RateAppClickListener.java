@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lordenix.iprohabittrackbeta.HelpFlash;
+import com.lordenix.iprohabittrackbeta.R;
+
+/**
+ * Opens the store page for this app's package and then leaves HelpFlash. If launching fails, a
+ * toast is shown and the screen stays.
+ */
+public final class RateAppClickListener implements View.OnClickListener {
+	private HelpFlash flash;
+	public RateAppClickListener(HelpFlash c)
+	{
+		flash = c;
+	}
+	
+	@Override
+	public final void onClick(View arg)
+	{
+		try
+		{
+			Uri uri = Uri.parse("market://details?id=" + flash.context.getPackageName());  
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
+			flash.startActivity(intent);
+			flash.onBackPressed();
+		}
+		catch(Exception e)
+		{
+			flash.toastHelper.showToast(flash.context.getResources().getString(R.string.toast_unable_market_place), Toast.LENGTH_LONG);
+		}		
+	}
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Copies AppConstants.selectedTag into the habit's followed label. It is posted to the UI thread
+ * after a toggle.
+ */
+final class UpdateTextRunnable implements Runnable {
+	private HabitToggleListener holder;
+	UpdateTextRunnable(HabitToggleListener r)
+	{
+		holder = r;
+	}
+	@Override
+   	public final void run()
+	{
+   		holder.parent.habit.followedForLabel.setText(AppConstants.selectedTag);
+	}
+
+}
