@@ -37,7 +37,7 @@ public final class AboutUsEmailClickListener
             exception1.printStackTrace();
             // If no app can handle the send intent, startActivity throws and the user gets a toast
             // instead of a crash.
-            aboutUs.toastHelper.showToast(aboutUs.context.getResources().getString(R.string.toast_no_app_to_send), 1);
+            aboutUs.toast.showToast(aboutUs.context.getResources().getString(R.string.toast_no_app_to_send), 1);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class AddHabitDateConfirmClickListener
             // aborts before any deletion.
             String s = AppConstants.dateFormat.format(AppConstants.dateFormatter.parse(dateText));
             GlobalInstanceHolder.database.deleteFollowedBefore(AppConstants.currentNote, s);
-            HabitDatabase habitdatabase = GlobalInstanceHolder.database;
+            HabitDbHelper habitdatabase = GlobalInstanceHolder.database;
             Context context = habit.context;
             // Reminders for the current note are deleted on every confirm; weekday rows only in
             // weekday mode.

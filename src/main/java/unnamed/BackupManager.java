@@ -78,7 +78,7 @@ public final class BackupManager {
                     + "SHOW_DONE_HABIT_REMINDER,HABIT_DESCRIPTION");
             out.write(savStr + "\r\n");
 
-            cursor = GlobalInstanceHolder.databaseAccess.fetchTable("TBL_HABITS");
+            cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
             // An empty table still gets its marker and header rows, so import clears it and leaves
             // it empty.
             if (cursor != null && cursor.getCount() > 0) {
@@ -91,11 +91,11 @@ public final class BackupManager {
                     // Icon names containing ROOT_VALUE refer to a file under APP_ROOT_DIR. Their
                     // bytes are embedded in the row so that import can recreate the file. Other
                     // names are written as they are, with an empty data field.
-                    if (strIcon.contains("" + AppConstants.ROOT_VALUE)) {
-                        String iconPath = AppConstants.APP_ROOT_DIR + strIcon;
+                    if (strIcon.contains("" + AppConstants.imageExt)) {
+                        String iconPath = AppConstants.storageDir + strIcon;
                         File nmedIcon = new File(iconPath);
                         if (nmedIcon.exists()) {
-                            FileInputStream myImg = new FileInputStream(AppConstants.APP_ROOT_DIR + strIcon);
+                            FileInputStream myImg = new FileInputStream(AppConstants.storageDir + strIcon);
 
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             byte[] buffer = new byte[1024];
@@ -118,11 +118,11 @@ public final class BackupManager {
                             try {
                                 String[] iconArray;
                                 iconArray = context.getResources().getStringArray(R.array.predefined_icon_drawable_names_array);
-                                GlobalInstanceHolder.predefinedIconDrawableNames = iconArray;
+                                GlobalInstanceHolder.predefinedIconNames = iconArray;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            strIcon = GlobalInstanceHolder.predefinedIconDrawableNames[0];
+                            strIcon = GlobalInstanceHolder.predefinedIconNames[0];
                         }
                     }
 
@@ -179,7 +179,7 @@ public final class BackupManager {
             out.write(savStr + "\r\n");
             savStr = AesCipher.encrypt("FOLLOWED_ID,HABIT_ID,FOLLOWED_DATE,FOLLOWED_VALUE");
             out.write(savStr + "\r\n");
-            cursor = GlobalInstanceHolder.databaseAccess.fetchTable("TBL_FOLLOWED");
+            cursor = GlobalInstanceHolder.database.selectAll("TBL_FOLLOWED");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -197,7 +197,7 @@ public final class BackupManager {
             savStr = AesCipher.encrypt("REMINDER_ID,HABIT_ID,REMIND_ON_EVERY,NO_OF_TIMES,REMINDER_TYPE,"
                     + "REMINDER_TIME,INTERVAL_TIME,ON_DAYS,IS_REMINDER_ON");
             out.write(savStr + "\r\n");
-            cursor = GlobalInstanceHolder.databaseAccess.fetchTable("TBL_REMINDERS");
+            cursor = GlobalInstanceHolder.database.selectAll("TBL_REMINDERS");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -223,7 +223,7 @@ public final class BackupManager {
                     + "DEFAULT_USE_SYSTEM_VOLUME,DEFAULT_NOTIFICATION_VOLUME,DEFAULT_SHOW_COLORED_CALENDAR");
             out.write(savStr + "\r\n");
 
-            cursor = GlobalInstanceHolder.databaseAccess.fetchTable("TBL_DEFAULT_SETTINGS");
+            cursor = GlobalInstanceHolder.database.selectAll("TBL_DEFAULT_SETTINGS");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -251,7 +251,7 @@ public final class BackupManager {
             savStr = AesCipher.encrypt("CATEGORY_ID,CATEGORY_NAME,CREATED_DATE,LATEST_UPDATED_DATE");
             out.write(savStr + "\r\n");
 
-            cursor = GlobalInstanceHolder.databaseAccess.fetchTable("TBL_CATEGORY");
+            cursor = GlobalInstanceHolder.database.selectAll("TBL_CATEGORY");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -275,7 +275,7 @@ public final class BackupManager {
                     + "PRE_SHOW_DONE_HABIT_REMINDER,PRE_HABIT_DESCRIPTION");
             out.write(savStr + "\r\n");
 
-            cursor = GlobalInstanceHolder.databaseAccess.fetchTable("TBL_PRE_DEFINED_HABITS");
+            cursor = GlobalInstanceHolder.database.selectAll("TBL_PRE_DEFINED_HABITS");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 String strIcon, strTone, strTonePath;
@@ -283,11 +283,11 @@ public final class BackupManager {
                     strIcon = cursor.getString(cursor.getColumnIndex("PRE_ICON_NAME"));
                     String encodedIcon = "";
 
-                    if (strIcon.contains("" + AppConstants.ROOT_VALUE)) {
-                        String iconPath = AppConstants.APP_ROOT_DIR + strIcon;
+                    if (strIcon.contains("" + AppConstants.imageExt)) {
+                        String iconPath = AppConstants.storageDir + strIcon;
                         File nmedIcon = new File(iconPath);
                         if (nmedIcon.exists()) {
-                            FileInputStream myImg = new FileInputStream(AppConstants.APP_ROOT_DIR + strIcon);
+                            FileInputStream myImg = new FileInputStream(AppConstants.storageDir + strIcon);
 
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
                             byte[] buffer = new byte[1024];
@@ -301,11 +301,11 @@ public final class BackupManager {
                             try {
                                 String[] iconArray;
                                 iconArray = context.getResources().getStringArray(R.array.predefined_icon_drawable_names_array);
-                                GlobalInstanceHolder.predefinedIconDrawableNames = iconArray;
+                                GlobalInstanceHolder.predefinedIconNames = iconArray;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            strIcon = GlobalInstanceHolder.predefinedIconDrawableNames[0];
+                            strIcon = GlobalInstanceHolder.predefinedIconNames[0];
                         }
                     }
 
@@ -353,7 +353,7 @@ public final class BackupManager {
             // so it is skipped as well.
             savStr = AesCipher.encrypt("HABIT_ID,FOLLOWED_DATE,NOTE");
             out.write(savStr + "\r\n");
-            cursor = GlobalInstanceHolder.databaseAccess.fetchTable("TBL_NOTES");
+            cursor = GlobalInstanceHolder.database.selectAll("TBL_NOTES");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
@@ -394,9 +394,9 @@ public final class BackupManager {
      * true. The root itself returns false because only the parents of the target are compared.
      */
     private static boolean isInsideAppRoot(String iconName) throws IOException {
-        File base = new File(AppConstants.APP_ROOT_DIR).getCanonicalFile();
+        File base = new File(AppConstants.storageDir).getCanonicalFile();
         // No separator is inserted, so iconName is appended directly to APP_ROOT_DIR.
-        File target = new File(AppConstants.APP_ROOT_DIR + iconName).getCanonicalFile();
+        File target = new File(AppConstants.storageDir + iconName).getCanonicalFile();
         File parent = target.getParentFile();
         while (parent != null) {
             if (parent.equals(base)) {
@@ -434,31 +434,31 @@ public final class BackupManager {
                     currentTable = 1;
                     // The table is cleared as soon as its marker is read, so it is emptied even if
                     // none of its rows import afterwards.
-                    GlobalInstanceHolder.databaseAccess.clearTable("TBL_HABITS");
+                    GlobalInstanceHolder.database.deleteAll("TBL_HABITS");
                     processData = false;
                 } else if (wordsArr[0].equals("TBL_FOLLOWED")) {
                     currentTable = 2;
-                    GlobalInstanceHolder.databaseAccess.clearTable("TBL_FOLLOWED");
+                    GlobalInstanceHolder.database.deleteAll("TBL_FOLLOWED");
                     processData = false;
                 } else if (wordsArr[0].equals("TBL_REMINDERS")) {
                     currentTable = 3;
-                    GlobalInstanceHolder.databaseAccess.clearTable("TBL_REMINDERS");
+                    GlobalInstanceHolder.database.deleteAll("TBL_REMINDERS");
                     processData = false;
                 } else if (wordsArr[0].equals("TBL_DEFAULT_SETTINGS")) {
                     currentTable = 4;
-                    GlobalInstanceHolder.databaseAccess.clearTable("TBL_DEFAULT_SETTINGS");
+                    GlobalInstanceHolder.database.deleteAll("TBL_DEFAULT_SETTINGS");
                     processData = false;
                 } else if (wordsArr[0].equals("TBL_CATEGORY")) {
                     currentTable = 5;
-                    GlobalInstanceHolder.databaseAccess.clearTable("TBL_CATEGORY");
+                    GlobalInstanceHolder.database.deleteAll("TBL_CATEGORY");
                     processData = false;
                 } else if (wordsArr[0].equals("TBL_PRE_DEFINED_HABITS")) {
                     currentTable = 6;
-                    GlobalInstanceHolder.databaseAccess.clearTable("TBL_PRE_DEFINED_HABITS");
+                    GlobalInstanceHolder.database.deleteAll("TBL_PRE_DEFINED_HABITS");
                     processData = false;
                 } else if (wordsArr[0].equals("TBL_NOTES")) {
                     currentTable = 7;
-                    GlobalInstanceHolder.databaseAccess.clearTable("TBL_NOTES");
+                    GlobalInstanceHolder.database.deleteAll("TBL_NOTES");
                     processData = false;
                 } else if (wordsArr[0].equals("HABIT_ID") || wordsArr[0].equals("FOLLOWED_ID")
                         || wordsArr[0].equals("REMINDER_ID") || wordsArr[0].equals("DEFAULT_ID")
@@ -493,7 +493,7 @@ public final class BackupManager {
                                 // If the last field parses as a date, the row ends at
                                 // LATEST_UPDATED_DATE and has 10 fields after the name. Otherwise
                                 // there is one more trailing field, which makes 11.
-                                AppConstants.DATE_FORMAT.parse(wordsArr[wordsArr.length - 1]);
+                                AppConstants.dateFormat.parse(wordsArr[wordsArr.length - 1]);
                                 isOldBkup = true;
                             } catch (Exception e) {
                                 isOldBkup = false;
@@ -570,7 +570,7 @@ public final class BackupManager {
                             try {
                                 values.put("HABIT_ON_DAYS", wordsArr[16].replace("anyTypeComma{}", ","));
                             } catch (Exception e) {
-                                values.put("HABIT_ON_DAYS", AppConstants.DEFAULT_HABIT_ON_DAYS);
+                                values.put("HABIT_ON_DAYS", AppConstants.weekdayIndexes);
                                 e.printStackTrace();
                             }
 
@@ -588,15 +588,15 @@ public final class BackupManager {
                                 e.printStackTrace();
                             }
                         }
-                        GlobalInstanceHolder.databaseAccess.insert("TBL_HABITS", values);
+                        GlobalInstanceHolder.database.insertRow("TBL_HABITS", values);
                         // The icon file is restored only when the name refers to the app root, the
                         // row carries data at index 12, and the resolved path stays inside
                         // APP_ROOT_DIR. The row is inserted first, so a failed file write does not
                         // drop it.
                         try {
-                            if (wordsArr[6].contains("" + AppConstants.ROOT_VALUE) && !wordsArr[12].equals("")
+                            if (wordsArr[6].contains("" + AppConstants.imageExt) && !wordsArr[12].equals("")
                                     && isInsideAppRoot(wordsArr[6])) {
-                                BinaryCodec.decodeToFile(wordsArr[12], AppConstants.APP_ROOT_DIR + wordsArr[6]);
+                                BinaryCodec.decodeToFile(wordsArr[12], AppConstants.storageDir + wordsArr[6]);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -615,7 +615,7 @@ public final class BackupManager {
                         } catch (Exception e) {
                             values.put("FOLLOWED_VALUE", "");
                         }
-                        GlobalInstanceHolder.databaseAccess.insert("TBL_FOLLOWED", values);
+                        GlobalInstanceHolder.database.insertRow("TBL_FOLLOWED", values);
                         break;
 
                     case 3:
@@ -630,7 +630,7 @@ public final class BackupManager {
                         values.put("IS_REMINDER_ON", wordsArr[8]);
                         // Reminder rows have no fallbacks. A short row throws, importLine returns
                         // false, and the import stops.
-                        GlobalInstanceHolder.databaseAccess.insert("TBL_REMINDERS", values);
+                        GlobalInstanceHolder.database.insertRow("TBL_REMINDERS", values);
                         break;
 
                     case 5:
@@ -638,7 +638,7 @@ public final class BackupManager {
                         values.put("CATEGORY_NAME", wordsArr[1].replace("anyTypeComma{}", ","));
                         values.put("CREATED_DATE", wordsArr[2]);
                         values.put("LATEST_UPDATED_DATE", wordsArr[3]);
-                        GlobalInstanceHolder.databaseAccess.insert("TBL_CATEGORY", values);
+                        GlobalInstanceHolder.database.insertRow("TBL_CATEGORY", values);
                         break;
 
                     case 4:
@@ -708,7 +708,7 @@ public final class BackupManager {
                             e.printStackTrace();
                         }
 
-                        GlobalInstanceHolder.databaseAccess.insert("TBL_DEFAULT_SETTINGS", values);
+                        GlobalInstanceHolder.database.insertRow("TBL_DEFAULT_SETTINGS", values);
                         break;
 
                     case 6:
@@ -754,7 +754,7 @@ public final class BackupManager {
                         try {
                             values.put("PRE_HABIT_ON_DAYS", wordsArr[16].replace("anyTypeComma{}", ","));
                         } catch (Exception e) {
-                            values.put("PRE_HABIT_ON_DAYS", AppConstants.DEFAULT_HABIT_ON_DAYS);
+                            values.put("PRE_HABIT_ON_DAYS", AppConstants.weekdayIndexes);
                             e.printStackTrace();
                         }
                         try {
@@ -769,11 +769,11 @@ public final class BackupManager {
                             values.put("PRE_HABIT_DESCRIPTION", "");
                             e.printStackTrace();
                         }
-                        GlobalInstanceHolder.databaseAccess.insert("TBL_PRE_DEFINED_HABITS", values);
+                        GlobalInstanceHolder.database.insertRow("TBL_PRE_DEFINED_HABITS", values);
                         try {
-                            if (wordsArr[6].contains("" + AppConstants.ROOT_VALUE) && !wordsArr[12].equals("")
+                            if (wordsArr[6].contains("" + AppConstants.imageExt) && !wordsArr[12].equals("")
                                     && isInsideAppRoot(wordsArr[6])) {
-                                BinaryCodec.decodeToFile(wordsArr[12], AppConstants.APP_ROOT_DIR + wordsArr[6]);
+                                BinaryCodec.decodeToFile(wordsArr[12], AppConstants.storageDir + wordsArr[6]);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -784,7 +784,7 @@ public final class BackupManager {
                         values.put("HABIT_ID", wordsArr[0]);
                         values.put("FOLLOWED_DATE", wordsArr[1]);
                         values.put("NOTE", wordsArr[2].replace("anyTypeComma{}", ","));
-                        GlobalInstanceHolder.databaseAccess.insert("TBL_NOTES", values);
+                        GlobalInstanceHolder.database.insertRow("TBL_NOTES", values);
                         break;
 
                     default:
@@ -843,7 +843,7 @@ public final class BackupManager {
             if (isSuccessful && recordCount >= 2) {
                 if (version == 1) {
                     // Reminders restored from a version 1.0 backup are discarded.
-                    GlobalInstanceHolder.databaseAccess.clearTable("TBL_REMINDERS");
+                    GlobalInstanceHolder.database.deleteAll("TBL_REMINDERS");
                 }
                 return true;
             }

@@ -71,7 +71,7 @@ public final class CalendarAdapter extends BaseAdapter {
             }
             
             lblDate.setTextColor(Color.parseColor("#000000"));
-            lblDate.setTypeface(GlobalInstanceHolder.typeface);
+            lblDate.setTypeface(GlobalInstanceHolder.regularFont);
         }
         catch (Exception e)
         {

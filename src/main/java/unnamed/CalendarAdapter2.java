@@ -65,7 +65,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 			// selectedPosition is read from DEFAULT_SHOW_COLORED_CALENDAR in the first row. If
 			// there is no row, it keeps its previous value. styleDayCell colours cells only when
 			// it is 1.
-			Cursor cursor = GlobalInstanceHolder.b.a("TBL_DEFAULT_SETTINGS");
+			Cursor cursor = GlobalInstanceHolder.database.selectAll("TBL_DEFAULT_SETTINGS");
 
 			if ((cursor != null) && (cursor.getCount() > 0)) {
 				cursor.moveToFirst();
@@ -103,7 +103,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 					format.format(displayedMonth.getTime())) + "-" + numberOfDays;
 			// Notes are loaded before the habit rows for the same range are queried.
 			habit.loadNotes();
-			Cursor cursor2 = GlobalInstanceHolder.b.a(AppConstants.currentNote,
+			Cursor cursor2 = GlobalInstanceHolder.database.queryDailyStats(AppConstants.currentNote,
 					AppConstants.sortOrder, AppConstants.colorIndex,
 					AppConstants.categoryId, AppConstants.selectedFilter,
 					UpdateHabit.startDate, UpdateHabit.endDate, true);
@@ -412,8 +412,8 @@ public final class CalendarAdapter2 extends BaseAdapter {
 					findViewById(R.id.lblNoOfTimesLimitMsg);
 			EditText txtNoOfTimes = (EditText) habit.dialog.findViewById(R.id.txtNoOfTimes);
 
-			HabitHelper.applyTypeface(llLayout, GlobalInstanceHolder.c);
-			txtNoOfTimes.setTypeface(GlobalInstanceHolder.d);
+			HabitHelper.applyTypeface(llLayout, GlobalInstanceHolder.boldFont);
+			txtNoOfTimes.setTypeface(GlobalInstanceHolder.regularFont);
 			txtNoOfTimes.setText("");
 			// An empty count is shown as "0".
 			if (count.equals("")) {

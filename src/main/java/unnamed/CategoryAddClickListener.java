@@ -26,15 +26,15 @@ final class CategoryAddClickListener implements android.view.View.OnClickListene
 	            // Blank or whitespace-only names are rejected with a toast.
 	            if (this.input.getText().toString().trim().equals(""))
 	            {
-	                this.owner.habit.toast.show(this.owner.context.getResources().getString(R.string.toast_enter_category), Toast.LENGTH_SHORT);
+	                this.owner.habit.toast.showToast(this.owner.context.getResources().getString(R.string.toast_enter_category), Toast.LENGTH_SHORT);
 	                return;
 	            }
 	            // The duplicate check and the insert both use the trimmed name, so padded
 	            // duplicates are caught.
-	            if (GlobalInstanceHolder.database.exists("TBL_CATEGORY", "CATEGORY_NAME",
+	            if (GlobalInstanceHolder.database.existsWhere("TBL_CATEGORY", "CATEGORY_NAME",
 	                    this.input.getText().toString().trim()))
 	            {
-	                this.owner.habit.toast.show(this.owner.context.getResources().getString(R.string.toast_category_exists), Toast.LENGTH_SHORT);
+	                this.owner.habit.toast.showToast(this.owner.context.getResources().getString(R.string.toast_category_exists), Toast.LENGTH_SHORT);
 	                return;
 	            }
 	            // Set before the insert, so it remains even if the insert fails.
@@ -46,7 +46,7 @@ final class CategoryAddClickListener implements android.view.View.OnClickListene
 	            values.put("CREATED_DATE", currentDate);
 	            values.put("LATEST_UPDATED_DATE", currentDate);
 	            // The list is refreshed only when a positive row id comes back.
-	            if (GlobalInstanceHolder.database.insert("TBL_CATEGORY", values) > 0L)
+	            if (GlobalInstanceHolder.database.insertRow("TBL_CATEGORY", values) > 0L)
 	                this.owner.habit.refreshCategories();
 	        }
 	        catch (Exception localException)

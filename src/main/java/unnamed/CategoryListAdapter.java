@@ -79,7 +79,7 @@ public final class CategoryListAdapter extends ArrayAdapter
             {
                 HashMap hashmap = (HashMap)habit.categoryList.get(i1);
                 nameView.setText((CharSequence)hashmap.get("CATEGORY_NAME"));
-                nameView.setTypeface(GlobalInstanceHolder.typeface);
+                nameView.setTypeface(GlobalInstanceHolder.regularFont);
                 // Listeners are attached again on every bind, so a recycled row acts on its
                 // current position.
                 deleteImage.setOnClickListener(new SelectionClickListener(this, hashmap, i1));

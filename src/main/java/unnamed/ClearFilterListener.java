@@ -55,8 +55,8 @@ final class ClearFilterListener implements View.OnClickListener {
 			lblDialogTitle.setText(HabitListFragment.appContext.getResources().getString(R.string.filter_clear_alert_title));
 			lblDialogMsg.setText(HabitListFragment.appContext.getResources().getString(R.string.filter_clear_alert_msg));
 			HabitHelper.applyTypeface(lylDeleteAlertMain,
-					GlobalInstanceHolder.primaryTypeface);
-			lblDialogMsg.setTypeface(GlobalInstanceHolder.secondaryTypeface);
+					GlobalInstanceHolder.boldFont);
+			lblDialogMsg.setTypeface(GlobalInstanceHolder.regularFont);
 			btnYes.setOnClickListener(new ConfirmClearFilterListener(this, dialog, filterDailog));
 			btnNo.setOnClickListener(new DismissAlertListener(this, dialog));
 			dialog.show();

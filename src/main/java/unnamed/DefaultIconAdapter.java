@@ -44,7 +44,7 @@ public final class DefaultIconAdapter extends ArrayAdapter<Object> {
 			TextView lblIconName = (TextView) view
 			        .findViewById(R.id.lblIconName);
 			lblIconName.setText(item.get("ICON_NAME"));
-			lblIconName.setTypeface(GlobalInstanceHolder.typeface);
+			lblIconName.setTypeface(GlobalInstanceHolder.regularFont);
 			view.setOnClickListener(new DefaultIconClickListener(
 			        this, item));
 		} catch (Exception e) {

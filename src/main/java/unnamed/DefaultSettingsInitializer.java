@@ -23,8 +23,7 @@ public final class DefaultSettingsInitializer implements Runnable {
 		try {
 			// Seeds the single defaults row when the table is missing or empty; otherwise it only
 			// re-arms the scheduled backup.
-			Cursor cursor = GlobalInstanceHolder.database
-			        .query("TBL_DEFAULT_SETTINGS");
+			Cursor cursor = GlobalInstanceHolder.database.selectAll("TBL_DEFAULT_SETTINGS");
 			boolean isInsert = false;
 			if (cursor != null && cursor.getCount() <= 0) {
 				isInsert = true;
@@ -33,7 +32,7 @@ public final class DefaultSettingsInitializer implements Runnable {
 			}
 
 			if (isInsert) {
-				Context context = this.holder.context;
+				Context context = this.holder.appContext;
 
 				AudioManager am;
 				int maxAlarmVolume = 0;
@@ -44,20 +43,20 @@ public final class DefaultSettingsInitializer implements Runnable {
 				int defaultDuration;
 
 				try {
-					String[] duration = this.holder.context.getResources()
+					String[] duration = this.holder.appContext.getResources()
 					        .getStringArray(R.array.reminder_duration);
 					// The second reminder_duration entry must have a number and a unit word.
 					// Minute units are multiplied by 60, so "5 minutes" gives 300; other units
 					// keep the number.
 					String[] arr = duration[1].split(" ");
 					defaultDuration = !arr[1]
-					        .contains(this.holder.context.getResources()
+					        .contains(this.holder.appContext.getResources()
 					                .getString(R.string.minute))
-					        && !arr[1].contains(this.holder.context
+					        && !arr[1].contains(this.holder.appContext
 					                .getResources().getString(R.string.minutes)) ? Integer
 					        .parseInt(arr[0]) : Integer.parseInt(arr[0]) * 60;
 
-					am = (AudioManager) this.holder.context
+					am = (AudioManager) this.holder.appContext
 					        .getSystemService(Context.AUDIO_SERVICE);
 					maxAlarmVolume = am
 					        .getStreamMaxVolume(AudioManager.STREAM_ALARM);
@@ -66,7 +65,7 @@ public final class DefaultSettingsInitializer implements Runnable {
 					        .getStreamVolume(AudioManager.STREAM_NOTIFICATION);
 					notification = RingtoneManager
 					        .getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-					ringtone = RingtoneManager.getRingtone(this.holder.context,
+					ringtone = RingtoneManager.getRingtone(this.holder.appContext,
 					        notification);
 					values = new ContentValues();
 
@@ -101,9 +100,8 @@ public final class DefaultSettingsInitializer implements Runnable {
 						values.put("DEFAULT_TONE_NAME", "");
 					}
 					// Cleared first so the table never holds more than one defaults row.
-					GlobalInstanceHolder.database
-					        .clearTable("TBL_DEFAULT_SETTINGS");
-					GlobalInstanceHolder.database.insert(
+					GlobalInstanceHolder.database.deleteAll("TBL_DEFAULT_SETTINGS");
+					GlobalInstanceHolder.database.insertRow(
 					        "TBL_DEFAULT_SETTINGS", values);
 				} catch (Exception e1) {
 					e1.printStackTrace();
@@ -115,7 +113,7 @@ public final class DefaultSettingsInitializer implements Runnable {
 					// again.
 					if (cursor.getInt(cursor
 					        .getColumnIndex("DEFAULT_SCHEDULE_BACKUP")) == 1) {
-						HabitHelper.scheduleBackupAlarm(this.holder.context);
+						HabitHelper.scheduleBackupAlarm(this.holder.appContext);
 					}
 				}
 			}

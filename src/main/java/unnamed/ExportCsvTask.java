@@ -141,7 +141,7 @@ final class ExportCsvTask extends AsyncTask {
 
 						Cursor category = null;
 
-						category = GlobalInstanceHolder.b.b(
+						category = GlobalInstanceHolder.database.selectWhere(
 								"TBL_CATEGORY",
 								"CATEGORY_ID",
 								(String) habitMap.get("CATEGORY_ID"));
@@ -218,7 +218,7 @@ final class ExportCsvTask extends AsyncTask {
 							else
 								lastSynced = new String(AppConstants.lastError);
 
-							final Cursor notes = GlobalInstanceHolder.b.f(
+							final Cursor notes = GlobalInstanceHolder.database.queryFollowedValues(
 									habitId, lastSynced,
 									AppConstants.dateFormat.format(today));
 							if (notes != null && notes.getCount() > 0) {

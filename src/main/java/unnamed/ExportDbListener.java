@@ -21,7 +21,7 @@ public final class ExportDbListener implements View.OnClickListener {
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				new ExportDbTask(aboutUs).execute("");
 			} else {
-				aboutUs.toast.show(aboutUs.context.getResources().getString(R.string.toast_no_sdcard), Toast.LENGTH_LONG);
+				aboutUs.toast.showToast(aboutUs.context.getResources().getString(R.string.toast_no_sdcard), Toast.LENGTH_LONG);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

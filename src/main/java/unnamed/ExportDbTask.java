@@ -36,7 +36,7 @@ public final class ExportDbTask extends AsyncTask {
 				dir.mkdirs();
 			}
 			String tobeExportedDbName = databasePath + "iprohabittrack.db";
-			FileInputStream fis = new FileInputStream(HabitDatabase.databaseDir + "iprohabittrack.db");
+			FileInputStream fis = new FileInputStream(HabitDbHelper.databaseDir + "iprohabittrack.db");
 			FileOutputStream fos = new FileOutputStream(tobeExportedDbName.replace(aboutUs.context.getResources().
 					getString(R.string.db), aboutUs.context.getResources().getString(R.string.iprodb)));
 			success = BackStackOp.desCipherStream(AesCipher.secretKey, Cipher.ENCRYPT_MODE, fis, fos);
@@ -69,7 +69,7 @@ public final class ExportDbTask extends AsyncTask {
 								R.string.db), aboutUs.context.getResources().getString(R.string.iprodb)),
 							aboutUs.context, aboutUs.activity);
 			else
-				aboutUs.toast.show(aboutUs.context.getResources().getString(R.string.toast_export_failed_msg), Toast.LENGTH_LONG);
+				aboutUs.toast.showToast(aboutUs.context.getResources().getString(R.string.toast_export_failed_msg), Toast.LENGTH_LONG);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -70,7 +70,7 @@ public final class ExportOptionAdapter extends ArrayAdapter {
 			/*
 			 * Set Typeface
 			 */
-			HabitHelper.applyTypeface(lylMain, GlobalInstanceHolder.d);
+			HabitHelper.applyTypeface(lylMain, GlobalInstanceHolder.regularFont);
 			/*
 			 * Click functionality
 			 */

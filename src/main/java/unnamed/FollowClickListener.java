@@ -120,7 +120,7 @@ final class FollowClickListener implements View.OnClickListener {
         	           if(followedDate.equals("") && followedValue!=0) {
         				// An empty followedDate means no entry exists for the day, so a nonzero
         				// value is inserted. Saving 0 with no entry writes nothing.
-        				result = GlobalInstanceHolder.dbHelper.insertFollowed(habitId, createdDate, followedValue + "", true);  
+        				result = GlobalInstanceHolder.database.toggleFollowed(habitId, createdDate, followedValue + "", true);  
         				if(result > 0) { 
         					habitMap.remove("IS_FOLLOWED_TODAY");
         					habitMap.put("IS_FOLLOWED_TODAY", "true");
@@ -132,8 +132,8 @@ final class FollowClickListener implements View.OnClickListener {
        					  // result is forced to 1 so the stats and labels below are still
        					  // refreshed.
        					  if(followedValue == 0) {
-       						  if(GlobalInstanceHolder.dbHelper.hasFollowedEntry(habitId, followedDate)) {
-       							  result = GlobalInstanceHolder.dbHelper.deleteFollowed(habitId, followedDate);  
+       						  if(GlobalInstanceHolder.database.hasFollowed(habitId, followedDate)) {
+       							  result = GlobalInstanceHolder.database.deleteFollowed(habitId, followedDate);  
        							  if(result > 0) 
        							  { 
           		        	           habitMap.remove("IS_FOLLOWED_TODAY");
@@ -145,7 +145,7 @@ final class FollowClickListener implements View.OnClickListener {
        					  } else {
        						  // A nonzero value with an existing entry updates it in place.
        						  // FOLLOWED_VALUE is the only column in cv.
-       						  result = GlobalInstanceHolder.dbHelper.updateFollowed(cv, habitId, followedDate);
+       						  result = GlobalInstanceHolder.database.updateFollowed(cv, habitId, followedDate);
 	       					  if(result > 0) {
 		        	           habitMap.remove("IS_FOLLOWED_TODAY");
 								habitMap.put("IS_FOLLOWED_TODAY", "true");

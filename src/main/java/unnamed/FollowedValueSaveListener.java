@@ -73,15 +73,15 @@ final class FollowedValueSaveListener implements View.OnClickListener {
 			h.remove("TODAYS_FOLLOWED_VALUE");
 			h.put("TODAYS_FOLLOWED_VALUE", new StringBuilder().append(val).toString());
 			if (previousHabitId.equals("") && val != 0) {
-				id = GlobalInstanceHolder.dbAdapter.setFollowed(habitId, habitDate, input.getText().toString(), true);
+				id = GlobalInstanceHolder.database.toggleFollowed(habitId, habitDate, input.getText().toString(), true);
 				if (id > 0) {
 					h.remove("IS_FOLLOWED_TODAY");
 					h.put("IS_FOLLOWED_TODAY", "true");
 				}
 			} else {
 				if (val == 0) {
-					if (GlobalInstanceHolder.dbAdapter.hasFollowedEntry(habitId, previousHabitId)) {
-						id = GlobalInstanceHolder.dbAdapter.deleteFollowed(habitId, previousHabitId);
+					if (GlobalInstanceHolder.database.hasFollowed(habitId, previousHabitId)) {
+						id = GlobalInstanceHolder.database.deleteFollowed(habitId, previousHabitId);
 						if (id > 0) {
 							h.remove("IS_FOLLOWED_TODAY");
 							h.put("IS_FOLLOWED_TODAY", "false");
@@ -90,7 +90,7 @@ final class FollowedValueSaveListener implements View.OnClickListener {
 						id = 1;
 					}
 				} else {
-					id = GlobalInstanceHolder.dbAdapter.updateFollowed(cv, habitId, previousHabitId);
+					id = GlobalInstanceHolder.database.updateFollowed(cv, habitId, previousHabitId);
 					if (id > 0) {
 						h.remove("IS_FOLLOWED_TODAY");
 						h.put("IS_FOLLOWED_TODAY", "true");

@@ -22,32 +22,32 @@ public final class HabitDateSetListener implements DatePickerDialog.OnDateSetLis
 	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		try {
 			String dateString = year + "-" +
-					AppGlobals.countFormat.format(monthOfYear+1)+ "-" + AppGlobals.countFormat.format(dayOfMonth);
-			Date date = AppGlobals.dateFormat.parse(dateString);
-			String formattedDate = AppGlobals.dateFormatter.format(date);
+					AppConstants.countFormat.format(monthOfYear+1)+ "-" + AppConstants.countFormat.format(dayOfMonth);
+			Date date = AppConstants.dateFormat.parse(dateString);
+			String formattedDate = AppConstants.dateFormatter.format(date);
 			if(addHabit.pickerMode == 1)
 				AddHabit.dateView.setText(formattedDate);
 			else if(addHabit.pickerMode == 2) {
 				Date currentDate = new Date();
-				Date pickerDate = AppGlobals.dateFormatter.parse(formattedDate);
+				Date pickerDate = AppConstants.dateFormatter.parse(formattedDate);
 				addHabit.startDateView.requestFocus();
-				if(AppGlobals.isFirstRun && !addHabit.startDate.equals("")) {
+				if(AppConstants.isFirstRun && !addHabit.startDate.equals("")) {
 					if(currentDate.getTime() > pickerDate.getTime()) {
-						Date habitStartDate = AppGlobals.dateTimeFormat.parse(addHabit.startDate);
+						Date habitStartDate = AppConstants.dateTimeFormat.parse(addHabit.startDate);
 						if(pickerDate.getTime() > habitStartDate.getTime())
 							addHabit.startDateFlag = true;
 						else
 							addHabit.startDateFlag = false;
 						addHabit.startDateView.setText(formattedDate);
 					} else {
-						addHabit.toast.show(addHabit.context.getResources().getString(
+						addHabit.toast.showToast(addHabit.context.getResources().getString(
 								R.string.toast_start_must_smaller_than_current), Toast.LENGTH_LONG);
 					}
 				} else {
 					if(currentDate.getTime() > pickerDate.getTime()) {
 						addHabit.startDateView.setText(formattedDate);
 					} else {
-						addHabit.toast.show(addHabit.context.getResources().getString(
+						addHabit.toast.showToast(addHabit.context.getResources().getString(
 								R.string.toast_start_must_smaller_than_current), Toast.LENGTH_LONG);
 					}
 				}

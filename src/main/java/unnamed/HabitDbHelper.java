@@ -189,7 +189,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 					database.execSQL("alter table TBL_HABITS add HABIT_DESCRIPTION TEXT");
 
 					ContentValues dataUpd = new ContentValues();
-					dataUpd.put("HABIT_ON_DAYS", AppConstants.allWeekDays);
+					dataUpd.put("HABIT_ON_DAYS", AppConstants.weekdayIndexes);
 					dataUpd.put("SHOW_DONE_HABIT_REMINDER", Integer.valueOf(1));
 					dataUpd.put("HABIT_DESCRIPTION", "");
 
@@ -201,7 +201,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 					database.execSQL("alter table TBL_PRE_DEFINED_HABITS add PRE_HABIT_DESCRIPTION TEXT");
 
 					ContentValues preDataUpd = new ContentValues();
-					preDataUpd.put("PRE_HABIT_ON_DAYS", AppConstants.allWeekDays);
+					preDataUpd.put("PRE_HABIT_ON_DAYS", AppConstants.weekdayIndexes);
 					preDataUpd.put("PRE_SHOW_DONE_HABIT_REMINDER", Integer.valueOf(1));
 					preDataUpd.put("PRE_HABIT_DESCRIPTION", "");
 
@@ -1144,7 +1144,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 			// Single digits are padded so every row reads yyyy-MM-dd, which the text comparisons
 			// and BETWEEN ranges in the queries rely on.
 			if(j < 10){
-				sqlValues +="('"+calendarCurrentDate +"-"+ BackupNotifier.twoDigitFormat.format(j) +"'), ";
+				sqlValues +="('"+calendarCurrentDate +"-"+ AppConstants.countFormat.format(j) +"'), ";
 			}
 			else{
 				sqlValues +="('"+calendarCurrentDate +"-"+ j +"'), ";
@@ -1362,7 +1362,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 
         // An empty schedule means every weekday, so no IN list is ever built empty.
         if(onWeekDays.equals("")){
-            onWeekDays = new String(AppConstants.allWeekDays);
+            onWeekDays = new String(AppConstants.weekdayIndexes);
         }
 
 		String comparision = " >= ";

@@ -75,7 +75,7 @@ final class HabitFollowClickListener implements View.OnClickListener {
             // this click unfollows.
             if (followIcon.getVisibility() == View.VISIBLE) {
                 followIcon.setVisibility(View.GONE);
-                GlobalInstanceHolder.habitDb.setFollowed(
+                GlobalInstanceHolder.database.toggleFollowed(
                         (String) habit.get("HABIT_ID"),
                         owner.activity.filterValue, "",
                         false);
@@ -94,7 +94,7 @@ final class HabitFollowClickListener implements View.OnClickListener {
                 }
             } else if (followIcon.getVisibility() == View.GONE) {
                 followIcon.setVisibility(View.VISIBLE);
-                GlobalInstanceHolder.habitDb.setFollowed(
+                GlobalInstanceHolder.database.toggleFollowed(
                         (String) habit.get("HABIT_ID"),
                         owner.activity.filterValue, "",
                         true);
@@ -151,8 +151,8 @@ final class HabitFollowClickListener implements View.OnClickListener {
             habit.put("PROGRESSED",
                     "" + percent);
             // Replacing at the same index keeps the shared list aligned with the row positions.
-            DisplayHabits.habitList.remove(index);
-            DisplayHabits.habitList.add(index, habit);
+            HabitListFragment.habitList.remove(index);
+            HabitListFragment.habitList.add(index, habit);
             showTabVal = HabitHelper.buildSummaryText(owner.context,
                     Integer.parseInt(((String) habit.get("HABIT_TYPE")).trim()),
                     Integer.parseInt(((String) habit.get("NO_OF_TIMES_PER")).trim()),
@@ -161,7 +161,7 @@ final class HabitFollowClickListener implements View.OnClickListener {
             statusText.setText(showTabVal);
             countText.setText(HabitHelper.formatSuccessRate(owner.context,
                     percent));
-            DisplayHabits.finishActions();
+            HabitListFragment.resetStaticState();
         } else if (type == 2
                 || type == 3) {
             String storedName;

@@ -35,14 +35,14 @@ final class HabitFollowClickListener2 implements View.OnClickListener {
 			// Mark as not followed
 			if (indicator.getVisibility() == View.VISIBLE) {
 				indicator.setVisibility(View.GONE);
-				GlobalInstanceHolder.dbAdapter.setFollowed(owner.habitData.get("HABIT_ID"), owner.activity.selectedDate, "", false);
+				GlobalInstanceHolder.database.toggleFollowed(owner.habitData.get("HABIT_ID"), owner.activity.selectedDate, "", false);
 				background.setBackgroundResource(R.drawable.icon_followed_not);
 				if (habitType == 0) {
 					background.setBackgroundResource(R.drawable.icon_followed);
 				}
 			} else if (indicator.getVisibility() == View.GONE) {
 				indicator.setVisibility(View.VISIBLE);
-				GlobalInstanceHolder.dbAdapter.setFollowed(owner.habitData.get("HABIT_ID"), owner.activity.selectedDate, "", true);
+				GlobalInstanceHolder.database.toggleFollowed(owner.habitData.get("HABIT_ID"), owner.activity.selectedDate, "", true);
 				background.setBackgroundResource(R.drawable.icon_followed);
 				if (habitType == 0) {
 					background.setBackgroundResource(R.drawable.icon_followed_not);

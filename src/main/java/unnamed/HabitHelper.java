@@ -78,7 +78,7 @@ public class HabitHelper {
 	public static int findIconIndex(String iconName) {
 		int iconIndex = 0;
 		try {
-			iconIndex = Arrays.asList(GlobalInstanceHolder.iconNames).indexOf(iconName);
+			iconIndex = Arrays.asList(GlobalInstanceHolder.predefinedIconNames).indexOf(iconName);
 			iconIndex = iconIndex<0 ? 0 : iconIndex;
 		}catch(Exception e) {
 			e.printStackTrace();
@@ -193,7 +193,7 @@ public class HabitHelper {
 	    	case 0: case 1:
 		    	try{
 		    		streak=streak<0? (streak*-1): streak;
-		            Cursor c = GlobalInstanceHolder.database.queryStreakStart(endDate,streak, weekDays);
+		            Cursor c = GlobalInstanceHolder.database.queryStartDate(endDate,streak, weekDays);
 		            if(!(c==null) && c.getCount()>0)
 		            {
 		            c.moveToFirst();
@@ -266,10 +266,10 @@ public class HabitHelper {
 	    		try{
 	    			endDate = "";
 	    			startDate = "";
-	    			endDate = (AppConstants.localDateFormat = DateFormat.getDateFormat(ctx)).format(AppConstants.dateFormat.parse(habitInfo.get("END_DATE_LONGEST_STREAK")));
+	    			endDate = (AppConstants.dateFormatter = DateFormat.getDateFormat(ctx)).format(AppConstants.dateFormat.parse(habitInfo.get("END_DATE_LONGEST_STREAK")));
 		    		startDate = getStreakStartDate(habitInfo.get("END_DATE_LONGEST_STREAK"), mInterface,
 	                		Integer.parseInt(habitInfo.get("STREAK_LONGEST")), habitInfo.get("HABIT_ON_DAYS"));
-	    		    startDate = AppConstants.localDateFormat.format(AppConstants.dateFormat.parse(startDate));
+	    		    startDate = AppConstants.dateFormatter.format(AppConstants.dateFormat.parse(startDate));
 	    		}catch(Exception e){
 	    			e.printStackTrace();
 	    		}
@@ -277,10 +277,10 @@ public class HabitHelper {
 	    		try {
 	    			endDate = "";
 	    			startDate = "";
-	    			endDate = (AppConstants.localDateFormat = DateFormat.getDateFormat(ctx)).format(AppConstants.dateFormat.parse(habitInfo.get("END_DATE_CURRENT_STREAK")));
+	    			endDate = (AppConstants.dateFormatter = DateFormat.getDateFormat(ctx)).format(AppConstants.dateFormat.parse(habitInfo.get("END_DATE_CURRENT_STREAK")));
 	                startDate = getStreakStartDate(habitInfo.get("END_DATE_CURRENT_STREAK"), mInterface,
 	                		Integer.parseInt(habitInfo.get("STREAK_CURRENT")), habitInfo.get("HABIT_ON_DAYS"));
-	                startDate = AppConstants.localDateFormat.format(AppConstants.dateFormat.parse(startDate));
+	                startDate = AppConstants.dateFormatter.format(AppConstants.dateFormat.parse(startDate));
 	    	}catch(Exception e){
 	    			e.printStackTrace();
 	    		}
@@ -337,7 +337,7 @@ public class HabitHelper {
 					n.put("HABIT_ON_DAYS", weekDays);
 					if(!ignoreReminder)
 					{
-						Cursor cur = GlobalInstanceHolder.database.queryReminder(id);
+						Cursor cur = GlobalInstanceHolder.database.selectReminders(id);
 						if(cur!=null && cur.getCount()>0)
 						{
 							cur.moveToFirst();
@@ -353,7 +353,7 @@ public class HabitHelper {
 						if(cur!=null)
 							cur.close();
 					}
-					Cursor c = GlobalInstanceHolder.database.queryFollowedOnDate(id,
+					Cursor c = GlobalInstanceHolder.database.selectFollowed(id,
 							AppConstants.dateFormat.format(Calendar.getInstance().getTime()));
 					if(c!=null && c.getCount()>0)
 					{
@@ -498,7 +498,7 @@ public class HabitHelper {
 				if (language.equals(""))
 				{
 					String tableName="TBL_DEFAULT_SETTINGS";
-					Cursor c = GlobalInstanceHolder.database.queryAll(tableName);
+					Cursor c = GlobalInstanceHolder.database.selectAll(tableName);
 					if(c!=null && c.getCount()>0)
 					{
 						c.moveToFirst();
@@ -597,8 +597,8 @@ public class HabitHelper {
 			 
 	        Button btnOK = (Button) cancelAlert.findViewById(R.id.btnOK);
 	        
-	        applyTypeface(lyl, GlobalInstanceHolder.layoutTypeface);
-			lblDialogMsg.setTypeface(GlobalInstanceHolder.messageTypeface);
+	        applyTypeface(lyl, GlobalInstanceHolder.boldFont);
+			lblDialogMsg.setTypeface(GlobalInstanceHolder.regularFont);
 			
 			lblDialogMsg.setText(message);
 			btnOK.setOnClickListener(new CancelDialogOnClickListener(cancelAlert));
@@ -626,7 +626,7 @@ public class HabitHelper {
 					BitmapDrawable icon = loadIconDrawable(AppConstants.selectedName);
 					if(icon==null)
 					{
-						AppConstants.selectedName=GlobalInstanceHolder.iconNames[0];
+						AppConstants.selectedName=GlobalInstanceHolder.predefinedIconNames[0];
 						AppConstants.iconIndex=AppConstants.iconResIds[0];
 					}
 				}
@@ -650,7 +650,7 @@ public class HabitHelper {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			HabitDatabase db = new HabitDatabase(ctx);
+			HabitDbHelper db = new HabitDbHelper(ctx);
 			db.openDatabase();
 			Cursor cursor = db.queryStreak(id, type, times, perType, isPositive,lastLoad, db,n.get("HABIT_ON_DAYS"));
 			int i=0;
@@ -784,9 +784,9 @@ public class HabitHelper {
 		 {
 			 Cursor c;
 		if(isLoadAll)
-			c = GlobalInstanceHolder.database.queryDayStats(id,fromDate, "",startDate,endDate,filterDays);
+			c = GlobalInstanceHolder.database.querySummary(id,fromDate, "",startDate,endDate,filterDays);
 		else
-			c  = GlobalInstanceHolder.database.queryDayStats(id,fromDate, "",startDate,endDate,filterDays);
+			c  = GlobalInstanceHolder.database.querySummary(id,fromDate, "",startDate,endDate,filterDays);
 		if(c!=null && c.getCount()>0)
 		{
 			c.moveToFirst();
@@ -801,13 +801,13 @@ public class HabitHelper {
 		{
 		if(isLoadAll)
 			{
-				int [] i =  GlobalInstanceHolder.database.countPeriods(fromDate, "", "TOTAL_DAYS",startDate,endDate,filterDays);
+				int [] i =  GlobalInstanceHolder.database.queryPeriodTotal(fromDate, "", "TOTAL_DAYS",startDate,endDate,filterDays);
 				stats[0]= i[0];
 				stats[3]=i[1];
 			}
 		else
 		{
-			int [] i =  GlobalInstanceHolder.database.countPeriods(fromDate, "", "TOTAL_DAYS",startDate,endDate,filterDays);
+			int [] i =  GlobalInstanceHolder.database.queryPeriodTotal(fromDate, "", "TOTAL_DAYS",startDate,endDate,filterDays);
 			stats[0]= i[0];
 			stats[3]=i[1];
 		}
@@ -824,21 +824,21 @@ public class HabitHelper {
 			{
 			case 1:
 				if(isLoadAll)
-				 c = GlobalInstanceHolder.database.queryDayCountStats(id,fromDate, "", times,startDate,endDate ,isPositive,filterDays);
+				 c = GlobalInstanceHolder.database.queryTotals(id,fromDate, "", times,startDate,endDate ,isPositive,filterDays);
 				else
-					 c = GlobalInstanceHolder.database.queryDayCountStats(id,fromDate, "", times,startDate,endDate ,isPositive,filterDays);
+					 c = GlobalInstanceHolder.database.queryTotals(id,fromDate, "", times,startDate,endDate ,isPositive,filterDays);
 				break;
 			case 2:
 				if(isLoadAll)
-					 c = GlobalInstanceHolder.database.queryWeekCountStats(id,fromDate, "", times,startDate,endDate ,isPositive,filterDays);
+					 c = GlobalInstanceHolder.database.queryWeeklyTotals(id,fromDate, "", times,startDate,endDate ,isPositive,filterDays);
 					else
-						 c = GlobalInstanceHolder.database.queryWeekCountStats(id,fromDate, "", times,startDate,endDate ,isPositive,filterDays);
+						 c = GlobalInstanceHolder.database.queryWeeklyTotals(id,fromDate, "", times,startDate,endDate ,isPositive,filterDays);
 				break;
 			case 3:
 				if(isLoadAll)
-					 c = GlobalInstanceHolder.database.queryMonthCountStats(id,fromDate, "", times,startDate,endDate ,isPositive,filterDays);
+					 c = GlobalInstanceHolder.database.queryMonthlyStats(id,fromDate, "", times,startDate,endDate ,isPositive,filterDays);
 					else
-						 c = GlobalInstanceHolder.database.queryMonthCountStats(id,fromDate, "", times,startDate,endDate ,isPositive,filterDays);
+						 c = GlobalInstanceHolder.database.queryMonthlyStats(id,fromDate, "", times,startDate,endDate ,isPositive,filterDays);
 				break;
 			}
 			if(c!=null && c.getCount()>0)
@@ -857,13 +857,13 @@ public class HabitHelper {
 				switch(timeType)
 				{
 				case 1:
-					i = GlobalInstanceHolder.database.countPeriods(fromDate, "", "TOTAL_DAYS",startDate,endDate,filterDays);
+					i = GlobalInstanceHolder.database.queryPeriodTotal(fromDate, "", "TOTAL_DAYS",startDate,endDate,filterDays);
 					break;
 				case 2:
-					i = GlobalInstanceHolder.database.countPeriods(fromDate, "", "TOTAL_WEEKS",startDate,endDate,filterDays);
+					i = GlobalInstanceHolder.database.queryPeriodTotal(fromDate, "", "TOTAL_WEEKS",startDate,endDate,filterDays);
 					break;
 				case 3:
-					i = GlobalInstanceHolder.database.countPeriods(fromDate, "", "TOTAL_MONTHS",startDate,endDate,filterDays);
+					i = GlobalInstanceHolder.database.queryPeriodTotal(fromDate, "", "TOTAL_MONTHS",startDate,endDate,filterDays);
 					break;
 				}
 			stats[0]= i[0];
@@ -904,8 +904,8 @@ public class HabitHelper {
 					{
 						if (selId == 0) {
 							at.runOnUiThread(new HideImageRunnable(imgError));
-							cursor = GlobalInstanceHolder.database.queryAll("TBL_HABITS");
-						} else	cursor = GlobalInstanceHolder.database.queryWhere("TBL_HABITS", "CATEGORY_ID",
+							cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
+						} else	cursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "CATEGORY_ID",
 							selId + "");
 					}else {
 						if(backPressed)
@@ -927,17 +927,17 @@ public class HabitHelper {
 						if(spinValue==4)
 						{
 							if(selId==0)
-							cursor= GlobalInstanceHolder.database.queryAll("TBL_HABITS");
+							cursor= GlobalInstanceHolder.database.selectAll("TBL_HABITS");
 							else
-							cursor  = GlobalInstanceHolder.database.queryWhere("TBL_HABITS", "CATEGORY_ID",selId+"");
+							cursor  = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "CATEGORY_ID",selId+"");
 							sort = true;
 						}
 						else{
 							if (selId == 0) {
-									cursor  = GlobalInstanceHolder.database.queryAllOrdered("TBL_HABITS", AppConstants.sortColumns[spinValue], order);
+									cursor  = GlobalInstanceHolder.database.selectOrdered("TBL_HABITS", AppConstants.habitColumns[spinValue], order);
 							}else
 							{
-								cursor  = GlobalInstanceHolder.database.queryWhereOrdered("TBL_HABITS", AppConstants.sortColumns[spinValue], order,"CATEGORY_ID",selId+"");
+								cursor  = GlobalInstanceHolder.database.selectWhereOrdered("TBL_HABITS", AppConstants.habitColumns[spinValue], order,"CATEGORY_ID",selId+"");
 							}
 						}
 						SharedPreferences prefs = ctx.getSharedPreferences(AppConstants.prefName, Context.MODE_PRIVATE);
@@ -950,21 +950,21 @@ public class HabitHelper {
 				else
 				{
 					if (selId == 0) 
-					cursor = GlobalInstanceHolder.database.queryAll("TBL_HABITS");
+					cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
 					else
-					cursor = GlobalInstanceHolder.database.queryWhere("TBL_HABITS", "CATEGORY_ID",selId + "");
+					cursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "CATEGORY_ID",selId + "");
 					Calendar cal = Calendar.getInstance();
-					if (pref.equals(GlobalInstanceHolder.filterOptions[0])) {
+					if (pref.equals(GlobalInstanceHolder.recordOptions[0])) {
 						AppConstants.lastError = new String(todayDate);
 						AppConstants.lastStatus = AppConstants.dateFormat.format(cal.getTime());
 						onToday = false;
 					}
-					else if (pref.equals(GlobalInstanceHolder.filterOptions[1])) {
+					else if (pref.equals(GlobalInstanceHolder.recordOptions[1])) {
 						AppConstants.lastError = AppConstants.dateFormat.format(cal.getTime());
 						AppConstants.lastStatus = new String(AppConstants.lastError);
 						onToday = false;
 					}
-					else if (pref.equals(GlobalInstanceHolder.filterOptions[2])) {
+					else if (pref.equals(GlobalInstanceHolder.recordOptions[2])) {
 						Calendar c = (Calendar) cal.clone();
 						int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 						cal.add(Calendar.DATE, -(dayOfWeek-2));
@@ -973,14 +973,14 @@ public class HabitHelper {
 						AppConstants.lastStatus = AppConstants.dateFormat.format(c.getTime());
 						onToday = false;
 					}
-					else if (pref.equals(GlobalInstanceHolder.filterOptions[3])) {
+					else if (pref.equals(GlobalInstanceHolder.recordOptions[3])) {
 						int dayMax = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 						SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
 						AppConstants.lastError = monthFormat.format(cal.getTime())+"-01";
 						AppConstants.lastStatus = monthFormat.format(cal.getTime())+"-"+dayMax;
 						onToday = false;
 					}
-					else if (pref.equals(GlobalInstanceHolder.filterOptions[4])) {
+					else if (pref.equals(GlobalInstanceHolder.recordOptions[4])) {
 						cal.add(Calendar.MONTH, -1);
 						int dayMax = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 						SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
@@ -988,13 +988,13 @@ public class HabitHelper {
 						AppConstants.lastStatus = monthFormat.format(cal.getTime())+"-"+dayMax;
 						onToday = false;
 					}
-					else if (pref.equals(GlobalInstanceHolder.filterOptions[5])) {
+					else if (pref.equals(GlobalInstanceHolder.recordOptions[5])) {
 						AppConstants.lastError = "";
 						AppConstants.lastStatus = "";
 						count = 1;
 						onToday = false;
 					}
-					else if (pref.equals(GlobalInstanceHolder.filterOptions[6])) {
+					else if (pref.equals(GlobalInstanceHolder.recordOptions[6])) {
 						AppConstants.lastError = "";
 						AppConstants.lastStatus = "";
 						onToday = true;
@@ -1010,7 +1010,7 @@ public class HabitHelper {
 						 AppConstants.lastError, AppConstants.lastStatus, false, false, enabled,ctx);
 		
 				 if(count==1 && AppConstants.lastSyncMessage.equals("") && spinValue==-1 )
-					  AppConstants.lastSyncMessage = GlobalInstanceHolder.filterOptions[5];
+					  AppConstants.lastSyncMessage = GlobalInstanceHolder.recordOptions[5];
 				 
 					if (!onToday && (habitList.size()==0)){
 						at.runOnUiThread(new ShowAllFollowedMessageRunnable(lblMessage, ctx, lylMain));
@@ -1102,7 +1102,7 @@ public class HabitHelper {
 			int len = AppConstants.iconResIds.length;
 			for(int idx=0;idx<len;idx++)
 			{
-				if (iconName.equals(GlobalInstanceHolder.iconNames[idx]))
+				if (iconName.equals(GlobalInstanceHolder.predefinedIconNames[idx]))
 				  return AppConstants.iconResIds[idx];
 			}
 		 }catch(Exception e){
@@ -1189,7 +1189,7 @@ public class HabitHelper {
 	 public static int countFollowedDays(String str){
 		 Cursor cursor = null;
 		 try{
-		cursor = GlobalInstanceHolder.database.queryIconUsage(str);
+		cursor = GlobalInstanceHolder.database.selectHabitByIcon(str);
 		if(cursor!=null && cursor.getCount()>0)
 			return cursor.getCount();
 		 }catch(Exception e){
@@ -1203,7 +1203,7 @@ public class HabitHelper {
 		{
 			Cursor cursor = null;
 			try{
-			cursor =GlobalInstanceHolder.database.queryOtherIconUsage(str);
+			cursor =GlobalInstanceHolder.database.selectPredefinedByIcon(str);
 			if(cursor!=null && cursor.getCount()>0)
 				return cursor.getCount();
 			 }catch(Exception e){
@@ -1272,7 +1272,7 @@ public class HabitHelper {
 		}
 	 public static void deleteHabit(Context ctx){
 	    	GlobalInstanceHolder.database.deleteHabit(AppConstants.currentNote);
-    		GlobalInstanceHolder.database.deleteHabitEntries(AppConstants.currentNote, "");
+    		GlobalInstanceHolder.database.deleteFollowed(AppConstants.currentNote, "");
     		GlobalInstanceHolder.database.deleteReminders(AppConstants.currentNote);
     		GlobalInstanceHolder.database.deleteWhere("TBL_NOTES", "HABIT_ID", AppConstants.currentNote);
     		BackupNotifier.notifyDataChanged(ctx);

@@ -73,8 +73,8 @@ import java.util.List;
 				ImageView currentStreakIcon = (ImageView) rowView.findViewById(R.id.imgCurrentStreak);
 
 				habitNameLabel.setTypeface(GlobalInstanceHolder.boldFont);
-				followedForLabel.setTypeface(GlobalInstanceHolder.regFont);
-				successRateLabel.setTypeface(GlobalInstanceHolder.regFont);
+				followedForLabel.setTypeface(GlobalInstanceHolder.regularFont);
+				successRateLabel.setTypeface(GlobalInstanceHolder.regularFont);
 
 				habitNameLabel.setText(((String) habitMap.get("HABIT_NAME")).toString());
 				int totalCount = Integer.parseInt((String) habitMap.get("TOTAL_DAYS"));

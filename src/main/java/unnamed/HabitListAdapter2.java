@@ -42,7 +42,7 @@ public final class HabitListAdapter2 extends ArrayAdapter {
 			TextView textViewHabitName = (TextView) convertView
 					.findViewById(R.id.row_title);
 			ImageView imgFunctionIcon = (ImageView) convertView.findViewById(R.id.imgFunctionIcon);
-			textViewHabitName.setTypeface(GlobalInstanceHolder.primaryTypeface);
+			textViewHabitName.setTypeface(GlobalInstanceHolder.boldFont);
 			textViewHabitName.setText(map.get("HABIT_NAME"));
 			imgFunctionIcon.setImageResource(holder.icons[position]);
 			convertView.setOnClickListener(new NavigationClickListener(this, position));

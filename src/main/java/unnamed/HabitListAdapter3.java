@@ -48,7 +48,7 @@ public final class HabitListAdapter3 extends ArrayAdapter {
 			TextView nameText = (TextView) row.findViewById(R.id.row_title);
 			ImageView imgFunctionIcon = (ImageView) row.findViewById(R.id.imgFunctionIcon);
 			
-			nameText.setTypeface(GlobalInstanceHolder.c);
+			nameText.setTypeface(GlobalInstanceHolder.boldFont);
 			nameText.setText((String) s.get("HABIT_NAME"));
 			// iconIds needs an entry for every row. An index out of range throws and is only
 			// logged, which leaves the row half bound.

@@ -65,8 +65,8 @@ public final class HabitListAdapter4 extends ArrayAdapter
 			TextView lblHabitName = (TextView)activity.dialog.findViewById(R.id.lblHabitName);
 			TextView TextView3 = (TextView)activity.dialog.findViewById(R.id.lblNoOfTimesLimitMsg);
 			EditText etFollowTime = (EditText)activity.dialog.findViewById(R.id.txtNoOfTimes);
-			HabitHelper.applyTypeface(activity.dialogLayout, GlobalInstanceHolder.defaultTypeface);
-			etFollowTime.setTypeface(GlobalInstanceHolder.digitTypeface);
+			HabitHelper.applyTypeface(activity.dialogLayout, GlobalInstanceHolder.regularFont);
+			etFollowTime.setTypeface(GlobalInstanceHolder.boldFont);
 
 			// An empty current value is shown as 0, so the plus and minus buttons always start
 			// from a number.

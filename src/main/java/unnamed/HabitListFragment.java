@@ -189,7 +189,7 @@ public class HabitListFragment extends BaseFragment {
 	/**
 	 * The sorted items.
 	 */
-	SortedSet sortedItems = new TreeSet<>();
+	SortedSet sortedIds = new TreeSet<>();
 
 	/**
 	 * The selected list position.
@@ -199,7 +199,7 @@ public class HabitListFragment extends BaseFragment {
 	/**
 	 * The saved count.
 	 */
-	static int savedCount;
+	static int pendingIndex;
 	
 	/**
 	 * Resets static state; currently there is nothing to reset.
@@ -252,8 +252,8 @@ public class HabitListFragment extends BaseFragment {
 			Button btnNo = (Button) dialog.findViewById(R.id.btnNo);
 
 			HabitHelper.applyTypeface(lylDeleteAlertMain,
-					GlobalInstanceHolder.primaryTypeface);
-			lblDialogMsg.setTypeface(GlobalInstanceHolder.secondaryTypeface);
+					GlobalInstanceHolder.boldFont);
+			lblDialogMsg.setTypeface(GlobalInstanceHolder.regularFont);
 			// The position is kept and used to index the static habitList when Yes is clicked, so
 			// it must still match that row then.
 			btnYes.setOnClickListener(new DeleteHabitListener(this, position, dialog));
@@ -335,8 +335,8 @@ public class HabitListFragment extends BaseFragment {
 			TextView lblNoOfTimesLimitMsg = (TextView) activeDialog.findViewById(R.id.lblNoOfTimesLimitMsg);
 
 			EditText txtNoOfTimes = (EditText) activeDialog.findViewById(R.id.txtNoOfTimes);
-			HabitHelper.applyTypeface(lylDialogIncreaseCount, GlobalInstanceHolder.primaryTypeface);
-			txtNoOfTimes.setTypeface(GlobalInstanceHolder.secondaryTypeface);
+			HabitHelper.applyTypeface(lylDialogIncreaseCount, GlobalInstanceHolder.boldFont);
+			txtNoOfTimes.setTypeface(GlobalInstanceHolder.regularFont);
 			// An empty count is shown as zero. A null noOfTimes throws here instead, and the
 			// dialog is not shown.
 			if (noOfTimes.equals(""))
@@ -386,13 +386,13 @@ public class HabitListFragment extends BaseFragment {
 			categoryView = (TextView) dialog.findViewById(R.id.lblCategory);
 			clearFilterIcon = (ImageView) dialog.findViewById(R.id.imgClearFilter);
 			
-			HabitHelper.applyTypeface(lylDailogFilterMain, GlobalInstanceHolder.primaryTypeface);
-			sortHabitsView.setTypeface(GlobalInstanceHolder.primaryTypeface);
-			habitRecordsView.setTypeface(GlobalInstanceHolder.primaryTypeface);
-			categoryView.setTypeface(GlobalInstanceHolder.primaryTypeface);
-			habitsTitleView.setTypeface(GlobalInstanceHolder.secondaryTypeface);
-			recordsTitleView.setTypeface(GlobalInstanceHolder.secondaryTypeface);
-			categoryTitleView.setTypeface(GlobalInstanceHolder.secondaryTypeface);
+			HabitHelper.applyTypeface(lylDailogFilterMain, GlobalInstanceHolder.boldFont);
+			sortHabitsView.setTypeface(GlobalInstanceHolder.boldFont);
+			habitRecordsView.setTypeface(GlobalInstanceHolder.boldFont);
+			categoryView.setTypeface(GlobalInstanceHolder.boldFont);
+			habitsTitleView.setTypeface(GlobalInstanceHolder.regularFont);
+			recordsTitleView.setTypeface(GlobalInstanceHolder.regularFont);
+			categoryTitleView.setTypeface(GlobalInstanceHolder.regularFont);
 			
 			String sortValue = appContext.getResources().getString(R.string.none);
 			// -1 means no sort: the label reads "none" and the arrow is hidden. Any other value
@@ -526,7 +526,7 @@ public class HabitListFragment extends BaseFragment {
 		appIcon = (ImageView) rootView.findViewById(R.id.imgAppIcon);
 		slidingLeftIcon = (ImageView) rootView.findViewById(R.id.imgSlidingLeft);
 		slidingRightIcon = (ImageView) rootView.findViewById(R.id.imgSlidingRight);
-		activityTitleView.setTypeface(GlobalInstanceHolder.primaryTypeface);
+		activityTitleView.setTypeface(GlobalInstanceHolder.boldFont);
 		activityTitleView.setText(appContext.getResources().getString(
 				R.string.app_name));
 		try {
@@ -540,7 +540,7 @@ public class HabitListFragment extends BaseFragment {
 
 		display = getActivity().getWindowManager().getDefaultDisplay();
 
-		HabitHelper.applyTypeface(displayMainLayout, GlobalInstanceHolder.primaryTypeface);
+		HabitHelper.applyTypeface(displayMainLayout, GlobalInstanceHolder.boldFont);
 		HabitHelper.clearChartCache();
 
 		// Each row fades in over 30 ms while sliding down one row height over 60 ms. The set lasts

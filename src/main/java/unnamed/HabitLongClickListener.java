@@ -27,7 +27,7 @@ final class HabitLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         // The habit is read from the shared list at press time, so it reflects changes made after
         // the row was bound.
-        HashMap habit = (HashMap) DisplayHabits.habitList
+        HashMap habit = (HashMap) HabitListFragment.habitList
                 .get(position);
         owner.activity.selectedPosition = position;
         Dialog pop = new Dialog(owner.context);

@@ -35,8 +35,7 @@ final class HabitReminderClickListener implements View.OnClickListener {
         ReminderHolder.reminderEntry.clear();
         // Queried after loadHabitSettings, using whatever AppConstants.currentNote holds at that
         // point.
-        Cursor crRemData = GlobalInstanceHolder.habitDb
-                .getReminders(AppConstants.currentNote);
+        Cursor crRemData = GlobalInstanceHolder.database.selectReminders(AppConstants.currentNote);
         boolean isReopen = false;
         // A null or empty cursor means no saved reminders, and isReopen stays false.
         if (crRemData != null && crRemData.getCount() > 0) {

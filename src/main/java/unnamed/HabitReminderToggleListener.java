@@ -33,21 +33,20 @@ final class HabitReminderToggleListener implements View.OnClickListener {
         // the current reminder flag. Values other than 0 or 1 do nothing, and non-numeric text
         // throws NumberFormatException.
         final String tmpNameNId = (String) owner.activity.habitNames.get(position);
-        DisplayHabits.pendingIndex = Integer
+        HabitListFragment.pendingIndex = Integer
                 .parseInt(tmpNameNId.substring(tmpNameNId
                         .indexOf('-') + 1).trim());
         // A flag of 0 means the reminder is currently off, so this branch turns it on.
-        if (DisplayHabits.pendingIndex == 0) {
+        if (HabitListFragment.pendingIndex == 0) {
             habit.put("IS_REMINDER_ON", "1");
             // Replacing at the same index keeps list order, so row positions stay aligned with the
             // adapter.
-            DisplayHabits.habitList.remove(position);
-            DisplayHabits.habitList
+            HabitListFragment.habitList.remove(position);
+            HabitListFragment.habitList
                     .add(position, habit);
             ContentValues args = new ContentValues();
             args.put("IS_REMINDER_ON", "1");
-            GlobalInstanceHolder.habitDb
-                    .updateHabit(args, ((String) habit.get("HABIT_ID"))
+            GlobalInstanceHolder.database.updateReminders(args, ((String) habit.get("HABIT_ID"))
                             .toString());
             // Rewrites the entry so the next click takes the other branch. For example, at
             // position 3 it becomes "3-1".
@@ -64,15 +63,14 @@ final class HabitReminderToggleListener implements View.OnClickListener {
             icon.setImageResource(R.drawable.icon_alarm_on);
             BackupNotifier
                     .notifyHabitChanged(owner.context);
-        } else if (DisplayHabits.pendingIndex == 1) {
+        } else if (HabitListFragment.pendingIndex == 1) {
             habit.put("IS_REMINDER_ON", "0");
-            DisplayHabits.habitList.remove(position);
-            DisplayHabits.habitList
+            HabitListFragment.habitList.remove(position);
+            HabitListFragment.habitList
                     .add(position, habit);
             ContentValues args = new ContentValues();
             args.put("IS_REMINDER_ON", "0");
-            GlobalInstanceHolder.habitDb
-                    .updateHabit(args, ((String) habit.get("HABIT_ID"))
+            GlobalInstanceHolder.database.updateReminders(args, ((String) habit.get("HABIT_ID"))
                             .toString());
             owner.activity.habitNames.remove(position);
             owner.activity.habitNames.add(

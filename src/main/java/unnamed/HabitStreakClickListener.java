@@ -68,7 +68,7 @@ final class HabitStreakClickListener implements View.OnClickListener {
             HabitHelper
                     .applyBackground(lylExportSuccess,
                             GlobalInstanceHolder.themeBackground);
-            lblDialogMsg.setTypeface(GlobalInstanceHolder.typeface);
+            lblDialogMsg.setTypeface(GlobalInstanceHolder.regularFont);
             lblDialogTitle.setText(ctx.getResources()
                     .getString(R.string.streak_detail));
             lblDialogMsg.setText(statusMsg);

@@ -54,7 +54,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			        		if(iconView.getVisibility() == 0)
 			        		{
 			        			iconView.setVisibility(8);
-			                    GlobalInstanceHolder.dbHelper.saveFollowed(AppConstants.currentNote, habitName, "", false);
+			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, habitName, "", false);
 				                AppConstants.isRated = false;
 				                AppConstants.selectedPosition--;
 				                AppConstants.selectedCount--;
@@ -66,7 +66,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			        		if(iconView.getVisibility() == 8)
 			        		{
 			        			iconView.setVisibility(0);
-			                    GlobalInstanceHolder.dbHelper.saveFollowed(AppConstants.currentNote, habitName, "", true);
+			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, habitName, "", true);
 				                AppConstants.isRated = true;
 				                AppConstants.selectedPosition++;
 				                AppConstants.selectedCount++;
@@ -95,7 +95,7 @@ final class HabitToggleListener implements View.OnClickListener {
     					if(!UpdateHabit.startDate.equals(""))
     					{
     				        try {
-    					        cursor = GlobalInstanceHolder.dbHelper.getFollowedRecord(AppConstants.currentNote, habitName);
+    					        cursor = GlobalInstanceHolder.database.selectFollowed(AppConstants.currentNote, habitName);
     					        if(cursor != null && cursor.getCount() > 0) {
     					        	cursor.moveToFirst();
 		                            followedDate = cursor.getString(cursor.getColumnIndex("FOLLOWED_DATE"));

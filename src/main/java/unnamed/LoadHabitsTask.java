@@ -103,13 +103,13 @@ public final class LoadHabitsTask extends AsyncTask {
 			// when the mode equals loadModes[0].
 			getSavedHabits = new String(values[index]);
 			index++;
-			if (getSavedHabits.equals(GlobalInstanceHolder.loadModes[0])) {
+			if (getSavedHabits.equals(GlobalInstanceHolder.recordOptions[0])) {
 				getSavedCategories = new String(values[index]);
 			}
 
 			// Only the first settings row is read. An empty or missing table leaves
 			// recordFilterIndex and recordFilterValue unchanged.
-			cur = GlobalInstanceHolder.dbHelper.getTableCursor("TBL_DEFAULT_SETTINGS");
+			cur = GlobalInstanceHolder.database.selectAll("TBL_DEFAULT_SETTINGS");
 			if (cur != null) {
 				if (cur.getCount() > 0) {
 					cur.moveToFirst();

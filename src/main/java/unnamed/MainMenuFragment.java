@@ -63,7 +63,7 @@ public final class MainMenuFragment extends BaseFragment {
 
 		try {
 
-			cursor = GlobalInstanceHolder.b.b("TBL_NOTES", "HABIT_ID", strHabitID, "FOLLOWED_DATE", strDate);
+			cursor = GlobalInstanceHolder.database.selectWhereLike("TBL_NOTES", "HABIT_ID", strHabitID, "FOLLOWED_DATE", strDate);
 
 			if (cursor != null && cursor.getCount() > 0) {
 
@@ -241,8 +241,8 @@ public final class MainMenuFragment extends BaseFragment {
 			 * Set Typeface
 			 */
 
-			HabitHelper.applyTypeface(lylDelAlertMain, GlobalInstanceHolder.c);
-			lblDelAlertMsg.setTypeface(GlobalInstanceHolder.d);
+			HabitHelper.applyTypeface(lylDelAlertMain, GlobalInstanceHolder.boldFont);
+			lblDelAlertMsg.setTypeface(GlobalInstanceHolder.regularFont);
 
 			btnYes.setOnClickListener(new RestoreConfirmClickListener(this, delDialog));
 
@@ -346,7 +346,7 @@ public final class MainMenuFragment extends BaseFragment {
 			/*
 			 * Set Typeface
 			 */
-			HabitHelper.applyTypeface(layout, GlobalInstanceHolder.c);
+			HabitHelper.applyTypeface(layout, GlobalInstanceHolder.boldFont);
 			/*
 			 * Adjust dialog in proportion to device
 			 */

@@ -38,7 +38,7 @@ public final class MonthLabelFactory implements ViewSwitcher.ViewFactory {
 
 		view.setTextColor(Color.parseColor("#000000"));
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
-		view.setTypeface(GlobalInstanceHolder.c);
+		view.setTypeface(GlobalInstanceHolder.boldFont);
 		return view;
 	}
 }

@@ -70,7 +70,7 @@ final class NavigationClickListener implements View.OnClickListener {
             case 2: {
                 // Backup opens FileExplore only when the cursor is non-null and has at least one
                 // row. Otherwise it shows a toast.
-                Cursor cursor = GlobalInstanceHolder.b.a("TBL_HABITS");
+                Cursor cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
                 if ((cursor != null) && (cursor.getCount() > 0)) {
                     // currentName is set to the backup_data string before FileExplore starts.
                     AppConstants.currentName = new String(fragment.context.getResources().getString(R.string.backup_data));

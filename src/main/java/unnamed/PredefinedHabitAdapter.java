@@ -49,7 +49,7 @@ public final class PredefinedHabitAdapter extends ArrayAdapter<Object> {
 			        .findViewById(R.id.imgDeletePreHabit);
 
 			habitName.setText(item.get("PRE_HABIT_NAME"));
-			habitName.setTypeface(GlobalInstanceHolder.typeface);
+			habitName.setTypeface(GlobalInstanceHolder.regularFont);
 
 			String iconName = (String) item.get("PRE_ICON_NAME");
 

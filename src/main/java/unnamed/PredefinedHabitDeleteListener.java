@@ -20,7 +20,7 @@ final class PredefinedHabitDeleteListener implements android.view.View.OnClickLi
 	 {
 	        try
 	        {
-	            int result = GlobalInstanceHolder.database.delete("TBL_PRE_DEFINED_HABITS",
+	            int result = GlobalInstanceHolder.database.deleteWhere("TBL_PRE_DEFINED_HABITS",
 	                    "PRE_HABIT_ID", (String) item.get("PRE_HABIT_ID"));
 
 	            // The icon file is deleted only when HabitHelper.countFollowedDays returns zero

@@ -31,7 +31,7 @@ public final class RateAppClickListener implements View.OnClickListener {
 		}
 		catch(Exception e)
 		{
-			flash.toastHelper.showToast(flash.context.getResources().getString(R.string.toast_unable_market_place), Toast.LENGTH_LONG);
+			flash.toast.showToast(flash.context.getResources().getString(R.string.toast_unable_market_place), Toast.LENGTH_LONG);
 		}		
 	}
 

@@ -24,7 +24,7 @@ public final class RateAppListener implements View.OnClickListener {
 			Intent browseIntent = new Intent(Intent.ACTION_VIEW, uri);
 			aboutUs.startActivity(browseIntent);
 		} catch (Exception e) {
-			aboutUs.toast.show(aboutUs.context.getResources().getString(R.string.toast_unable_market_place), Toast.LENGTH_LONG);
+			aboutUs.toast.showToast(aboutUs.context.getResources().getString(R.string.toast_unable_market_place), Toast.LENGTH_LONG);
 		}
 	}
 	

@@ -64,7 +64,7 @@ public final class RecordOptionAdapter extends ArrayAdapter {
 			} else {
 				lylMain.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.white));
 			}
-			HabitHelper.applyTypeface(lylMain, GlobalInstanceHolder.d);
+			HabitHelper.applyTypeface(lylMain, GlobalInstanceHolder.regularFont);
 			/*
 			 * Pro indicator
 			 */

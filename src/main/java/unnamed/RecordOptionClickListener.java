@@ -25,7 +25,7 @@ final class RecordOptionClickListener implements View.OnClickListener {
 
 		String selectedOption = ((String) map.get("RECORD_OPTIONS")).toString();
 
-		if (selectedOption.equals(GlobalInstanceHolder.e[0])) { // ->
+		if (selectedOption.equals(GlobalInstanceHolder.recordOptions[0])) { // ->
 			// Prompt
 			// calendar
 			// view
@@ -38,7 +38,7 @@ final class RecordOptionClickListener implements View.OnClickListener {
 
 			adapter.fragment.dialog.dismiss();
 
-		} else if (!selectedOption.equals(GlobalInstanceHolder.e[5])) {
+		} else if (!selectedOption.equals(GlobalInstanceHolder.recordOptions[5])) {
 			adapter.fragment.onRecordSelected(map, "");
 			adapter.fragment.dialog.dismiss();
 		}

@@ -118,8 +118,8 @@ public final class SaveDefaultSettingsOnClickListener implements
 							.getSelectedItem().toString())];
 			values.put("DEFAULT_LANGUAGE", language);
 
-			GlobalInstanceHolder.b.b("TBL_DEFAULT_SETTINGS");
-			GlobalInstanceHolder.b.a("TBL_DEFAULT_SETTINGS", values);
+			GlobalInstanceHolder.database.deleteAll("TBL_DEFAULT_SETTINGS");
+			GlobalInstanceHolder.database.insertRow("TBL_DEFAULT_SETTINGS", values);
 
 			HabitHelper.startAsyncTask(this.settings.context);
 			try {

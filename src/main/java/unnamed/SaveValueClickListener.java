@@ -58,14 +58,14 @@ final class SaveValueClickListener implements View.OnClickListener {
                     // A non-zero value with a name updates the record keyed by habitName.
                     if(s2.equals("") && i != 0)
                     {
-                        l = GlobalInstanceHolder.dbHelper.saveFollowed(s1, s3, s, true);
+                        l = GlobalInstanceHolder.database.toggleFollowed(s1, s3, s, true);
                     } else
                     if(i == 0)
                     {
                         // a zero value removes an existing record
-                        if(GlobalInstanceHolder.dbHelper.followedRecordExists(s1, s2))
+                        if(GlobalInstanceHolder.database.hasFollowed(s1, s2))
                         {
-                            l = GlobalInstanceHolder.dbHelper.deleteFollowed(s1, s2);
+                            l = GlobalInstanceHolder.database.deleteFollowed(s1, s2);
                         } else
                         {
                             // When there is nothing to delete, the save still counts as a success
@@ -74,7 +74,7 @@ final class SaveValueClickListener implements View.OnClickListener {
                         }
                     } else
                     {
-                        l = GlobalInstanceHolder.dbHelper.updateFollowed(contentvalues, s1, s2);
+                        l = GlobalInstanceHolder.database.updateFollowed(contentvalues, s1, s2);
                     }
                     i = Integer.parseInt((new StringBuilder(String.valueOf(i))).toString());
                     along[0] = Long.valueOf(l);

@@ -68,7 +68,7 @@ public final class SortingFragment extends BaseFragment {
 	        dialog.setContentView(R.layout.dialog_sorting_type);
 	        dialogLayout = (LinearLayout)dialog.findViewById(R.id.lylDailogShowDefaultIconMain);
 	        ListView listView = (ListView)dialog.findViewById(R.id.lstSortingType);
-	        HabitHelper.applyTypeface(dialogLayout, GlobalInstanceHolder.typeface);
+	        HabitHelper.applyTypeface(dialogLayout, GlobalInstanceHolder.regularFont);
 	        // display is assigned only in onCreateView, so it is null if this dialog opens before
 	        // then.
 	        HabitHelper.adjustLayoutWidth(context, dialogLayout, display);
@@ -164,7 +164,7 @@ public final class SortingFragment extends BaseFragment {
 	        ListView listView = (ListView)dialog.findViewById(R.id.lstSortingType);
 	        TextView textView = (TextView)dialog.findViewById(R.id.lblDialogTitle);
 	        textView.setText(context.getResources().getString(R.string.habit_records));
-	        HabitHelper.applyTypeface(dialogLayout, GlobalInstanceHolder.typeface);
+	        HabitHelper.applyTypeface(dialogLayout, GlobalInstanceHolder.regularFont);
 	        HabitHelper.adjustLayoutWidth(context, dialogLayout, display);
 	        recordItems.clear();
 	        // option stays 0 when the settings table has no row.
@@ -176,7 +176,7 @@ public final class SortingFragment extends BaseFragment {
 	            recordItems.add(hashmap);
 	        }
 	        recordPosition = 0;
-	        Cursor cursor = GlobalInstanceHolder.dbHelper.getTableCursor("TBL_DEFAULT_SETTINGS");
+	        Cursor cursor = GlobalInstanceHolder.database.selectAll("TBL_DEFAULT_SETTINGS");
 	        if(cursor != null && cursor.getCount() > 0)
 	        {
 	        	cursor.moveToFirst();

@@ -58,7 +58,7 @@ public final class SortingOptionAdapter extends ArrayAdapter {
 			lblName.setText(fragment.sortingNames[(Integer) s
 					.get("SORTING_TYPE")]
 					+ "");
-			HabitHelper.applyTypeface(lylMain, GlobalInstanceHolder.d);
+			HabitHelper.applyTypeface(lylMain, GlobalInstanceHolder.regularFont);
 			/*
 			 * Arrow
 			 */

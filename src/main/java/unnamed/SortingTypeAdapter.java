@@ -47,7 +47,7 @@ public final class SortingTypeAdapter extends ArrayAdapter<Object> {
 			((TextView) view.findViewById(R.id.lblSortingTypeName))
 			        .setText(item.get("ICON_FROM"));
 			HabitHelper.applyTypeface(localLinearLayout,
-			        GlobalInstanceHolder.typeface);
+			        GlobalInstanceHolder.regularFont);
 			view.setOnClickListener(new SortingTypeClickListener(this, item));
 		} catch (Exception e) {
 			e.printStackTrace();

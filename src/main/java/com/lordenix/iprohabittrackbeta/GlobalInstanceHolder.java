@@ -13,7 +13,7 @@ import java.util.Locale;
 import unnamed.AppConstants;
 import unnamed.BackupNotifier;
 import unnamed.DefaultSettingsInitializer;
-import unnamed.HabitDatabase;
+import unnamed.HabitDbHelper;
 import unnamed.HabitHelper;
 import unnamed.StorageDirCreator;
 
@@ -24,7 +24,7 @@ import unnamed.StorageDirCreator;
 public class GlobalInstanceHolder extends Application {
 
 	public Context appContext;
-	public static HabitDatabase database;
+	public static HabitDbHelper database;
 	private boolean firstRun = false;
 	public static Typeface boldFont;
 	public static Typeface regularFont;
@@ -88,7 +88,7 @@ public class GlobalInstanceHolder extends Application {
 
 		try {
 			this.appContext = this;
-			database = new HabitDatabase(this);
+			database = new HabitDbHelper(this);
 			// initDatabase's result marks a first run. BackupNotifier starts only when it is
 			// false.
 			firstRun = database.initDatabase();

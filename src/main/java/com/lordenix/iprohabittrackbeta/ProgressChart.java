@@ -106,7 +106,7 @@ public class ProgressChart extends Activity {
 	        }
 						
 			//Apply the custom font to all control elements
-			HabitHelper.applyTypeface(mainLayout, GlobalInstanceHolder.mainTypeface);
+			HabitHelper.applyTypeface(mainLayout, GlobalInstanceHolder.boldFont);
 			
 			// refreshChart reads this calendar for the month label, so it must hold the parsed
 			// date before the first refresh.
@@ -115,7 +115,7 @@ public class ProgressChart extends Activity {
 			Date selectedDate = AppConstants.dateTimeFormat.parse(date);
 			calendar.setTime(selectedDate);
 			
-			activityTitleLabel.setTypeface(GlobalInstanceHolder.mainTypeface);
+			activityTitleLabel.setTypeface(GlobalInstanceHolder.boldFont);
 			
 			activityTitleLabel.setText(context.getResources().getString(R.string.progress_chart));
 	
@@ -123,7 +123,7 @@ public class ProgressChart extends Activity {
 			
 			followedForLabel.setText(AppConstants.selectedTag);
 			followedForLabel.setTextColor(Color.parseColor("#313031"));
-			followedForLabel.setTypeface(GlobalInstanceHolder.secondaryTypeface);
+			followedForLabel.setTypeface(GlobalInstanceHolder.regularFont);
 	
 			headerFrame.setVisibility(View.VISIBLE);
 			textLayout.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class ProgressChart extends Activity {
 			try{
 				// Only the first row for AppConstants.currentNote is used. With no row, the three
 				// habit fields stay 0, and sortBy 2 or 3 then builds no chart.
-				habitDetailsCursor = GlobalInstanceHolder.database.getRecordsWhere("TBL_HABITS", "HABIT_ID", AppConstants.currentNote);
+				habitDetailsCursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.currentNote);
 			
 				if(habitDetailsCursor != null && habitDetailsCursor.getCount() > 0){
 					habitDetailsCursor.moveToFirst();
@@ -279,15 +279,15 @@ public class ProgressChart extends Activity {
 				// A past month is counted up to its last day. The current month passes no end
 				// date.
 				if(isPastMonth)
-					totalDaysCount = GlobalInstanceHolder.database.getTotals(fromDate, toDate, "TOTAL_DAYS", "", "", AppConstants.selectedFilter)[0];
+					totalDaysCount = GlobalInstanceHolder.database.queryPeriodTotal(fromDate, toDate, "TOTAL_DAYS", "", "", AppConstants.selectedFilter)[0];
 				else
-					totalDaysCount = GlobalInstanceHolder.database.getTotals(fromDate, "", "TOTAL_DAYS", "", "", AppConstants.selectedFilter)[0];
+					totalDaysCount = GlobalInstanceHolder.database.queryPeriodTotal(fromDate, "", "TOTAL_DAYS", "", "", AppConstants.selectedFilter)[0];
 				
 				// Zero counted days returns null, which also keeps the division below from
 				// dividing by zero.
 				if(totalDaysCount > 0){
 					int followedTimes = 0;
-					Cursor followedCursor = GlobalInstanceHolder.database.getRecordsInRange("TBL_FOLLOWED", AppConstants.currentNote, fromDate, toDate, "ASC");
+					Cursor followedCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_FOLLOWED", AppConstants.currentNote, fromDate, toDate, "ASC");
 					int count = 0;
 					if(followedCursor != null && followedCursor.getCount() != 0){
 						count = followedCursor.getCount();
@@ -398,7 +398,7 @@ public class ProgressChart extends Activity {
 			int[] followedValues = new int[dateCnt];
 			int[] limitValues = new int[dateCnt];
 			
-			followedCursor = GlobalInstanceHolder.database.getRecordsInRange("TBL_FOLLOWED", AppConstants.currentNote, fromDate, toDate, "ASC");
+			followedCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_FOLLOWED", AppConstants.currentNote, fromDate, toDate, "ASC");
 			
 			if(followedCursor != null && followedCursor.getCount() > 0){
 				followedCursor.moveToFirst();
@@ -527,7 +527,7 @@ public class ProgressChart extends Activity {
 			String fromDate = sdf.format(localCalendar.getTime()) + "-01";
 			String toDate = sdf.format(localCalendar.getTime()) + "-" + dateCount;
 			
-			int[] weekNumbers = GlobalInstanceHolder.database.getTotals(fromDate, toDate, "TOTAL_WEEKS", "", "", AppConstants.selectedFilter);
+			int[] weekNumbers = GlobalInstanceHolder.database.queryPeriodTotal(fromDate, toDate, "TOTAL_WEEKS", "", "", AppConstants.selectedFilter);
 			
 			int weekCnt = weekNumbers[0];
 			
@@ -535,7 +535,7 @@ public class ProgressChart extends Activity {
 			String[] xWeeks = new String[weekCnt];
 			int[] followedValues = new int[weekCnt];
 			
-			followedCursor = GlobalInstanceHolder.database.getWeeklyTotals(AppConstants.currentNote, fromDate, toDate);
+			followedCursor = GlobalInstanceHolder.database.queryWeekNumbers(AppConstants.currentNote, fromDate, toDate);
 			if(followedCursor != null && followedCursor.getCount() > 0){
 				followedCursor.moveToFirst();
 				Integer[] _followedWeeks = new Integer[followedCursor.getCount()];

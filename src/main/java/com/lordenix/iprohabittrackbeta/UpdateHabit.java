@@ -126,7 +126,7 @@ public class UpdateHabit extends Activity{
 			calendarSwitcher = (ViewSwitcher)findViewById(R.id.calendar_switcher);
 			noteListSwitcher = (ViewSwitcher)findViewById(R.id.notelist_switcher);
 			
-			titleLabel.setTypeface(GlobalInstanceHolder.c);
+			titleLabel.setTypeface(GlobalInstanceHolder.boldFont);
 			titleLabel.setText(context.getResources().getString(R.string.update_habit));
 
 			switch (HabitHelper.getThemeIndex(this)) {
@@ -213,7 +213,7 @@ public class UpdateHabit extends Activity{
 				getActionBar().hide();
 			}
 			HabitHelper.clearChartCache();
-			HabitHelper.applyTypeface(mainLayout, GlobalInstanceHolder.c);
+			HabitHelper.applyTypeface(mainLayout, GlobalInstanceHolder.boldFont);
 			display = getWindowManager().getDefaultDisplay();
 			
 			displayedMonth = Calendar.getInstance();
@@ -221,7 +221,7 @@ public class UpdateHabit extends Activity{
 			habitNameLabel.setText(AppConstants.currentTag);
 			followedForLabel.setText(AppConstants.selectedTag);
 			followedForLabel.setTextColor(Color.parseColor("#313031"));
-			followedForLabel.setTypeface(GlobalInstanceHolder.d);
+			followedForLabel.setTypeface(GlobalInstanceHolder.regularFont);
 			
 			monthSwitcher.setFactory(new MonthLabelFactory(this));
 			// Each note row fades in over 30 ms while sliding down from one row-height above over
@@ -264,7 +264,7 @@ public class UpdateHabit extends Activity{
 			// Day-level text for today, used to look up whether this habit already has an entry
 			// for the day.
 			currentDateText = AppConstants.dateFormat.format(displayedMonth.getTime());
-			AppConstants.isRated = GlobalInstanceHolder.b.e(AppConstants.currentNote, currentDateText);
+			AppConstants.isRated = GlobalInstanceHolder.database.hasFollowed(AppConstants.currentNote, currentDateText);
 			
 			weekDayNames = context.getResources().getStringArray(R.array.week_days_names_array);
 			
@@ -344,7 +344,7 @@ public class UpdateHabit extends Activity{
 		try{
 			notedDates.clear();
 			noteEntries.clear();
-			Cursor notesCursor = GlobalInstanceHolder.b.c("TBL_NOTES",AppConstants.currentNote,startDate,endDate+" 23:59:59","DESC");
+			Cursor notesCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_NOTES",AppConstants.currentNote,startDate,endDate+" 23:59:59","DESC");
 			if(notesCursor != null &&  notesCursor.getCount() > 0){
 				notesCursor.moveToFirst();
 				HashMap noteItem = null;
@@ -396,8 +396,8 @@ public class UpdateHabit extends Activity{
 			TextView messageLabel = (TextView)dialog.findViewById(R.id.lblDialogMsg);
 			Button yesButton = (Button)dialog.findViewById(R.id.btnYes);
 			Button noButton = (Button)dialog.findViewById(R.id.btnNo);
-			HabitHelper.applyTypeface(mainLayout,GlobalInstanceHolder.c);
-			messageLabel.setTypeface(GlobalInstanceHolder.d);
+			HabitHelper.applyTypeface(mainLayout,GlobalInstanceHolder.boldFont);
+			messageLabel.setTypeface(GlobalInstanceHolder.regularFont);
 			yesButton.setOnClickListener(new DiscardChangesListener(this,dialog));
 	   		noButton.setOnClickListener(new DismissDialogListener2(this,dialog));
 			dialog.show();

@@ -25,7 +25,7 @@ public class WidgetBackupData extends Activity{
 		super.onCreate(savedInstanceState);
 		context = this;
 		toast = new ToastMessage(context);
-		Cursor cursor = GlobalInstanceHolder.b.a("TBL_HABITS");
+		Cursor cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
 		if(cursor != null && cursor.getCount() > 0){
 			if(cursor != null)
 				cursor.close();

@@ -61,7 +61,7 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 		titleLabel = (TextView)findViewById(R.id.lblDialogTitle);
 		appIcon = (ImageView)findViewById(R.id.imgAppIcon);
 		
-		HabitHelper.applyTypeface(mainLayout, GlobalInstanceHolder.c);
+		HabitHelper.applyTypeface(mainLayout, GlobalInstanceHolder.boldFont);
 		Calendar today = Calendar.getInstance();
 		titleLabel.setText(DateFormat.format("dd MMMM, yyyy",today).toString());
 		todayDate = AppConstants.dateFormat.format(today.getTime());
@@ -85,13 +85,13 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 	 */
 	public final void loadHabits(){
 		try{
-			Cursor cursor = GlobalInstanceHolder.b.a("TBL_HABITS");
+			Cursor cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
 			if(cursor != null && cursor.getCount() > 0){
 				runOnUiThread(new ShowEmptyStateRunnable(this));
 				habitList.clear();
 				// Stays 0 when the settings table has no row.
 				int defaultDisplayAll = 0;
-				Cursor defaultCursor = GlobalInstanceHolder.b.a("TBL_DEFAULT_SETTINGS");
+				Cursor defaultCursor = GlobalInstanceHolder.database.selectAll("TBL_DEFAULT_SETTINGS");
 				if(defaultCursor != null && defaultCursor.getCount() > 0){
 					defaultCursor.moveToFirst();
 					defaultDisplayAll = defaultCursor.getInt(defaultCursor.getColumnIndex("DEFAULT_HIDE_HABIT"));
@@ -116,10 +116,10 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 				if(sortColumnIndex != -1){
 					// option 4 is sorted in memory after loading
 					if(sortColumnIndex == 4){
-						cursor = GlobalInstanceHolder.b.a("TBL_HABITS");
+						cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
 						orderByFollowedDate = true;
 					}else{
-						cursor = GlobalInstanceHolder.b.a("TBL_HABITS",AppConstants.habitColumns[sortColumnIndex],sortOrder);
+						cursor = GlobalInstanceHolder.database.selectOrdered("TBL_HABITS",AppConstants.habitColumns[sortColumnIndex],sortOrder);
 						orderByFollowedDate = false;
 					}
 				}

@@ -261,20 +261,20 @@ public class DefaultSettings extends Activity {
 			coloredCalendarToggle = (ToggleButton) findViewById(R.id.tbtnShowColoredCalendar);
 
 			//apply font face to all our view elements			
-			HabitHelper.applyTypeface(settingsLayout, GlobalInstanceHolder.defaultTypeface);
-			reminderToneLabel.setTypeface(GlobalInstanceHolder.labelTypeface);
-			durationLabel.setTypeface(GlobalInstanceHolder.labelTypeface);
-			volumeLabel.setTypeface(GlobalInstanceHolder.labelTypeface);
-			vibrateLabel.setTypeface(GlobalInstanceHolder.labelTypeface);
-			showNotificationLabel.setTypeface(GlobalInstanceHolder.labelTypeface);
-			hideDoneHabitsLabel.setTypeface(GlobalInstanceHolder.labelTypeface);
-			showStreakLabel.setTypeface(GlobalInstanceHolder.labelTypeface);
-			scheduleBackupLabel.setTypeface(GlobalInstanceHolder.labelTypeface);
-			languageLabel.setTypeface(GlobalInstanceHolder.labelTypeface);
-			themeLabel.setTypeface(GlobalInstanceHolder.labelTypeface);
-			systemVolumeLabel.setTypeface(GlobalInstanceHolder.labelTypeface);
-			coloredCalendarLabel.setTypeface(GlobalInstanceHolder.labelTypeface);
-			toneButton.setTypeface(GlobalInstanceHolder.labelTypeface);
+			HabitHelper.applyTypeface(settingsLayout, GlobalInstanceHolder.regularFont);
+			reminderToneLabel.setTypeface(GlobalInstanceHolder.boldFont);
+			durationLabel.setTypeface(GlobalInstanceHolder.boldFont);
+			volumeLabel.setTypeface(GlobalInstanceHolder.boldFont);
+			vibrateLabel.setTypeface(GlobalInstanceHolder.boldFont);
+			showNotificationLabel.setTypeface(GlobalInstanceHolder.boldFont);
+			hideDoneHabitsLabel.setTypeface(GlobalInstanceHolder.boldFont);
+			showStreakLabel.setTypeface(GlobalInstanceHolder.boldFont);
+			scheduleBackupLabel.setTypeface(GlobalInstanceHolder.boldFont);
+			languageLabel.setTypeface(GlobalInstanceHolder.boldFont);
+			themeLabel.setTypeface(GlobalInstanceHolder.boldFont);
+			systemVolumeLabel.setTypeface(GlobalInstanceHolder.boldFont);
+			coloredCalendarLabel.setTypeface(GlobalInstanceHolder.boldFont);
+			toneButton.setTypeface(GlobalInstanceHolder.boldFont);
 
 			titleLabel.setText(context.getResources().getString(R.string.settings));
 
@@ -333,7 +333,7 @@ public class DefaultSettings extends Activity {
 			 */
 
 			//read item from settings database table
-			Cursor settingsCursor = GlobalInstanceHolder.database.fetchAll("TBL_DEFAULT_SETTINGS");
+			Cursor settingsCursor = GlobalInstanceHolder.database.selectAll("TBL_DEFAULT_SETTINGS");
 
 			// With no stored row, the current system volumes are used. The other settings keep
 			// their field defaults: notification, streak and colored calendar on, everything else
@@ -467,7 +467,7 @@ public class DefaultSettings extends Activity {
 				String selectedLanguage = "en";
 
 				//read it from db
-				Cursor selectedLanguageCursor = GlobalInstanceHolder.database.fetchAll("TBL_DEFAULT_SETTINGS");
+				Cursor selectedLanguageCursor = GlobalInstanceHolder.database.selectAll("TBL_DEFAULT_SETTINGS");
 
 				// Reads the same table a second time for the language only. Without a row, "en" is
 				// used.
