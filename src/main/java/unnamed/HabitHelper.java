@@ -406,7 +406,7 @@ public class HabitHelper {
 	 }
 
 	 public static GraphicalView createChartView(Context ctx,  MultipleSeriesDataset dataset, ChartSettings2 chartRenderer,RenderType type){
-	    	if(dataset==null||  chartRenderer==null|| dataset.getSeriesCount()!=chartRenderer.getSeriesRendererCount()){
+	    	if(dataset==null||  chartRenderer==null|| dataset.getSeriesCount()!=chartRenderer.getSeriesCount()){
 	    		throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
 	    	}
 	    	ChartRenderer chartRender = new ChartRenderer(dataset,chartRenderer, type);
@@ -414,7 +414,7 @@ public class HabitHelper {
 	    	return mChart;
 	    }
 	  public static void clearChartCache(){
-	    	ReminderCache.entries.clear();
+	    	ReminderHolder.reminderEntry.clear();
 	    }
 	 public static void applyTheme(Activity at) {
 			try {
@@ -1275,7 +1275,7 @@ public class HabitHelper {
     		GlobalInstanceHolder.database.deleteFollowed(AppConstants.currentNote, "");
     		GlobalInstanceHolder.database.deleteReminders(AppConstants.currentNote);
     		GlobalInstanceHolder.database.deleteWhere("TBL_NOTES", "HABIT_ID", AppConstants.currentNote);
-    		BackupNotifier.notifyDataChanged(ctx);
+    		BackupNotifier.dataChanged(ctx);
     		// a custom icon file is removed once nothing refers to it any more
     		if(AppConstants.selectedName.contains(AppConstants.imageExt+"") && countFollowedDays(AppConstants.selectedName)==0 && countRecords(AppConstants.selectedName)==0)
     		startFileDeleteTask(AppConstants.storageDir+AppConstants.selectedName);

@@ -1,0 +1,128 @@
+// Stand-in for org.achartengine.chart.BarChart of the AChartEngine chart library, which Maven Central
+// does not serve: draws the bar chart of a MultipleSeriesDataset with the settings of a ChartSettings2.
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
+
+import java.util.Map;
+
+import org.achartengine.chart.AbstractChart;
+
+public class ChartRenderer extends AbstractChart {
+	private final MultipleSeriesDataset dataset;
+	private final ChartSettings2 settings;
+	private final RenderType type;
+	private int left, top, right, bottom;
+	private double xPx, yPx;
+
+	public ChartRenderer(MultipleSeriesDataset dataset, ChartSettings2 settings, RenderType type) {
+		this.dataset = dataset;
+		this.settings = settings;
+		this.type = type;
+	}
+
+	private float toX(double value) {
+		return (float) (left + (value - settings.getXAxisMin()) * xPx);
+	}
+
+	private float toY(double value) {
+		return (float) (bottom - (value - settings.getYAxisMin()) * yPx);
+	}
+
+	@Override
+	public void draw(Canvas canvas, int x, int y, int width, int height, Paint paint) {
+		paint.setAntiAlias(settings.isAntiAlias());
+		paint.setStyle(Paint.Style.FILL);
+		int[] margins = settings.getMargins();
+		left = x + margins[1];
+		top = y + margins[0];
+		right = x + width - margins[3];
+		bottom = y + height - margins[2];
+		paint.setColor(settings.getMarginsColor());
+		canvas.drawRect(x, y, x + width, y + height, paint);
+		if (settings.isAxisVisible()) {
+			paint.setColor(settings.getPadding());
+			canvas.drawRect(left, top, right, bottom, paint);
+		}
+		double xRange = settings.getXAxisMax() - settings.getXAxisMin();
+		double yRange = settings.getYAxisMax() - settings.getYAxisMin();
+		if (right <= left || bottom <= top || xRange <= 0 || yRange <= 0)
+			return;
+		xPx = (right - left) / xRange;
+		yPx = (bottom - top) / yRange;
+		float labelSize = settings.getLabelSize();
+		paint.setTextSize(labelSize);
+
+		// y values: about five whole steps, right-aligned left of the axis, with their grid lines
+		int step = Math.max(1, (int) Math.ceil(yRange / 5));
+		for (int v = (int) Math.ceil(settings.getYAxisMin()); v <= settings.getYAxisMax(); v += step) {
+			float py = toY(v);
+			if (settings.isInverted()) {
+				paint.setColor(settings.getGridColor());
+				canvas.drawLine(left, py, right, py, paint);
+			}
+			paint.setColor(settings.getYLabelsColor());
+			paint.setTextAlign(settings.getYLabelsAlign());
+			canvas.drawText(String.valueOf(v), left - 4, py + labelSize / 3, paint);
+		}
+		// x text labels centred under their value, with their grid lines
+		paint.setTextAlign(Paint.Align.CENTER);
+		for (Map.Entry<Double, String> label : settings.getXTextLabels().entrySet()) {
+			float px = toX(label.getKey());
+			if (settings.isCustomX()) {
+				paint.setColor(settings.getGridColor());
+				canvas.drawLine(px, top, px, bottom, paint);
+			}
+			paint.setColor(settings.getXLabelsColor());
+			canvas.drawText(label.getValue(), px, bottom + labelSize + 4, paint);
+		}
+
+		// bars from 0 to their value; Double.MAX_VALUE marks a point without a bar
+		float halfWidth = (float) (xPx / (1 + settings.getBarSpacing()) / 2);
+		float base = toY(Math.max(0, settings.getYAxisMin()));
+		for (int i = 0; i < dataset.getSeriesCount(); i++) {
+			DataSeries series = dataset.getSeries(i);
+			ChartSeries renderer = settings.getSeries(i);
+			for (int k = 0; k < series.getItemCount(); k++) {
+				double value = series.getY(k);
+				if (value == Double.MAX_VALUE)
+					continue;
+				float px = toX(series.getX(k));
+				float py = toY(value);
+				paint.setStyle(Paint.Style.FILL);
+				float gradientStart = toY(renderer.x);
+				float gradientStop = toY(renderer.y);
+				if (renderer.filled && gradientStart != gradientStop)
+					paint.setShader(new LinearGradient(0, gradientStart, 0, gradientStop, renderer.xIndex, renderer.yIndex, Shader.TileMode.CLAMP));
+				else
+					paint.setColor(renderer.filled ? renderer.yIndex : renderer.color);
+				canvas.drawRect(px - halfWidth, Math.min(py, base), px + halfWidth, Math.max(py, base), paint);
+				paint.setShader(null);
+				if (renderer.visible) {
+					paint.setColor(renderer.color);
+					paint.setTextSize(renderer.textSize);
+					paint.setTextAlign(renderer.align);
+					canvas.drawText(String.valueOf((int) Math.round(value)), px, py - renderer.radius, paint);
+				}
+			}
+		}
+
+		// axes and axis titles
+		paint.setColor(settings.getTextColor());
+		canvas.drawLine(left, top, left, bottom, paint);
+		canvas.drawLine(left, bottom, right, bottom, paint);
+		paint.setColor(settings.getLabelColor());
+		paint.setTextSize(settings.getAxisTitleTextSize());
+		paint.setTextAlign(Paint.Align.CENTER);
+		canvas.drawText(settings.getXTitle(), (left + right) / 2f, bottom + labelSize + 8 + settings.getAxisTitleTextSize(), paint);
+		canvas.save();
+		float titleX = x + settings.getAxisTitleTextSize();
+		float titleY = (top + bottom) / 2f;
+		canvas.rotate(-90, titleX, titleY);
+		canvas.drawText(settings.getYTitle(), titleX, titleY, paint);
+		canvas.restore();
+	}
+}

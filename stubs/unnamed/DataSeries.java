@@ -1,0 +1,31 @@
+// Stand-in for org.achartengine.model.XYSeries of the AChartEngine chart library, which Maven Central
+// does not serve: a titled list of (x, y) points.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataSeries {
+	private final String title;
+	private final List<double[]> points = new ArrayList<double[]>();
+
+	public DataSeries(String title) {
+		this.title = title;
+	}
+
+	public void add(double x, double y) {
+		points.add(new double[] { x, y });
+	}
+
+	public int getItemCount() {
+		return points.size();
+	}
+
+	public double getX(int index) {
+		return points.get(index)[0];
+	}
+
+	public double getY(int index) {
+		return points.get(index)[1];
+	}
+}
