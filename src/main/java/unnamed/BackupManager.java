@@ -108,7 +108,7 @@ public final class BackupManager {
                             // This value becomes a comma-separated field, and import splits on
                             // commas. It must therefore hold no comma, or every later index
                             // shifts.
-                            encodedIcon = BinaryCodec.encode(baos.toByteArray());
+                            encodedIcon = net.iharder.Base64.encodeBytes(baos.toByteArray());
                         }
                         else{
                             // When the file is gone, the icon falls back to the first predefined
@@ -295,7 +295,7 @@ public final class BackupManager {
                             while ((size = myImg.read(buffer)) != -1) {
                                 baos.write(buffer, 0, size);
                             }
-                            encodedIcon = BinaryCodec.encode(baos.toByteArray());
+                            encodedIcon = net.iharder.Base64.encodeBytes(baos.toByteArray());
                         }
                         else{
                             try {
@@ -596,7 +596,7 @@ public final class BackupManager {
                         try {
                             if (wordsArr[6].contains("" + AppConstants.imageExt) && !wordsArr[12].equals("")
                                     && isInsideAppRoot(wordsArr[6])) {
-                                BinaryCodec.decodeToFile(wordsArr[12], AppConstants.storageDir + wordsArr[6]);
+                                net.iharder.Base64.decodeToFile(wordsArr[12], AppConstants.storageDir + wordsArr[6]);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -773,7 +773,7 @@ public final class BackupManager {
                         try {
                             if (wordsArr[6].contains("" + AppConstants.imageExt) && !wordsArr[12].equals("")
                                     && isInsideAppRoot(wordsArr[6])) {
-                                BinaryCodec.decodeToFile(wordsArr[12], AppConstants.storageDir + wordsArr[6]);
+                                net.iharder.Base64.decodeToFile(wordsArr[12], AppConstants.storageDir + wordsArr[6]);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

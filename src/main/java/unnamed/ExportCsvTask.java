@@ -292,7 +292,7 @@ final class ExportCsvTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(final Object... params) {
-		return exportCsv((String[]) params);
+		return exportCsv((String) params[0]);
 	}
 
 	@Override

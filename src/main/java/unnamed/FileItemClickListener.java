@@ -61,7 +61,7 @@ public final class FileItemClickListener implements DialogInterface.OnClickListe
             } else {
                 // Any other file starts a task. Backup mode writes a new generated file into the
                 // current folder; otherwise the chosen file is restored.
-                if (activity.backupMode) {
+                if (activity.isBackupMode) {
                     new BackupTask(activity,
                             activity.context, FileExplore.getCurrentPath(activity)
                                     .toString() + "/",

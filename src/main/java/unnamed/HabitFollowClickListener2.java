@@ -35,14 +35,14 @@ final class HabitFollowClickListener2 implements View.OnClickListener {
 			// Mark as not followed
 			if (indicator.getVisibility() == View.VISIBLE) {
 				indicator.setVisibility(View.GONE);
-				GlobalInstanceHolder.database.toggleFollowed(owner.habitData.get("HABIT_ID"), owner.activity.selectedDate, "", false);
+				GlobalInstanceHolder.database.toggleFollowed(owner.habitData.get("HABIT_ID"), owner.activity.todayDate, "", false);
 				background.setBackgroundResource(R.drawable.icon_followed_not);
 				if (habitType == 0) {
 					background.setBackgroundResource(R.drawable.icon_followed);
 				}
 			} else if (indicator.getVisibility() == View.GONE) {
 				indicator.setVisibility(View.VISIBLE);
-				GlobalInstanceHolder.database.toggleFollowed(owner.habitData.get("HABIT_ID"), owner.activity.selectedDate, "", true);
+				GlobalInstanceHolder.database.toggleFollowed(owner.habitData.get("HABIT_ID"), owner.activity.todayDate, "", true);
 				background.setBackgroundResource(R.drawable.icon_followed);
 				if (habitType == 0) {
 					background.setBackgroundResource(R.drawable.icon_followed_not);
@@ -53,14 +53,14 @@ final class HabitFollowClickListener2 implements View.OnClickListener {
 		else if (mode == 2 || mode == 3) {
 			String followedDate = "";
 			if (owner.habitData.get("IS_FOLLOWED_TODAY").equals("true")) {
-				followedDate = new String(owner.activity.selectedDate);
+				followedDate = new String(owner.activity.todayDate);
 			}
 			owner.showIncreaseCountDialog(owner.habitData.get("HABIT_ID"),
 					owner.habitData.get("HABIT_NAME"),
 					mode,
 					followedDate,
 					owner.habitData.get("TODAYS_FOLLOWED_VALUE"),
-					owner.activity.selectedDate,
+					owner.activity.todayDate,
 					label,
 					Integer.parseInt( owner.habitData.get("NO_OF_TIMES")),
 					position,

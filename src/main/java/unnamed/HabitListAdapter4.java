@@ -30,7 +30,7 @@ public final class HabitListAdapter4 extends ArrayAdapter
 {
 	Context context;
 	WidgetDialogAdvanceHabitList activity;
-	HashMap habitData;
+	HashMap<String, String> habitData;
 
 	/**
 	 * The int argument is not used. The row layout is fixed.

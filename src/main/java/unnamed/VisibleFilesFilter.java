@@ -21,7 +21,7 @@ public final class VisibleFilesFilter implements FilenameFilter {
     public boolean accept(File dir, String filename) {
         File sel = new File(dir, filename);
         // In backup mode only visible folders are listed, because a folder is the backup target.
-        if (activity.backupMode) {
+        if (activity.isBackupMode) {
             return (sel.isDirectory() && !sel.isHidden());
         }
         // Hidden entries are always excluded. Files must end with AppConstants.dataExt.

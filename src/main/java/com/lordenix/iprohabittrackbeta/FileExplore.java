@@ -40,7 +40,7 @@ public class FileExplore extends Activity {
 
 	public Context context;
 	@SuppressWarnings("rawtypes")
-	public ArrayList fileList = new ArrayList();
+	public ArrayList pathHistory = new ArrayList();
 	/**
 	 * Browsing starts at the external storage root, with atRoot true.
 	 */
@@ -120,35 +120,35 @@ public class FileExplore extends Activity {
 	/**
 	 * Static accessors give the listeners in other packages access to the private browsing state.
 	 */
-	public static void setCurrentDir(FileExplore fileExplore2, File file) {
+	public static void setCurrentPath(FileExplore fileExplore2, File file) {
 		fileExplore2.currentDir = file;
 	}
 
-	public static void setAtRoot(FileExplore fileExplore2, Boolean atRoot2) {
+	public static void setFirstLevel(FileExplore fileExplore2, Boolean atRoot2) {
 		fileExplore2.atRoot = atRoot2;
 	}
 
-	public static void setSelection(FileExplore fileExplore2, String fileItemText) {
+	public static void setChosenFile(FileExplore fileExplore2, String fileItemText) {
 		fileExplore2.selection = fileItemText;		
 	}
 
-	public static void clearFileItems(FileExplore fileExplore2, FileEntry[] fileItemsClone) {
+	public static void setFileList(FileExplore fileExplore2, FileEntry[] fileItemsClone) {
 		fileExplore2.fileItems = null;		
 	}
 
-	public static FileEntry[] getFileItems(FileExplore fileExplore2) {
+	public static FileEntry[] getFileList(FileExplore fileExplore2) {
 		return fileExplore2.fileItems;
 	}
 
-	public static File getCurrentDir(FileExplore fileExplore2) {
+	public static File getCurrentPath(FileExplore fileExplore2) {
 		return fileExplore2.currentDir;
 	}
 
-	public static String getSelection(FileExplore fileExplore2) {
+	public static String getChosenFile(FileExplore fileExplore2) {
 		return fileExplore2.selection;
 	}
 
-	public static void refreshFileList(FileExplore fileExplore2) {
+	public static void reloadFileList(FileExplore fileExplore2) {
 		fileExplore2.loadFileList();
 	}
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppConstants;
@@ -41,7 +42,7 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 	public Dialog dialog;
 	private ImageView appIcon;
 	public String todayDate = "";
-	public List habitList = new ArrayList();
+	public List<HashMap<String, String>> habitList = new ArrayList<HashMap<String, String>>();
 	private LoadHabitsTask2 habitLoadTask;
 	public int habitCount = 0;
 	
