@@ -1655,9 +1655,10 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 				close();
 
 			} else {
-				// Creates the directory and an empty file; since the file is new, onCreate runs
-				// and sets the database field used below.
+				// Creates the directory and an empty file, then closes it so that no open
+				// connection (or write-ahead log) hides the copied file.
 				getReadableDatabase();
+				close();
 
 				try {
 					InputStream input = context.getAssets().open(DATABASE_NAME);
@@ -1675,6 +1676,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 					input.close();
 
 					// set initial version
+					openDatabase();
 					database.setVersion(1);
 					// Starting from version 1 makes onUpgrade run every step on the copied schema.
 					onUpgrade(database, database.getVersion(), DATABASE_VERSION);

@@ -53,18 +53,6 @@ import javax.crypto.spec.DESKeySpec;
 import org.achartengine.GraphicalView;
 
 public class HabitHelper {
-	
-	HabitHelper next;
-	HabitHelper previous;
-	int kind;
-	Element element;
-	int first;
-	int second;
-	int third;
-	int fourth;
-	ArrayList items;
-
-	HabitHelper() {}
 
 	public static int percent(int success, int total) {
 		int percent =0;
@@ -967,6 +955,7 @@ public class HabitHelper {
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[2])) {
 						Calendar c = (Calendar) cal.clone();
 						int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
+						if (dayOfWeek == Calendar.SUNDAY) dayOfWeek = 8;
 						cal.add(Calendar.DATE, -(dayOfWeek-2));
 						c.add(Calendar.DATE, 7-(dayOfWeek-1));
 						AppConstants.lastError = AppConstants.dateFormat.format(cal.getTime());

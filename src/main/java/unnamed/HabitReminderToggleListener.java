@@ -61,8 +61,7 @@ final class HabitReminderToggleListener implements View.OnClickListener {
             owner.activity.alarmToggle
                     .setBackgroundResource(R.drawable.icon_alarm_all_on);
             icon.setImageResource(R.drawable.icon_alarm_on);
-            BackupNotifier
-                    .notifyHabitChanged(owner.context);
+            BackupNotifier.dataChanged(owner.context);
         } else if (HabitListFragment.pendingIndex == 1) {
             habit.put("IS_REMINDER_ON", "0");
             HabitListFragment.habitList.remove(position);
@@ -86,8 +85,7 @@ final class HabitReminderToggleListener implements View.OnClickListener {
                         .setBackgroundResource(R.drawable.icon_alarm_all_off);
             }
             icon.setImageResource(R.drawable.icon_alarm_off);
-            BackupNotifier
-                    .notifyHabitChanged(owner.context);
+            BackupNotifier.dataChanged(owner.context);
         }
     }
 

@@ -27,7 +27,7 @@ public final class LoadHabitsTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... arg0) {
-			return loadDefaultSettings((String[]) arg0);
+			return loadDefaultSettings(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
 
 	}
 	private HabitListFragment activity;

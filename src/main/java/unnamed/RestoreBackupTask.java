@@ -75,7 +75,7 @@ public final class RestoreBackupTask extends AsyncTask<Object, Object, Object> {
 			        this.context.getResources().getString(
 			                R.string.restore_success_msg), false);
 
-			BackupNotifier.onRestoreCompleted(this.context);
+			BackupNotifier.dataChanged(this.context);
 		} else {
 			intent.putExtra("result", "failed");
 			this.explore.setResult(Activity.RESULT_CANCELED, intent);

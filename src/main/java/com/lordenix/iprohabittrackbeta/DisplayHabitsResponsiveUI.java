@@ -74,7 +74,7 @@ public class DisplayHabitsResponsiveUI extends SlidingFragmentActivity {
 		// Kept so onSaveInstanceState can store it under "mContent". ShowContentRunnable is posted
 		// 50 ms after the fragment chain runs.
 		contentFragment = fragment;
-		getSupportFragmentManager().a().a(R.id.content_frame, fragment).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
 		Handler handler = new Handler();
 		handler.postDelayed(new ShowContentRunnable(this), 50);
 	}
@@ -110,7 +110,7 @@ public class DisplayHabitsResponsiveUI extends SlidingFragmentActivity {
 		// A fragment saved under "mContent" is restored if there is one. Otherwise a new
 		// HabitListFragment is used.
 		if (savedInstanceState != null)
-			contentFragment = getSupportFragmentManager().a(savedInstanceState, "mContent");
+			contentFragment = (BaseFragment) getSupportFragmentManager().getFragment(savedInstanceState, "mContent");
 		if (contentFragment == null)
 			contentFragment = new HabitListFragment(0,"",false,-1);
 
@@ -127,10 +127,10 @@ public class DisplayHabitsResponsiveUI extends SlidingFragmentActivity {
 		
 		// Fill the Left Frame with a Fragment class
 		
-		getSupportFragmentManager().a().a(R.id.frlFrameleft, new SortingFragment()).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.frlFrameleft, new SortingFragment()).commit();
 		
 		// Apply fragment to the content frame
-		getSupportFragmentManager().a().a(R.id.content_frame, contentFragment).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, contentFragment).commit();
 		
 		// Right Frame Starts here
 		
@@ -138,7 +138,7 @@ public class DisplayHabitsResponsiveUI extends SlidingFragmentActivity {
 		rightMenu.setSecondaryMenu(R.layout.frame_right);
 		rightMenu.setSecondaryShadowDrawable(R.drawable.background_shadow_right);
 		
-		getSupportFragmentManager().a().a(R.id.frlFrameRight, new MainMenuFragment()).b();
+		getSupportFragmentManager().beginTransaction().replace(R.id.frlFrameRight, new MainMenuFragment()).commit();
 		
 		// Called last, after the secondary menu and both frames are in place.
 		configureSlidingMenu();
@@ -174,7 +174,7 @@ public class DisplayHabitsResponsiveUI extends SlidingFragmentActivity {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		getSupportFragmentManager().a(outState, "mContent", contentFragment);
+		getSupportFragmentManager().putFragment(outState, "mContent", contentFragment);
 	}
 	
 }

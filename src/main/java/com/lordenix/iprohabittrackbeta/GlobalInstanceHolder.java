@@ -121,7 +121,7 @@ public class GlobalInstanceHolder extends Application {
 			AppConstants.dateFormatter = DateFormat.getDateFormat(appContext);
 			
 			if (!firstRun)
-				BackupNotifier.start(appContext);
+				BackupNotifier.dataChanged(appContext);
 
 			// Runs after the database is open, because it reads the settings table.
 			applyLocale();
