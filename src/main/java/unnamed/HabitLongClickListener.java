@@ -44,8 +44,8 @@ final class HabitLongClickListener implements View.OnLongClickListener {
                 .findViewById(R.id.lylEditReminder);
 
         HabitHelper
-                .applyBackground(lylEditDialog,
-                        GlobalInstanceHolder.themeBackground);
+                .applyTypeface(lylEditDialog,
+                        GlobalInstanceHolder.boldFont);
 
         // All three actions receive the same dialog so each can dismiss it.
         lylEditHabit.setOnClickListener(new EditHabitClickListener(this, habit, pop));

@@ -66,17 +66,17 @@ final class HabitStreakClickListener implements View.OnClickListener {
                     .findViewById(R.id.lblHabitName);
 
             HabitHelper
-                    .applyBackground(lylExportSuccess,
-                            GlobalInstanceHolder.themeBackground);
+                    .applyTypeface(lylExportSuccess,
+                            GlobalInstanceHolder.boldFont);
             lblDialogMsg.setTypeface(GlobalInstanceHolder.regularFont);
             lblDialogTitle.setText(ctx.getResources()
                     .getString(R.string.streak_detail));
             lblDialogMsg.setText(statusMsg);
             lblHabitName.setVisibility(View.VISIBLE);
             lblHabitName.setText(habitName);
-            btnOK.setOnClickListener(new DialogDismissClickListener(pop, null));
+            btnOK.setOnClickListener(new DismissAndFinishListener(pop, null));
 
-            pop.setOnCancelListener(new DialogCancelListener(null));
+            pop.setOnCancelListener(new FinishOnCancelListener(null));
             pop.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -63,7 +63,7 @@ final class NavigationClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                fragment.holder.showDeleteDialog();
+                fragment.holder.showExportDialog();
                 break;
             }
 
@@ -78,7 +78,7 @@ final class NavigationClickListener implements View.OnClickListener {
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     fragment.holder.startActivity(intent);
                 } else {
-                    fragment.holder.toaster.showToast(fragment.context.getResources().getString(R.string.toast_no_record_to_backup), 1);
+                    fragment.holder.toast.showToast(fragment.context.getResources().getString(R.string.toast_no_record_to_backup), 1);
                 }
                 // The cursor is closed in both branches.
                 if (cursor != null) {
@@ -88,7 +88,7 @@ final class NavigationClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                fragment.holder.refreshList();
+                fragment.holder.showRestoreDialog();
                 break;
             }
 

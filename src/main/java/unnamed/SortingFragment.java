@@ -124,7 +124,7 @@ public final class SortingFragment extends BaseFragment {
     		sortType = -1;
     		sortOrder = "ASC";
     		HabitListFragment fragment =  new HabitListFragment(0, s, false, sortType);
-            ((DisplayHabitsResponsiveUI)getActivity()).showHabitList(fragment);
+            ((DisplayHabitsResponsiveUI)getActivity()).setContentFragment(fragment);
     	}
     	catch(Exception e)
     	{
@@ -144,7 +144,7 @@ public final class SortingFragment extends BaseFragment {
         	AppConstants.lastError = "";
         	AppConstants.lastStatus = "";
     		HabitListFragment fragment =  new HabitListFragment(0, "", true, sortType);
-            ((DisplayHabitsResponsiveUI)getActivity()).showHabitList(fragment);
+            ((DisplayHabitsResponsiveUI)getActivity()).setContentFragment(fragment);
         }
         catch(Exception e)
         {
