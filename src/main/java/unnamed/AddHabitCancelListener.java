@@ -17,7 +17,7 @@ public final class AddHabitCancelListener
 
     public final void onCancel(DialogInterface dialoginterface)
     {
-        // Cancelling the dialog, such as with back or an outside tap, restores habit.savedValue.
-        habit.restoreValue(habit.savedValue);
+        // Cancelling the dialog, such as with back or an outside tap, applies habit.categoryName.
+        habit.restoreValue(habit.categoryName);
     }
 }

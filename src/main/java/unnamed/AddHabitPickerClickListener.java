@@ -17,7 +17,7 @@ public final class AddHabitPickerClickListener
 
     public final void onClick(View view)
     {
-        // Opens the picker with the screen's context and its current picker target.
-        HabitPicker.show(habit.context, habit.pickerTarget);
+        // Opens the pro-version dialog with the screen's context and activity.
+        HabitHelper.showProVersionDialog(habit.context, habit.activity);
     }
 }

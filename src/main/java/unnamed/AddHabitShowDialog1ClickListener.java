@@ -18,7 +18,7 @@ public final class AddHabitShowDialog1ClickListener
     public final void onClick(View view)
     {
         // Sets mode 1 before preparing and showing dialog id 1, which mode 2 also uses.
-        habit.dialogMode = 1;
+        habit.pickerMode = 1;
         habit.prepareDialog();
         habit.showDialog(1);
     }

@@ -17,8 +17,8 @@ public final class AddHabitShowDialog2ClickListener
 
     public final void onClick(View view)
     {
-        // Same dialog id 1 as mode 1; only dialogMode differs between the two handlers.
-        habit.dialogMode = 2;
+        // Same dialog id 1 as mode 1; only pickerMode differs between the two handlers.
+        habit.pickerMode = 2;
         habit.prepareDialog();
         habit.showDialog(1);
     }
