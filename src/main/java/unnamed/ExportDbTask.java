@@ -39,7 +39,7 @@ public final class ExportDbTask extends AsyncTask {
 			FileInputStream fis = new FileInputStream(HabitDbHelper.databaseDir + "iprohabittrack.db");
 			FileOutputStream fos = new FileOutputStream(tobeExportedDbName.replace(aboutUs.context.getResources().
 					getString(R.string.db), aboutUs.context.getResources().getString(R.string.iprodb)));
-			success = BackStackOp.desCipherStream(AesCipher.secretKey, Cipher.ENCRYPT_MODE, fis, fos);
+			success = HabitHelper.desCipherStream(AesCipher.secretKey, Cipher.ENCRYPT_MODE, fis, fos);
 		} catch (Exception e) {
 			if(progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -63,7 +63,7 @@ public final class ExportDbTask extends AsyncTask {
 				progressDialog.dismiss();
 			}
 			if(success)
-				BackStackOp.showExportSuccessDialog(aboutUs.context.getResources().getString(
+				HabitHelper.showExportSuccessDialog(aboutUs.context.getResources().getString(
 						R.string.export_success_msg) + "/Database/"
 						+ "iprohabittrack.db".replace(aboutUs.context.getResources().getString(
 								R.string.db), aboutUs.context.getResources().getString(R.string.iprodb)),

@@ -32,7 +32,7 @@ public final class ImportDbListener implements View.OnClickListener {
 			// Decrypt the exported copy into the plain database file name
 		    FileInputStream fis = new FileInputStream(tobeImportedDbName);
 		    FileOutputStream fos = new FileOutputStream(databasePath + "iprohabittrack.db");
-		    BackStackOp.desCipherStream(AesCipher.secretKey, Cipher.DECRYPT_MODE, fis, fos);
+		    HabitHelper.desCipherStream(AesCipher.secretKey, Cipher.DECRYPT_MODE, fis, fos);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

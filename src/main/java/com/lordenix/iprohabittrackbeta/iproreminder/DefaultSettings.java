@@ -13,6 +13,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Vibrator;
 import android.view.Display;
 import android.view.View;
@@ -54,7 +55,6 @@ import unnamed.CheckedVisibilityListener;
 import unnamed.CheckedBackgroundListener;
 import unnamed.CheckedIconListener;
 import unnamed.ThemeListAdapter;
-import unnamed.PendingHelper;
 
 /**
  * Loads the single row of TBL_DEFAULT_SETTINGS into the screen's controls. The listeners receive
@@ -72,7 +72,7 @@ public class DefaultSettings extends Activity {
 	public Vibrator vibrator = null;
 	public MediaPlayer mediaPlayer;
 	public List volumeServices = new ArrayList();
-	public PendingHelper pendingHelper = null;
+	public CountDownTimer pendingHelper = null;
 	private LinearLayout settingsLayout, proLayout, dialogMainLayout;
 	public LinearLayout scheduleBackupPathLayout;
 	private Display display;
