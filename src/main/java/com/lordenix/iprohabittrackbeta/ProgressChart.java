@@ -34,15 +34,14 @@ import unnamed.HabitHelper;
 import unnamed.HideChartClickListener;
 import unnamed.NextMonthClickListener;
 import unnamed.PreviousMonthClickListener;
-import unnamed.fA;
-import unnamed.fB;
-import unnamed.fC;
-import unnamed.fE;
-import unnamed.fn;
-import unnamed.fp;
-import unnamed.fv;
-import unnamed.fx;
-import unnamed.fy;
+import unnamed.CategorySeries;
+import unnamed.ChartSeries;
+import unnamed.ChartSettings;
+import unnamed.ChartSettings2;
+import unnamed.DataSeries;
+import unnamed.MultipleSeriesDataset;
+import unnamed.PieChart;
+import unnamed.RenderType;
 
 /**
  * Shows one habit's progress for the month in AppConstants.currentTitle. The chart type comes from
@@ -114,6 +113,7 @@ public class ProgressChart extends Activity {
 			String date = new String(AppConstants.currentTitle);
 			Date selectedDate = AppConstants.dateTimeFormat.parse(date);
 			calendar.setTime(selectedDate);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			
 			activityTitleLabel.setTypeface(GlobalInstanceHolder.boldFont);
 			
@@ -259,18 +259,18 @@ public class ProgressChart extends Activity {
 			// If the selectedNote date falls inside this month, counting starts at
 			// AppConstants.selectedDate instead of the 1st.
 			if(fromDateObj.getTime() >= toDateObj.getTime()){
-				if(fromDateObj.getMonth() != toDateObj.getMonth())
+				if(fromDateObj.getMonth() != toDateObj.getMonth() || fromDateObj.getYear() != toDateObj.getYear())
 					notStarted = true;
 				else{
 					fromDate = AppConstants.dateFormat.format(AppConstants.selectedDate);
 					Date _currentDate = AppConstants.dateFormat.parse(AppConstants.dateFormat.format(currentCalendar.getTime()));
-					if(toDateObj.getMonth() != _currentDate.getMonth())
+					if(toDateObj.getMonth() != _currentDate.getMonth() || toDateObj.getYear() != _currentDate.getYear())
 						isPastMonth = true;
 				}
 			}
 			else{
 				Date _currentDate = AppConstants.dateFormat.parse(AppConstants.dateFormat.format(currentCalendar.getTime()));
-				if(toDateObj.getMonth() != _currentDate.getMonth())
+				if(toDateObj.getMonth() != _currentDate.getMonth() || toDateObj.getYear() != _currentDate.getYear())
 					isPastMonth = true;
 			}
 			
@@ -329,38 +329,38 @@ public class ProgressChart extends Activity {
 							} : 
 							new int[] { getResources().getColor(R.color.green), getResources().getColor(R.color.red) };
 											
-					fv series = new fv(AppConstants.currentTitle);
+					CategorySeries series = new CategorySeries(AppConstants.currentTitle);
 					
 					for (int i = 0; i < values.length; i++) 
-						series.a(keys[i], values[i]);
+						series.add(keys[i], values[i]);
 
-					fA renderer = new fA();
+					ChartSettings renderer = new ChartSettings();
 					
 					for (int color : colors) {
-						fB r = new fB();
-						r.a(color);
-						r.a(true);
-						renderer.a(r);
+						ChartSeries r = new ChartSeries();
+						r.setColor(color);
+						r.setVisible(true);
+						renderer.addSeries(r);
 					}
-					renderer.a("");	
-					renderer.d(getResources().getColor(R.color.blue));
-					renderer.f(true);
-					renderer.d(true);
-					renderer.e(true);
+					renderer.setTitle("");	
+					renderer.setLabelColor(getResources().getColor(R.color.blue));
+					renderer.setAntiAliasEnabled(true);
+					renderer.setBarsVisible(true);
+					renderer.setSmooth(true);
 					
-					renderer.a(20f);
-					renderer.b(18f);
-					renderer.c(18f);
+					renderer.setTitleSize(20f);
+					renderer.setLabelSize(18f);
+					renderer.setLegendSize(18f);
 					
-					renderer.a(new int[]{100, 100, 100, 100});
+					renderer.setMargins(new int[]{100, 100, 100, 100});
 					
 					Context mainContext = this.getBaseContext();
 					// values and colors each hold two entries; adding a slice means adding to
 					// both.
-					if (series == null || renderer == null || series.a() != renderer.c()) {
+					if (series == null || renderer == null || series.getItemCount() != renderer.getSeriesCount()) {
 						throw new IllegalArgumentException("Dataset and renderer should be not null and the dataset number of items should be equal to the number of series renderers");
 					}
-					fp chart = new fp(series, renderer);
+					PieChart chart = new PieChart(series, renderer);
 					mChartView = new GraphicalView(mainContext, chart);
 				}
 			}
@@ -444,13 +444,13 @@ public class ProgressChart extends Activity {
 				}
 				
 				String[] titles = {"Limit"};
-				fx dataSet = new fx();
+				MultipleSeriesDataset dataSet = new MultipleSeriesDataset();
 							
-				dataSet.a(createDataSeries(context.getResources().getString(R.string.followed), xValues, followedValues, false));
+				dataSet.addSeries(createDataSeries(context.getResources().getString(R.string.followed), xValues, followedValues, false));
 				
-				fE barRenderer = createBarRenderer(isPositiveHabit, numberOfTimes, getResources().getColor(R.color.blue));
+				ChartSeries barRenderer = createBarRenderer(isPositiveHabit, numberOfTimes, getResources().getColor(R.color.blue));
 				
-				fC chartSettings = createChartSettings(localCalendar, 
+				ChartSettings2 chartSettings = createChartSettings(localCalendar, 
 						0.45, 
 						context.getResources().getString(R.string.values_followed_per_day),
 						dateCnt,
@@ -465,12 +465,12 @@ public class ProgressChart extends Activity {
 				while(cnt <= xValues.length){
 					if(cnt < 31){
 						if (!(cnt == 29 && xValues.length == 31)) 
-							chartSettings.a(cnt, xValuesStr[cnt]);
+							chartSettings.addXTextLabel(cnt, xValuesStr[cnt]);
 					}
 					else {
 						if(xValues.length == 28 || xValues.length == 29 || xValues.length == 30 || xValues.length == 31)
 							{cnt = xValues.length - 1;
-							chartSettings.a(cnt, xValuesStr[cnt]);}
+							chartSettings.addXTextLabel(cnt, xValuesStr[cnt]);}
 					} 
 					
 					if (cnt < 4)
@@ -487,8 +487,8 @@ public class ProgressChart extends Activity {
 					}
 				}
 				
-				chartSettings.a(barRenderer);
-				mChartView = HabitHelper.createChartView(this.getBaseContext(), dataSet, chartSettings, fn.DEFAULT);
+				chartSettings.addSeries(barRenderer);
+				mChartView = HabitHelper.createChartView(this.getBaseContext(), dataSet, chartSettings, RenderType.DEFAULT);
 			}
 			if(followedCursor != null)
 				followedCursor.close();
@@ -568,13 +568,13 @@ public class ProgressChart extends Activity {
 						maxYValue = val;
 				}
 				
-				fx dataSet = new fx();
+				MultipleSeriesDataset dataSet = new MultipleSeriesDataset();
 				
-				dataSet.a(createDataSeries(context.getResources().getString(R.string.followed), xValues, followedValues, false));
+				dataSet.addSeries(createDataSeries(context.getResources().getString(R.string.followed), xValues, followedValues, false));
 				
-				fE barRenderer = createBarRenderer(isPositiveHabit, numberOfTimes, getResources().getColor(R.color.blue));
+				ChartSeries barRenderer = createBarRenderer(isPositiveHabit, numberOfTimes, getResources().getColor(R.color.blue));
 				
-				fC chartSettings = createChartSettings(localCalendar, 
+				ChartSettings2 chartSettings = createChartSettings(localCalendar, 
 						1.0, 
 						context.getResources().getString(R.string.values_followed_per_week),
 						weekCnt,
@@ -582,11 +582,11 @@ public class ProgressChart extends Activity {
 						);
 			
 				for(int cnt = 0; cnt < xValues.length; cnt++)
-					chartSettings.a(cnt, xWeeks[cnt]);				
+					chartSettings.addXTextLabel(cnt, xWeeks[cnt]);				
 					
-				chartSettings.a(barRenderer);
+				chartSettings.addSeries(barRenderer);
 				
-				mChartView = HabitHelper.createChartView(this.getBaseContext(), dataSet, chartSettings, fn.DEFAULT);
+				mChartView = HabitHelper.createChartView(this.getBaseContext(), dataSet, chartSettings, RenderType.DEFAULT);
 			}
 			if(followedCursor != null)
 				followedCursor.close();
@@ -602,25 +602,24 @@ public class ProgressChart extends Activity {
 	 * @param filledColor color of the series
 	 * @return the series renderer
 	 */
-	private fE createBarRenderer(int isPositiveHabit, int numberOfTimes, int filledColor){
-		fE renderer = new fE();
-		renderer.a(filledColor);
-		renderer.a(Paint.Align.CENTER);
-		renderer.a(true);
-		renderer.b(5f);
-		renderer.a(18f);
-		renderer.c(true);
-		renderer.b(true);
+	private ChartSeries createBarRenderer(int isPositiveHabit, int numberOfTimes, int filledColor){
+		ChartSeries renderer = new ChartSeries();
+		renderer.setColor(filledColor);
+		renderer.setAlign(Paint.Align.CENTER);
+		renderer.setVisible(true);
+		renderer.setRadius(5f);
+		renderer.setTextSize(18f);
+		renderer.setFilled(true);
 		
 		// A positive habit passes red with 0 and green with numberOfTimes; a negative habit passes
 		// the reverse.
 		if(isPositiveHabit == 1){
-			renderer.a(0.0, getResources().getColor(R.color.red));
-			renderer.b(numberOfTimes, getResources().getColor(R.color.green));
+			renderer.setPoint(0.0, getResources().getColor(R.color.red));
+			renderer.setCoordinates(numberOfTimes, getResources().getColor(R.color.green));
 		}
 		else{
-			renderer.a(0.0, getResources().getColor(R.color.green));
-			renderer.b(numberOfTimes, getResources().getColor(R.color.red));
+			renderer.setPoint(0.0, getResources().getColor(R.color.green));
+			renderer.setCoordinates(numberOfTimes, getResources().getColor(R.color.red));
 		}
 		return renderer;
 	}
@@ -637,15 +636,15 @@ public class ProgressChart extends Activity {
 	 *            not used
 	 * @return the series
 	 */
-	private static fy createDataSeries(String title, int[] xValues, int[] yValues, boolean noDataState) {
-		fy series = new fy(title);
+	private static DataSeries createDataSeries(String title, int[] xValues, int[] yValues, boolean noDataState) {
+		DataSeries series = new DataSeries(title);
 		// The x value is the index k. xValues only sets the length, which matches because both
 		// callers fill xValues[k] with k. yValues must be at least as long.
 		for (int k = 0; k < xValues.length; k++) {
 			if(yValues[k] == 0)
-				series.a(k, Double.MAX_VALUE);
+				series.add(k, Double.MAX_VALUE);
 			else
-				series.a(k, yValues[k]);
+				series.add(k, yValues[k]);
 		}
 		return series;
 	}
@@ -658,32 +657,32 @@ public class ProgressChart extends Activity {
 	 * @param xTitle title for the x-axis
 	 * @return the chart settings
 	 */
-	private static fC createChartSettings(Calendar calendar, double zoomValue, String xTitle, double dateCnt, double maxValue) {
-		fC chartSettings = new fC();
-		chartSettings.n(0);
-		chartSettings.e(zoomValue);
-		chartSettings.e(18.0F);
-		chartSettings.a(20.0F);
-		chartSettings.b(18.0F);
-		chartSettings.c(18.0F);
+	private static ChartSettings2 createChartSettings(Calendar calendar, double zoomValue, String xTitle, double dateCnt, double maxValue) {
+		ChartSettings2 chartSettings = new ChartSettings2();
+		chartSettings.setXLabels(0);
+		chartSettings.setBarSpacing(zoomValue);
+		chartSettings.setAxisTitleTextSize(18.0F);
+		chartSettings.setTitleSize(20.0F);
+		chartSettings.setLabelSize(18.0F);
+		chartSettings.setLegendSize(18.0F);
 		
-		chartSettings.a(true);
-		chartSettings.b(Color.parseColor("#00000000"));
-		chartSettings.a(new int[] {10, 60, 50, 0});
-		chartSettings.p(Color.parseColor("#FFFFFF"));
-		chartSettings.b(true);
-		chartSettings.q(Color.parseColor("#80949894"));
-		chartSettings.d(true);
-		chartSettings.e(true);
+		chartSettings.setAxisVisible(true);
+		chartSettings.setPadding(Color.parseColor("#00000000"));
+		chartSettings.setMargins(new int[] {10, 60, 50, 0});
+		chartSettings.setMarginsColor(Color.parseColor("#FFFFFF"));
+		chartSettings.setGridVisible(true);
+		chartSettings.setGridColor(Color.parseColor("#80949894"));
+		chartSettings.setBarsVisible(true);
+		chartSettings.setSmooth(true);
 		
-		chartSettings.b(DateFormat.format("MMMM yyyy", calendar).toString());
-		chartSettings.c(xTitle);
-		chartSettings.c(Color.BLACK);
-		chartSettings.d(Color.BLACK);
-		chartSettings.u(Color.BLACK);
-		chartSettings.a(0, Color.BLACK);
-		chartSettings.a(Paint.Align.RIGHT);
-		chartSettings.c(false);
+		chartSettings.setXTitle(DateFormat.format("MMMM yyyy", calendar).toString());
+		chartSettings.setYTitle(xTitle);
+		chartSettings.setTextColor(Color.BLACK);
+		chartSettings.setLabelColor(Color.BLACK);
+		chartSettings.setXLabelsColor(Color.BLACK);
+		chartSettings.setYLabelsColor(0, Color.BLACK);
+		chartSettings.setYLabelsAlign(Paint.Align.RIGHT);
+		chartSettings.setLabelsVisible(false);
 		
 		double maxZoomVal = maxValue;
 		// Headroom above the highest bar: 8 becomes 9, 30 becomes 37, 80 becomes 90, 200 becomes
@@ -699,12 +698,12 @@ public class ProgressChart extends Activity {
 	
 		// Bars sit at 0 to dateCnt - 1. For 30 days the x range is -1 to 31, so the end bars are
 		// not cut off.
-		chartSettings.a(new double[] { -1, 1 + dateCnt, 0, maxZoomVal });
+		chartSettings.setPanLimits(new double[] { -1, 1 + dateCnt, 0, maxZoomVal });
 		
-		chartSettings.a(-1.0);
-		chartSettings.b(1.0 + dateCnt);
-		chartSettings.c(0.0);
-		chartSettings.d(maxZoomVal);
+		chartSettings.setXAxisMin(-1.0);
+		chartSettings.setXAxisMax(1.0 + dateCnt);
+		chartSettings.setYAxisMin(0.0);
+		chartSettings.setYAxisMax(maxZoomVal);
 		
 		return chartSettings;
 	}

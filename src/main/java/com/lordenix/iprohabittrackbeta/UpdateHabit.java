@@ -186,7 +186,7 @@ public class UpdateHabit extends Activity{
 				// setLanguage below is skipped.
 				AppConstants.selectedDate = AppConstants.dateTimeFormat.parse(AppConstants.selectedNote);
 				
-				HabitHelper.setLanguage(context, "", "");
+				HabitHelper.updateHabitSummary(context, "", "");
 				
 			}catch (Exception e) {}
 			

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * View holder of one weekday header cell (DayNamesAdapter).
+ */
+final class DayNameHolder {
+	TextView dayName;
+}
