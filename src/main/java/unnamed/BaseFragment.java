@@ -7,4 +7,5 @@ import android.support.v4.app.Fragment;
  */
 public class BaseFragment extends Fragment {
 	int mIndex = -1;
+	int backStackNesting;
 }
