@@ -113,7 +113,10 @@ public class StartApp {
 			AdapterView<?> list = (AdapterView<?>) view;
 			int position = Integer.parseInt(parts[1]);
 			View row = list.getChildAt(position - list.getFirstVisiblePosition());
-			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+			if (row != null && row.hasOnClickListeners())
+				row.performClick();
+			else
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		} else {
 			view.performClick();
 		}
