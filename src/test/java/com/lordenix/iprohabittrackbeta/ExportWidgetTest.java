@@ -89,9 +89,11 @@ public class ExportWidgetTest {
 		assertEquals(8, row.length);
 		assertEquals("1", row[0]);
 		assertEquals("\"Read\"", row[1]);
-		assertTrue(row[2], row[2].endsWith("%"));
+		assertEquals("33%", row[2]);
 		assertEquals(app.getResources().getStringArray(R.array.type_array)[0], row[3]);
 		assertEquals(day(2) + " 08:00:00", row[4]);
+		assertEquals("1 " + app.getString(R.string.days), row[5]);
+		assertEquals("3 " + app.getString(R.string.days), row[6]);
 		assertEquals("\"" + app.getString(R.string.none) + "\"", row[7]);
 	}
 
