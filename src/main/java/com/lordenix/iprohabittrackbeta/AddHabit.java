@@ -68,6 +68,7 @@ import unnamed.AppConstants;
 import unnamed.BackupNotifier;
 import unnamed.CategoryDeleteConfirmClickListener;
 import unnamed.CategoryListAdapter;
+import unnamed.CloseDialogClickListener;
 import unnamed.DefaultIconAdapter;
 import unnamed.DismissDialogClickListener;
 import unnamed.DismissPopupClickListener;
@@ -507,6 +508,7 @@ public class AddHabit extends Activity {
 			HabitHelper.adjustLayoutWidth(context, dialogMainLayout, display);
 			dialogTitle.setTypeface(GlobalInstanceHolder.boldFont);
 			dialogTitle.setText(context.getResources().getString(R.string.choose_icon));
+			dialog.findViewById(R.id.imgCloseDialog).setOnClickListener(new CloseDialogClickListener(this, dialog));
 			sourceList.setAdapter(new SortingTypeAdapter(this, context, R.layout.list_sorting_types, sortingTypes));
 			iconList.setAdapter(new DefaultIconAdapter(this, context, R.layout.list_default_icons, defaultIcons));
 			dialog.show();

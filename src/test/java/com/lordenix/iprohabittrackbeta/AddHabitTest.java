@@ -221,6 +221,23 @@ public class AddHabitTest {
 	}
 
 	@Test
+	public void calendarEditButtonOpensTheFilledForm() throws Exception {
+		String id = insertHabit("Yoga", "ic10_meditate", daysAgo(2), 0);
+		Intent show = new Intent().putExtra("HABIT_ID", id).putExtra("HABIT_NAME", "Yoga").putExtra("HABIT_TYPE", 1)
+				.putExtra("CREATED_DATE", daysAgo(2) + " 10:00:00").putExtra("ICON_NAME", "ic10_meditate")
+				.putExtra("HABIT_ON_DAYS", AppConstants.weekdayIndexes);
+		UpdateHabit calendar = Robolectric.buildActivity(UpdateHabit.class, show).setup().get();
+		click(calendar, R.id.imgbtnEdit);
+		Intent next = shadowOf(calendar).getNextStartedActivity();
+		assertEquals(AddHabit.class.getName(), next.getComponent().getClassName());
+		AddHabit habit = Robolectric.buildActivity(AddHabit.class, next).setup().get();
+		assertEquals("Yoga", text(habit, R.id.txtHabitName));
+		assertEquals(AppConstants.dateFormatter.format(AppConstants.dateFormat.parse(daysAgo(2))), text(habit, R.id.lblStartDate));
+		click(habit, R.id.imgSave);
+		assertEquals(1, count("TBL_HABITS"));
+	}
+
+	@Test
 	public void laterStartDateAsksFirstThenDeletesOlderRecords() {
 		String id = insertHabit("Read", "ic11_reading", daysAgo(10), 0);
 		GlobalInstanceHolder.database.toggleFollowed(id, daysAgo(8), "1", true);
