@@ -362,6 +362,25 @@ public class AddHabitTest {
 	}
 
 	@Test
+	public void cameraPictureBecomesTheShownIcon() throws Exception {
+		AddHabit habit = open();
+		click(habit, R.id.imgHabitIcon);
+		row(R.id.lstIconSources, 0).performClick();
+		Intent capture = shadowOf(habit).getNextStartedActivityForResult().intent;
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+
+		File temp = new File(AddHabit.getOutputUri(habit).getPath());
+		FileOutputStream out = new FileOutputStream(temp);
+		Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		shadowOf(habit).receiveResult(capture, Activity.RESULT_OK, null);
+
+		assertTrue(habit.iconName.endsWith(AppConstants.imageExt));
+		assertTrue(new File(AppConstants.storageDir + habit.iconName).exists());
+		assertFalse(temp.exists());
+	}
+
+	@Test
 	public void builtInIconReplacesAnUnusedCustomIconFile() throws Exception {
 		File custom = new File(AppConstants.storageDir + "123" + AppConstants.imageExt);
 		FileOutputStream out = new FileOutputStream(custom);
