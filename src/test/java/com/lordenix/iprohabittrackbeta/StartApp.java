@@ -46,6 +46,8 @@ public class StartApp {
 	public void start() throws Exception {
 		String screenshot = System.getProperty("screenshot");
 		Assume.assumeTrue(screenshot != null && !screenshot.isEmpty());
+		// A spinner calls its listener only when its selection changes, as on a device.
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch);
