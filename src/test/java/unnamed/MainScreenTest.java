@@ -30,6 +30,7 @@ import com.lordenix.iprohabittrackbeta.FileExplore;
 import com.lordenix.iprohabittrackbeta.GlobalInstanceHolder;
 import com.lordenix.iprohabittrackbeta.HelpFlash;
 import com.lordenix.iprohabittrackbeta.R;
+import com.lordenix.iprohabittrackbeta.UpdateHabit;
 import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
 import com.lordenix.iprohabittrackbeta.iproreminder.ReminderMain;
 
@@ -310,9 +311,12 @@ public class MainScreenTest {
 	// ---- job 4: long press ----
 
 	@Test
-	public void longPressEditAndReminderOpenTheirScreens() {
+	public void tapOpensTheCalendarAndLongPressEditAndReminderOpenTheirScreens() {
 		habit("Read", 1, 1, 0, 1);
 		start();
+		habitRow(0).performClick();
+		assertEquals(UpdateHabit.class.getName(), nextStarted());
+
 		habitRow(0).performLongClick();
 		dialog().findViewById(R.id.lylEditHabit).performClick();
 		assertEquals(AddHabit.class.getName(), nextStarted());
