@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** The main screen's jobs, driven through DisplayHabitsResponsiveUI and its three fragments. */
 @RunWith(RobolectricTestRunner.class)
@@ -462,6 +463,15 @@ public class MainScreenTest {
 		assertEquals(AboutUs.class.getName(), nextStarted());
 		row(menu, 6).performClick();
 		assertEquals(HelpFlash.class.getName(), nextStarted());
+	}
+
+	@Test
+	public void backupWithoutHabitsShowsToastInsteadOfFileExplore() {
+		start();
+		row((ListView) activity.findViewById(R.id.lstFunctions), 2).performClick();
+		assertEquals(null, nextStarted());
+		assertEquals(app.getString(R.string.toast_no_record_to_backup),
+				text(ShadowToast.getLatestToast().getView(), R.id.text));
 	}
 
 	// ---- job 9: header icons and pro gates ----
