@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import java.io.File;
@@ -125,8 +126,20 @@ public class StartApp {
 		follow();
 	}
 
+	/** A layout animation does not advance while the screen is drawn by hand: show the rows as they end. */
+	private static void settle(View view) {
+		view.clearAnimation();
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			group.setLayoutAnimation(null);
+			for (int i = 0; i < group.getChildCount(); i++)
+				settle(group.getChildAt(i));
+		}
+	}
+
 	private void write(File file) throws Exception {
 		View decor = top().getWindow().getDecorView();
+		settle(decor);
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
