@@ -480,19 +480,22 @@ public class AddHabit extends Activity {
 
 	/** Asks before the category of this row is deleted. */
 	public final void onCategoryItemClick(HashMap item, int position) {
+		Dialog confirm = confirmDialog(R.string.delete_category_msg);
+		confirm.findViewById(R.id.btnYes).setOnClickListener(new CategoryDeleteConfirmClickListener(this, item, position, confirm));
+		confirm.findViewById(R.id.btnNo).setOnClickListener(new DismissDialogClickListener(this, confirm));
+		confirm.show();
+	}
+
+	/** A yes/no dialog (dialog_delete_alert) with the given message; the caller sets its buttons. */
+	private Dialog confirmDialog(int message) {
 		Dialog confirm = new Dialog(context);
 		confirm.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		confirm.setContentView(R.layout.dialog_delete_alert);
-		LinearLayout confirmLayout = (LinearLayout) confirm.findViewById(R.id.lylDeleteAlertMain);
 		TextView messageLabel = (TextView) confirm.findViewById(R.id.lblDialogMsg);
-		Button yesButton = (Button) confirm.findViewById(R.id.btnYes);
-		Button noButton = (Button) confirm.findViewById(R.id.btnNo);
-		HabitHelper.applyTypeface(confirmLayout, GlobalInstanceHolder.boldFont);
+		HabitHelper.applyTypeface((LinearLayout) confirm.findViewById(R.id.lylDeleteAlertMain), GlobalInstanceHolder.boldFont);
 		messageLabel.setTypeface(GlobalInstanceHolder.regularFont);
-		messageLabel.setText(context.getResources().getString(R.string.delete_category_msg));
-		yesButton.setOnClickListener(new CategoryDeleteConfirmClickListener(this, item, position, confirm));
-		noButton.setOnClickListener(new DismissDialogClickListener(this, confirm));
-		confirm.show();
+		messageLabel.setText(context.getResources().getString(message));
+		return confirm;
 	}
 
 	/** Opens the icon dialog: camera or gallery, or one of the built-in icons. */
@@ -573,18 +576,9 @@ public class AddHabit extends Activity {
 				return;
 			}
 			if (AppConstants.isFirstRun && (startDateFlag || weekdayMode)) {
-				popup = new Dialog(context);
-				popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				popup.setContentView(R.layout.dialog_delete_alert);
-				LinearLayout popupLayout = (LinearLayout) popup.findViewById(R.id.lylDeleteAlertMain);
-				TextView messageLabel = (TextView) popup.findViewById(R.id.lblDialogMsg);
-				Button yesButton = (Button) popup.findViewById(R.id.btnYes);
-				Button noButton = (Button) popup.findViewById(R.id.btnNo);
-				HabitHelper.applyTypeface(popupLayout, GlobalInstanceHolder.boldFont);
-				messageLabel.setTypeface(GlobalInstanceHolder.regularFont);
-				messageLabel.setText(context.getResources().getString(R.string.delete_old_records_msg));
-				yesButton.setOnClickListener(new AddHabitDateConfirmClickListener(this, startDateView.getText().toString(), "", popup));
-				noButton.setOnClickListener(new DismissPopupClickListener(this));
+				popup = confirmDialog(R.string.delete_old_records_msg);
+				popup.findViewById(R.id.btnYes).setOnClickListener(new AddHabitDateConfirmClickListener(this, startDateView.getText().toString(), "", popup));
+				popup.findViewById(R.id.btnNo).setOnClickListener(new DismissPopupClickListener(this));
 				popup.show();
 				return;
 			}
