@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -173,6 +174,10 @@ public class DefaultSettingsTest {
 		assertEquals(1, app.getSharedPreferences(AppConstants.prefName, Context.MODE_PRIVATE).getInt(AppConstants.prefTheme, -1));
 		AboutUs about = Robolectric.buildActivity(AboutUs.class).setup().get();
 		assertEquals(Integer.valueOf(R.style.Theme_Green), shadowOf(about).callGetThemeResId());
+		DisplayHabitsResponsiveUI main = Robolectric.buildActivity(DisplayHabitsResponsiveUI.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View header = (View) main.findViewById(R.id.imgSlidingLeft).getParent();
+		assertEquals(app.getColor(R.color.green), ((ColorDrawable) header.getBackground()).getColor());
 	}
 
 	@Test
