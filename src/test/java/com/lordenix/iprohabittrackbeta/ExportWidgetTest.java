@@ -62,7 +62,7 @@ public class ExportWidgetTest {
 		if (!csv.exists())
 			return null;
 		String message = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.lblDialogMsg);
-		assertTrue(message, message.endsWith("/" + csv.getName()));
+		assertTrue(message, message.endsWith("SampleHabitTrack/" + csv.getName()));
 		String content = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
 		assertTrue(content.endsWith("\r\n"));
 		return java.util.Arrays.asList(content.split("\r\n"));
