@@ -480,18 +480,19 @@ public class AddHabit extends Activity {
 
 	/** Asks before the category of this row is deleted. */
 	public final void onCategoryItemClick(HashMap item, int position) {
-		Dialog confirm = confirmDialog(R.string.delete_category_msg);
+		Dialog confirm = confirmDialog(R.string.delete_category_title, R.string.delete_category_msg);
 		confirm.findViewById(R.id.btnYes).setOnClickListener(new CategoryDeleteConfirmClickListener(this, item, position, confirm));
 		confirm.findViewById(R.id.btnNo).setOnClickListener(new DismissDialogClickListener(this, confirm));
 		confirm.show();
 	}
 
-	/** A yes/no dialog (dialog_delete_alert) with the given message; the caller sets its buttons. */
-	private Dialog confirmDialog(int message) {
+	/** A yes/no dialog (dialog_delete_alert) with the given title and message; the caller sets its buttons. */
+	private Dialog confirmDialog(int title, int message) {
 		Dialog confirm = new Dialog(context);
 		confirm.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		confirm.setContentView(R.layout.dialog_delete_alert);
 		TextView messageLabel = (TextView) confirm.findViewById(R.id.lblDialogMsg);
+		((TextView) confirm.findViewById(R.id.lblDialogTitle)).setText(context.getResources().getString(title));
 		HabitHelper.applyTypeface((LinearLayout) confirm.findViewById(R.id.lylDeleteAlertMain), GlobalInstanceHolder.boldFont);
 		messageLabel.setTypeface(GlobalInstanceHolder.regularFont);
 		messageLabel.setText(context.getResources().getString(message));
@@ -576,7 +577,7 @@ public class AddHabit extends Activity {
 				return;
 			}
 			if (AppConstants.isFirstRun && (startDateFlag || weekdayMode)) {
-				popup = confirmDialog(R.string.delete_old_records_msg);
+				popup = confirmDialog(R.string.delete_old_records_title, R.string.delete_old_records_msg);
 				popup.findViewById(R.id.btnYes).setOnClickListener(new AddHabitDateConfirmClickListener(this, startDateView.getText().toString(), "", popup));
 				popup.findViewById(R.id.btnNo).setOnClickListener(new DismissPopupClickListener(this));
 				popup.show();

@@ -252,6 +252,7 @@ public class AddHabitTest {
 		assertFalse(habit.isFinishing());
 		assertEquals(2, count("TBL_FOLLOWED"));
 		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals(habit.getString(R.string.delete_old_records_title), ((TextView) confirm.findViewById(R.id.lblDialogTitle)).getText().toString());
 		assertEquals(habit.getString(R.string.delete_old_records_msg), ((TextView) confirm.findViewById(R.id.lblDialogMsg)).getText().toString());
 		confirm.findViewById(R.id.btnYes).performClick();
 		idle();
