@@ -105,6 +105,7 @@ public final class BackupManager {
                             while ((size = myImg.read(buffer)) != -1) {
                                 baos.write(buffer, 0, size);
                             }
+                            myImg.close();
                             // This value becomes a comma-separated field, and import splits on
                             // commas. It must therefore hold no comma, or every later index
                             // shifts.
@@ -128,8 +129,8 @@ public final class BackupManager {
 
                     // Tone name and path each carry their own trailing comma, so they are appended
                     // below without a separator. A null value throws on replace and leaves the
-                    // field as "".
-                    strTone = "";
+                    // field empty, still followed by its comma.
+                    strTone = ",";
                     try {
                         // Free-text fields have their commas replaced by the anyTypeComma{}
                         // marker, so the row still splits into the same fields. Import reverses
@@ -143,7 +144,7 @@ public final class BackupManager {
                         strTonePath = cursor.getString(cursor.getColumnIndex("TONE_PATH")).replace(",", "anyTypeComma{}") + ",";
                     } catch (Exception e) {
                         e.printStackTrace();
-                        strTonePath = "";
+                        strTonePath = ",";
                     }
 
                     // The field order fixes the indexes importLine reads. Index 6 is the icon
@@ -179,6 +180,7 @@ public final class BackupManager {
             out.write(savStr + "\r\n");
             savStr = AesCipher.encrypt("FOLLOWED_ID,HABIT_ID,FOLLOWED_DATE,FOLLOWED_VALUE");
             out.write(savStr + "\r\n");
+            cursor.close();
             cursor = GlobalInstanceHolder.database.selectAll("TBL_FOLLOWED");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -197,6 +199,7 @@ public final class BackupManager {
             savStr = AesCipher.encrypt("REMINDER_ID,HABIT_ID,REMIND_ON_EVERY,NO_OF_TIMES,REMINDER_TYPE,"
                     + "REMINDER_TIME,INTERVAL_TIME,ON_DAYS,IS_REMINDER_ON");
             out.write(savStr + "\r\n");
+            cursor.close();
             cursor = GlobalInstanceHolder.database.selectAll("TBL_REMINDERS");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -223,6 +226,7 @@ public final class BackupManager {
                     + "DEFAULT_USE_SYSTEM_VOLUME,DEFAULT_NOTIFICATION_VOLUME,DEFAULT_SHOW_COLORED_CALENDAR");
             out.write(savStr + "\r\n");
 
+            cursor.close();
             cursor = GlobalInstanceHolder.database.selectAll("TBL_DEFAULT_SETTINGS");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -251,6 +255,7 @@ public final class BackupManager {
             savStr = AesCipher.encrypt("CATEGORY_ID,CATEGORY_NAME,CREATED_DATE,LATEST_UPDATED_DATE");
             out.write(savStr + "\r\n");
 
+            cursor.close();
             cursor = GlobalInstanceHolder.database.selectAll("TBL_CATEGORY");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -275,6 +280,7 @@ public final class BackupManager {
                     + "PRE_SHOW_DONE_HABIT_REMINDER,PRE_HABIT_DESCRIPTION");
             out.write(savStr + "\r\n");
 
+            cursor.close();
             cursor = GlobalInstanceHolder.database.selectAll("TBL_PRE_DEFINED_HABITS");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -295,6 +301,7 @@ public final class BackupManager {
                             while ((size = myImg.read(buffer)) != -1) {
                                 baos.write(buffer, 0, size);
                             }
+                            myImg.close();
                             encodedIcon = net.iharder.Base64.encodeBytes(baos.toByteArray());
                         }
                         else{
@@ -309,7 +316,7 @@ public final class BackupManager {
                         }
                     }
 
-                    strTone = "";
+                    strTone = ",";
                     try {
                         strTone = cursor.getString(cursor.getColumnIndex("PRE_TONE_NAME")).replace(",", "anyTypeComma{}") + ",";
                     } catch (Exception e) {
@@ -320,7 +327,7 @@ public final class BackupManager {
                         strTonePath = cursor.getString(cursor.getColumnIndex("PRE_TONE_PATH")).replace(",", "anyTypeComma{}") + ",";
                     } catch (Exception e) {
                         e.printStackTrace();
-                        strTonePath = "";
+                        strTonePath = ",";
                     }
 
                     savStr = cursor.getString(cursor.getColumnIndex("PRE_HABIT_ID"))+ ","
@@ -353,6 +360,7 @@ public final class BackupManager {
             // so it is skipped as well.
             savStr = AesCipher.encrypt("HABIT_ID,FOLLOWED_DATE,NOTE");
             out.write(savStr + "\r\n");
+            cursor.close();
             cursor = GlobalInstanceHolder.database.selectAll("TBL_NOTES");
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();

@@ -12,7 +12,7 @@ public final class FileNameComparator implements Comparator {
 
 	/**
 	 * Names are resolved against filePath. Two directories compare by name ignoring case, and a
-	 * directory as first argument sorts after the other. All other pairs compare by name.
+	 * directory sorts after a file. All other pairs compare by name.
 	 */
 	private int compareNames(final String name1, final String name2) {
 		int ret = 0;
@@ -24,6 +24,8 @@ public final class FileNameComparator implements Comparator {
 			else {
 				if (file1.isDirectory())
 					ret = 1;
+				else if (file2.isDirectory())
+					ret = -1;
 				else
 					ret = name1.compareToIgnoreCase(name2);
 			}

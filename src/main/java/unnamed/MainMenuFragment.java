@@ -117,9 +117,9 @@ public final class MainMenuFragment extends BaseFragment {
 				// activity. Any other result keeps the current screen.
 				if (data.getStringExtra("result").equals("success")) {
 
-					// context was set by showRestoreDialog, which always runs before the picker is
-					// launched.
-					Intent importIntent = new Intent(context, DisplayHabitsResponsiveUI.class);
+					// The activity is used, not context: a fragment recreated while the picker was
+					// open has not run showRestoreDialog.
+					Intent importIntent = new Intent(activity, DisplayHabitsResponsiveUI.class);
 					importIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 					startActivity(importIntent);

@@ -34,6 +34,8 @@ public final class ScheduleBackupRunnable implements Runnable {
 			HabitHelper.scheduleBackupAlarm(receiver.context);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			receiver.pendingResult.finish();
 		}
 	}
 

@@ -8,6 +8,7 @@ import unnamed.ScheduleBackupRunnable;
 
 public class ScheduleBackupBroadcastReceiver extends BroadcastReceiver{
 	public Context context;
+	public PendingResult pendingResult;
 	
 	/**
 	 * Scheduled backup, run on a separate thread
@@ -16,9 +17,10 @@ public class ScheduleBackupBroadcastReceiver extends BroadcastReceiver{
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// onReceive runs on the main thread, so the backup runs on a new thread. The context is
-		// stored before the thread starts.
-		this.context = context;
+		// onReceive runs on the main thread, so the backup runs on a new thread. goAsync keeps the
+		// broadcast open until the thread finishes it, and the application context outlives it.
+		this.context = context.getApplicationContext();
+		this.pendingResult = goAsync();
 		Thread backupThread = new Thread(new ScheduleBackupRunnable(this));
 		backupThread.start();
 	}

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AppConstants;
 import unnamed.BackupManager;
 import unnamed.BackupRunnable;
+import unnamed.FileNameComparator;
+import unnamed.MainMenuFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
@@ -212,6 +214,38 @@ public class BackupRestoreTest {
 		for (int t = 0; t < TABLES.length; t++)
 			assertEquals(TABLES[t], before[t], rows(TABLES[t]).toString());
 		assertArrayEquals(icon, Files.readAllBytes(new File(AppConstants.storageDir + iconName).toPath()));
+	}
+
+	@Test
+	public void habitWithoutToneKeepsItsLaterColumnsThroughBackup() {
+		addHabit("h1", "Read", 1, 0, "ic1_brush_teeth", 3);
+		ContentValues v = new ContentValues();
+		v.putNull("TONE_NAME");
+		v.putNull("TONE_PATH");
+		v.put("CATEGORY_ID", 4);
+		v.put("HABIT_DESCRIPTION", "Before bed");
+		GlobalInstanceHolder.database.updateWhere("TBL_HABITS", v, "HABIT_ID", "h1");
+		assertTrue(BackupManager.exportBackup(app, ext + "/", "tone.sample"));
+		assertTrue(new BackupManager().importBackup(ext + "/", "tone.sample", app));
+		String row = rows("TBL_HABITS").get(0);
+		assertTrue(row, row.contains("CATEGORY_ID=4;") && row.contains("HABIT_DESCRIPTION=Before bed;"));
+	}
+
+	@Test
+	public void chooserListsFilesBeforeFoldersWhicheverComesFirst() {
+		new File(ext, "a").mkdirs();
+		FileNameComparator byName = new FileNameComparator(new File(ext));
+		assertTrue(byName.compare("b.sample", "a") < 0);
+		assertTrue(byName.compare("a", "b.sample") > 0);
+	}
+
+	@Test
+	public void restoreResultReachesMenuRecreatedWhilePickerWasOpen() {
+		DisplayHabitsResponsiveUI main = startMain();
+		MainMenuFragment menu = (MainMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.frlFrameRight);
+		menu.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().putExtra("result", "success"));
+		assertNotNull(nextStarted(main, DisplayHabitsResponsiveUI.class));
+		assertTrue(main.isFinishing());
 	}
 
 	private static ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
