@@ -23,7 +23,7 @@ public final class AboutUsEmailClickListener
         {
             // Builds an ACTION_SEND intent with a single recipient in EXTRA_EMAIL.
             Intent intent = new Intent("android.intent.action.SEND");
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             String as[] = new String[1];
             as[0] = "feedback@support.example";
             intent.putExtra("android.intent.extra.EMAIL", as);

@@ -86,17 +86,19 @@ import java.util.List;
 				// negative habit.
 				progressBar.setMax(totalCount);
 				// pendingIndex is static and reused by every bind. A value of 1 shows reminder on,
-				// records the id in sortedIds and turns on the shared alarm toggle; 2 shows a
-				// transparent icon; 0 shows reminder off.
+				// records the id in sortedIds once and turns on the shared alarm toggle; 2 (no
+				// reminder) leaves the icon hidden; 0 shows reminder off.
 				HabitListFragment.pendingIndex =  Integer.parseInt(((String) habitMap.get("IS_REMINDER_ON")).toString());
 				
+				alarmIcon.setVisibility(View.GONE);
 				switch (HabitListFragment.pendingIndex) {
 				case 1:
 					alarmIcon.setVisibility(View.VISIBLE);
 					activity.alarmToggle.setChecked(true);
 					activity.alarmToggle.setBackgroundResource(R.drawable.icon_alarm_all_on);
 					alarmIcon.setImageResource(R.drawable.icon_alarm_on);
-					activity.sortedIds.add((String)habitMap.get("HABIT_ID"));
+					if (!activity.sortedIds.contains(habitMap.get("HABIT_ID")))
+						activity.sortedIds.add((String)habitMap.get("HABIT_ID"));
 					break;
 				case 2:
 					alarmIcon.setImageResource(R.drawable.icon_transparent);
@@ -210,7 +212,6 @@ import java.util.List;
 
 				HabitHelper.setWidgetClickable(false, Integer.parseInt((String) (habitMap.get("IS_ENABLE"))), null, followBar);
 
-				alarmIcon.setVisibility(View.GONE);
 				streakLayout.setVisibility(View.INVISIBLE);
 
 				ImageView followToggle = currentStreakIcon;

@@ -44,6 +44,8 @@ final class HabitReminderClickListener implements View.OnClickListener {
                             new Object[] { 0,
                                     0, "", "", "" });
             isReopen = true;
+        } else if (crRemData != null) {
+            crRemData.close();
         }
         Bundle bndl = new Bundle();
         bndl.putBoolean("isReopen", isReopen);

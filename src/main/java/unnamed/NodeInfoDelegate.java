@@ -31,10 +31,10 @@ class NodeInfoDelegate
     public List findNodesByText(String s, int i)
     {
         NodeInfoProvider provider = owner;
-        NodeInfoProvider.findNodesByText();
+        List list = NodeInfoProvider.findNodesByText();
         ArrayList arraylist = new ArrayList();
-	for (int j = 0; j < ((List)null).size(); j++) {
-            arraylist.add(((NodeInfoWrapper)((List)null).get(j)).unwrap());
+	for (int j = 0; list != null && j < list.size(); j++) {
+            arraylist.add(((NodeInfoWrapper)list.get(j)).unwrap());
 	}
         return arraylist;
     }

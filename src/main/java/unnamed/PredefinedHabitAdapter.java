@@ -95,6 +95,7 @@ public final class PredefinedHabitAdapter extends ArrayAdapter<Object> {
 				}
 			}
             else {
+            	habitIcon.setBackgroundDrawable(null);
             	habitIcon.setImageResource(AppConstants.iconResIds[0]);
 			}
 

@@ -41,7 +41,7 @@ public final class ToneCheckedListener implements CompoundButton.OnCheckedChange
 						cursor.close();
 					}
 				}
-				addHabit.toneView.setText(addHabit.toneName.equals("") ? addHabit.context.getResources().getString(R.string.silent) : addHabit.toneName);
+				addHabit.toneView.setText(addHabit.toneName == null || addHabit.toneName.equals("") ? addHabit.context.getResources().getString(R.string.silent) : addHabit.toneName);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -258,6 +258,23 @@ public class MainScreenTest {
 		assertEquals("Success rate: 0%", text(r, R.id.lblSuccessRate));
 	}
 
+	@Test
+	public void rowShowsReminderStateAndItsIconTurnsTheReminderOff() {
+		String id = habit("Read", 1, 1, 0, 1);
+		ContentValues v = new ContentValues();
+		v.put("HABIT_ID", id);
+		v.put("IS_REMINDER_ON", 1);
+		GlobalInstanceHolder.database.insertRow("TBL_REMINDERS", v);
+		start();
+		View icon = habitRow(0).findViewById(R.id.imgReminderIndicator);
+		assertEquals(View.VISIBLE, icon.getVisibility());
+		icon.performClick();
+		Cursor c = GlobalInstanceHolder.database.selectReminders(id);
+		c.moveToFirst();
+		assertEquals(0, c.getInt(c.getColumnIndex("IS_REMINDER_ON")));
+		c.close();
+	}
+
 	// ---- job 3: count and minutes dialog ----
 
 	@Test

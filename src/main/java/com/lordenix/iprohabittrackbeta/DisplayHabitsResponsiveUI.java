@@ -168,7 +168,7 @@ public class DisplayHabitsResponsiveUI extends SlidingFragmentActivity {
 			break;
 		}
 
-		return super.onOptionsItemSelected((android.view.MenuItem) item.getActionView());
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

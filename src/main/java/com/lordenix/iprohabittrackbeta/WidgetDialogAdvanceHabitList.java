@@ -115,6 +115,7 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 					ex.printStackTrace();
 				}
 				if(sortColumnIndex != -1){
+					cursor.close();
 					// option 4 is sorted in memory after loading
 					if(sortColumnIndex == 4){
 						cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
