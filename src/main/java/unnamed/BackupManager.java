@@ -46,6 +46,7 @@ public final class BackupManager {
      */
     public static boolean exportBackup(Context context, String srcDir, String filename) {
         Cursor cursor = null;
+        PrintWriter out = null;
 
         try {
             // srcDir is joined to filename with no separator added, so it must end with one. If
@@ -57,7 +58,7 @@ public final class BackupManager {
 
             // Append is false, so an existing backup with the same name is overwritten.
             FileWriter fileWriter = new FileWriter(srcDir + filename, false);
-            PrintWriter out = new PrintWriter(fileWriter);
+            out = new PrintWriter(fileWriter);
             String savStr = "";
 
             // Every record is encrypted on its own and ended with CRLF, and importLine decrypts
@@ -385,8 +386,11 @@ public final class BackupManager {
             return true;
         } catch (Exception e) {
             // Any failure, including one while reading an icon file, returns false and leaves the
-            // partly written file in place.
+            // partly written file in place, closed.
             e.printStackTrace();
+            if (out != null) {
+                out.close();
+            }
 
             if (cursor != null) {
                 cursor.close();

@@ -46,6 +46,7 @@ final class ExportCsvTask extends AsyncTask {
 	 * and stays false on any exception.
 	 */
 	private String exportCsv(final String... params) {
+		PrintWriter printer = null;
 		try {
 			progressDialog.setOnCancelListener(new CancelTaskListener(this));
 
@@ -96,7 +97,7 @@ final class ExportCsvTask extends AsyncTask {
 					// false truncates, so each export replaces an earlier file of the same name.
 					final FileWriter writer = new FileWriter(
 							AppConstants.storageDir + this.fileName, false);
-					final PrintWriter printer = new PrintWriter(writer);
+					printer = new PrintWriter(writer);
 					printer.write(header + "\r\n");
 
 					final Date today = new Date();
@@ -285,6 +286,8 @@ final class ExportCsvTask extends AsyncTask {
 						.runOnUiThread(new NoRecordToastRunnable(this));
 		} catch (final Exception e) {
 			e.printStackTrace();
+			if (printer != null)
+				printer.close();
 			final Context context = this.fragment.context;
 		}
 		return "";
