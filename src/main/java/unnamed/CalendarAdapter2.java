@@ -337,9 +337,9 @@ public final class CalendarAdapter2 extends BaseAdapter {
 				if (!day.equals("")) {
 					Calendar cal = Calendar.getInstance();
 					cal.setTime(date2);
-					// A day counts as in range only when selectedDate is non-null and the day
+					// A day counts as in range only when habitStartDate is non-null and the day
 					// falls from habitStartDate through today inclusive.
-					if (AppConstants.selectedDate != null) {
+					if (habitStartDate != null) {
 						if ((cal.getTimeInMillis() >= habitStartDate.getTime()) &&
 								(date2.getTime() <= today.getTimeInMillis())) {
 							v.setBackgroundResource(habit.enabledDayBackground);

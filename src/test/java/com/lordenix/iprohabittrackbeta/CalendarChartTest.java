@@ -445,4 +445,19 @@ public class CalendarChartTest {
 		click(chart, R.id.imgbtnPrevious);
 		assertEquals("February 2025", ((TextView) chart.findViewById(R.id.lblChartMonth)).getText().toString());
 	}
+
+	// Mend: a start date that does not parse, after another habit's, leaves the days disabled yet tappable.
+	@Test
+	public void unparsedStartDateLeavesDaysDisabled() {
+		HashMap<String, String> habit = habit(1, 0, 0, day(daysAgo(40)));
+		HabitHelper.loadHabitSettings(habit);
+		habit.put("CREATED_DATE", "");
+		UpdateHabit screen = calendar(habit);
+		Calendar other = Calendar.getInstance();
+		other.set(Calendar.DAY_OF_MONTH, other.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+		View cell = cell(screen, other);
+		assertTrue(cell.hasOnClickListeners());
+		assertEquals((int) screen.disabledDayBackground, background(cell));
+	}
+
 }
