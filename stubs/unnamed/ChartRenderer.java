@@ -60,7 +60,7 @@ public class ChartRenderer extends AbstractChart {
 		int step = Math.max(1, (int) Math.ceil(yRange / 5));
 		for (int v = (int) Math.ceil(settings.getYAxisMin()); v <= settings.getYAxisMax(); v += step) {
 			float py = toY(v);
-			if (settings.isInverted()) {
+			if (settings.isGridVisible()) {
 				paint.setColor(settings.getGridColor());
 				canvas.drawLine(left, py, right, py, paint);
 			}
@@ -72,7 +72,7 @@ public class ChartRenderer extends AbstractChart {
 		paint.setTextAlign(Paint.Align.CENTER);
 		for (Map.Entry<Double, String> label : settings.getXTextLabels().entrySet()) {
 			float px = toX(label.getKey());
-			if (settings.isCustomX()) {
+			if (settings.isGridVisible()) {
 				paint.setColor(settings.getGridColor());
 				canvas.drawLine(px, top, px, bottom, paint);
 			}

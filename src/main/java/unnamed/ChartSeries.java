@@ -18,12 +18,12 @@ public class ChartSeries implements Serializable {
 	public boolean filled;
 
 	public final void setPoint(double value, int i) {
-		this.x = 0.0;
+		this.x = value;
 		this.xIndex = i;
 	}
 
 	public final void setTextSize(float textSize) {
-		this.textSize = 18.0F;
+		this.textSize = textSize;
 	}
 
 	public final void setColor(int color) {
@@ -35,7 +35,7 @@ public class ChartSeries implements Serializable {
 	}
 
 	public final void setFilled(boolean filled) {
-		this.filled = true;
+		this.filled = filled;
 	}
 
 	public final void setCoordinates(double value, int i) {
@@ -44,10 +44,10 @@ public class ChartSeries implements Serializable {
 	}
 
 	public final void setRadius(float radius) {
-		this.radius = 5.0F;
+		this.radius = radius;
 	}
 
 	public final void setVisible(boolean visible) {
-		this.visible = true;
+		this.visible = visible;
 	}
 }

@@ -65,7 +65,7 @@ public class ChartSettings implements Serializable {
 	}
 
 	public final void setTitleSize(float titleSize) {
-		this.titleSize = 20.0F;
+		this.titleSize = titleSize;
 	}
 
 	public final void addSeries(ChartSeries series) {
@@ -77,7 +77,7 @@ public class ChartSettings implements Serializable {
 	}
 
 	public final void setAxisVisible(boolean visible) {
-		this.hasAxis = true;
+		this.hasAxis = visible;
 	}
 
 	public final void setMargins(int[] margins) {
@@ -89,12 +89,11 @@ public class ChartSettings implements Serializable {
 	}
 
 	public final void setGridVisible(boolean visible) {
-		this.customX = true;
-		this.inverted = true;
+		this.showGrid = visible;
 	}
 
 	public final void setLabelSize(float labelSize) {
-		this.labelSize = 18.0F;
+		this.labelSize = labelSize;
 	}
 
 	public final void setPadding(int padding) {
@@ -106,15 +105,15 @@ public class ChartSettings implements Serializable {
 	}
 
 	public final void setLegendSize(float legendSize) {
-		this.legendSize = 18.0F;
+		this.legendSize = legendSize;
 	}
 
 	public final void setTextColor(int textColor) {
-		this.textColor = -16777216;
+		this.textColor = textColor;
 	}
 
 	public final void setLabelsVisible(boolean visible) {
-		this.showLegend = false;
+		this.showLabels = visible;
 	}
 
 	public final int getPadding() {
@@ -126,7 +125,7 @@ public class ChartSettings implements Serializable {
 	}
 
 	public final void setBarsVisible(boolean visible) {
-		this.lineVisible = true;
+		this.lineVisible = visible;
 	}
 
 	public final void setLabelColor(int labelColor) {
@@ -138,7 +137,7 @@ public class ChartSettings implements Serializable {
 	}
 
 	public final void setSmooth(boolean smooth) {
-		this.smoothed = true;
+		this.smooth = smooth;
 	}
 
 	public final int getTextColor() {
@@ -146,7 +145,7 @@ public class ChartSettings implements Serializable {
 	}
 
 	public final void setAntiAliasEnabled(boolean antiAlias) {
-		this.antiAlias = true;
+		this.antiAlias = antiAlias;
 	}
 
 	public final int getLabelColor() {

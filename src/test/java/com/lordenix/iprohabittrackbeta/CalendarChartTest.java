@@ -37,6 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
+import unnamed.ChartSeries;
+import unnamed.ChartSettings;
 import unnamed.HabitHelper;
 
 /** The habit calendar (UpdateHabit) and its progress chart (ProgressChart), driven through their views. */
@@ -460,4 +462,37 @@ public class CalendarChartTest {
 		assertEquals((int) screen.disabledDayBackground, background(cell));
 	}
 
+	// Mend: the chart settings and series setters keep the value they are given.
+	@Test
+	public void chartSettersKeepTheirValues() {
+		ChartSettings settings = new ChartSettings();
+		settings.setTitleSize(12f);
+		settings.setLabelSize(11f);
+		settings.setLegendSize(13f);
+		settings.setTextColor(Color.RED);
+		settings.setAxisVisible(false);
+		settings.setGridVisible(false);
+		settings.setLabelsVisible(false);
+		settings.setBarsVisible(false);
+		settings.setSmooth(false);
+		settings.setAntiAliasEnabled(false);
+		assertEquals(12f, settings.getTitleSize(), 0);
+		assertEquals(11f, settings.getLabelSize(), 0);
+		assertEquals(13f, settings.getLegendSize(), 0);
+		assertEquals(Color.RED, settings.getTextColor());
+		assertFalse(settings.isAxisVisible() || settings.isGridVisible() || settings.isLabelsVisible());
+		assertFalse(settings.isBarsVisible() || settings.isSmooth() || settings.isAntiAlias());
+		assertTrue(settings.isLegendEnabled());
+
+		ChartSeries series = new ChartSeries();
+		series.setPoint(2.0, Color.RED);
+		series.setTextSize(12f);
+		series.setRadius(3f);
+		series.setFilled(false);
+		series.setVisible(false);
+		assertEquals(2.0, series.x, 0);
+		assertEquals(12f, series.textSize, 0);
+		assertEquals(3f, series.radius, 0);
+		assertFalse(series.filled || series.visible);
+	}
 }
