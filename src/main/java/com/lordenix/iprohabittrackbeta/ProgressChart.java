@@ -161,10 +161,9 @@ public class ProgressChart extends Activity {
 						habitIcon.setBackgroundDrawable(null);
 						habitIcon.setImageResource(AppConstants.iconResIds[iconId]);
 					}
-					
-					if(habitDetailsCursor != null)
-						habitDetailsCursor.close();
 				}
+				if(habitDetailsCursor != null)
+					habitDetailsCursor.close();
 			} catch(Exception e){
 				if(habitDetailsCursor != null)
 					habitDetailsCursor.close();
@@ -299,8 +298,11 @@ public class ProgressChart extends Activity {
 						Date _fromDate = AppConstants.dateFormat.parse(fromDate);
 						Calendar _currentCal = Calendar.getInstance();
 						long currentDateMillis = _currentCal.getTimeInMillis();
-						if(currentDateMillis < _fromDate.getTime())
+						if(currentDateMillis < _fromDate.getTime()){
+							if(followedCursor != null)
+								followedCursor.close();
 							return null;
+						}
 					}
 					
 					if(followedCursor != null)
