@@ -713,7 +713,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
                 + comparision + condition
                 + " THEN " + condition
                         + " ELSE 0 END AS followedcount, sum(FOLLOWED_VALUE) as total"
-				+ " from TBL_FOLLOWED f where f.HABIT_ID='" + habitId + "' "+CONDITION_EXPRESSION+"group by strftime('%m', f.FOLLOWED_DATE))";
+				+ " from TBL_FOLLOWED f where f.HABIT_ID='" + habitId + "' "+CONDITION_EXPRESSION+"group by strftime('%Y-%m', f.FOLLOWED_DATE))";
 
 		return database.rawQuery(selectString, null);
 	}
@@ -789,7 +789,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
                 + comparision + condition
                 + " THEN " + condition
                         + " ELSE 0 END AS followedcount, sum(FOLLOWED_VALUE) as total"
-				+ " from TBL_FOLLOWED f where f.HABIT_ID='"+habitId+"' "+CONDITION_EXPRESSION + "group by strftime('%W', f.FOLLOWED_DATE, '00:00', 'weekday 0', '-6 days'))";
+				+ " from TBL_FOLLOWED f where f.HABIT_ID='"+habitId+"' "+CONDITION_EXPRESSION + "group by strftime('%Y-%W', f.FOLLOWED_DATE, '00:00', 'weekday 0', '-6 days'))";
 
 		return database.rawQuery(selectString, null);
 	}
@@ -910,9 +910,9 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 			String createString = "CREATE TEMP TABLE data1 AS SELECT tp.DATE_RECORD , date( tp.DATE_RECORD, 'weekday 0', '-6 day') as d, strftime('%W', tp.DATE_RECORD, '00:00', 'weekday 0', '-6 days'), ifnull(( SELECT CASE WHEN ifnull( sum(FOLLOWED_VALUE), "
 					+ defaultValue + " ) " + comparision + " " + condition
 					+ " THEN 1 ELSE 0 END AS FOLLOWED_VALUE FROM TBL_FOLLOWED WHERE HABIT_ID = '" + habitId
-					+ "' AND strftime('%W', FOLLOWED_DATE, '00:00', 'weekday 0', '-6 days')= strftime('%W', tp.DATE_RECORD, '00:00', 'weekday 0', '-6 days') ) , "
+					+ "' AND strftime('%Y-%W', FOLLOWED_DATE, '00:00', 'weekday 0', '-6 days')= strftime('%Y-%W', tp.DATE_RECORD, '00:00', 'weekday 0', '-6 days') ) , "
 					+ defaultValue + ") AS fv FROM TBL_PRE_DATES tp WHERE tp.DATE_RECORD BETWEEN ( '" + formattedStartDate + "' )  AND ( '" + today
-					+ "' ) group by strftime('%W', tp.DATE_RECORD, '00:00', 'weekday 0', '-6 days')";
+					+ "' ) group by strftime('%Y-%W', tp.DATE_RECORD, '00:00', 'weekday 0', '-6 days')";
 			database.execSQL(createString);
 			// Same run logic as the daily case; the current run is the one whose Monday falls in
 			// today's week.
@@ -924,13 +924,13 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 			cursor = database.rawQuery(selectString, null);
 		} else if (frequencyId == 3) {
 			// One row per month, with d the month's last day; followed rows are matched to it by
-			// strftime('%m').
+			// strftime('%Y-%m').
 			String createString = "CREATE TEMP TABLE data1 AS SELECT date ( tp.DATE_RECORD , 'start of month' , '+1 month' , '-1 day' ) as d, strftime ('%m', tp.DATE_RECORD ), ifnull(( SELECT CASE WHEN ifnull( sum(FOLLOWED_VALUE), "
 					+ defaultValue + " ) " + comparision + " " + condition
 					+ " THEN 1 ELSE 0 END AS FOLLOWED_VALUE FROM TBL_FOLLOWED WHERE HABIT_ID = '" + habitId
-					+ "' AND strftime('%m' , FOLLOWED_DATE ) = strftime ('%m', tp.DATE_RECORD ) ) ," + defaultValue
+					+ "' AND strftime('%Y-%m' , FOLLOWED_DATE ) = strftime ('%Y-%m', tp.DATE_RECORD ) ) ," + defaultValue
 					+ ") AS fv FROM TBL_PRE_DATES tp WHERE tp.DATE_RECORD BETWEEN ( '" + formattedStartDate + "' )  AND ( '" + today
-					+ "' ) group by strftime ('%m', tp.DATE_RECORD )";
+					+ "' ) group by strftime ('%Y-%m', tp.DATE_RECORD )";
 			database.execSQL(createString);
 			// The current run is the one whose month-end equals today's month-end.
 			String selectString = "select * from(select  sum(d1.fv) as s,d1.d ,julianday(d1.d), ifnull((SELECT julianday(s.d) FROM data1  S group by s.d having s.fv <> d1.fv AND s.d < d1.d order by s.d desc limit 1  ),julianday('"
@@ -1496,8 +1496,8 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 			               	+ " END AS FOLLOWED_VALUE"
 			               	+ " FROM TBL_FOLLOWED WHERE HABIT_ID = '"
 			               	+ habitId
-			               	+ "' AND strftime( '%W', FOLLOWED_DATE, '00:00', 'weekday 0', '-6 days' ) "
-			               	+ " = strftime( '%W', tp.DATE_RECORD, '00:00', 'weekday 0', '-6 days' ) )"
+			               	+ "' AND strftime( '%Y-%W', FOLLOWED_DATE, '00:00', 'weekday 0', '-6 days' ) "
+			               	+ " = strftime( '%Y-%W', tp.DATE_RECORD, '00:00', 'weekday 0', '-6 days' ) )"
 
                			+ "  , 0 )"
                			+"  AS IS_FOLLOWED_TODAY"
@@ -1567,8 +1567,8 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
                 	               	+ " END AS FOLLOWED_VALUE"
                 	               	+ " FROM TBL_FOLLOWED WHERE HABIT_ID = '"
                 	               	+ habitId
-                	               	+ "' AND strftime( '%m', FOLLOWED_DATE )"
-                	               	+ " = strftime( '%m', tp.DATE_RECORD ) )"
+                	               	+ "' AND strftime( '%Y-%m', FOLLOWED_DATE )"
+                	               	+ " = strftime( '%Y-%m', tp.DATE_RECORD ) )"
 
                            			+ "  , 0 )"
                            			+"  AS IS_FOLLOWED_TODAY"

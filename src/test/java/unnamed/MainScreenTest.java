@@ -37,6 +37,7 @@ import com.lordenix.iprohabittrackbeta.iproreminder.ReminderMain;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -529,5 +530,36 @@ public class MainScreenTest {
 		assertEquals(GlobalInstanceHolder.recordOptions[2], AppConstants.lastSyncMessage);
 		assertEquals("2026-11-30", AppConstants.lastError);
 		assertEquals("2026-12-06", AppConstants.lastStatus);
+	}
+
+	// ---- rule: the same month or week of two years is scored apart ----
+
+	private static int last(Cursor c, String column) {
+		c.moveToLast();
+		int v = c.getInt(c.getColumnIndex(column));
+		c.close();
+		return v;
+	}
+
+	@Test
+	public void sameMonthAndWeekOfTwoYearsAreScoredApart() {
+		// Wednesdays of March and of week 12, a year apart: 2 each.
+		String id = habit("Water", 1, 2, 3, 1100);
+		HabitDbHelper db = GlobalInstanceHolder.database;
+		db.toggleFollowed(id, "2024-03-20", "2", true);
+		db.toggleFollowed(id, "2025-03-26", "2", true);
+		String days = AppConstants.weekdayIndexes;
+		String start = "2024-03-01 00:00:00";
+		// Against a target of 3 no month or week passes.
+		assertEquals(0, last(db.queryMonthlyStats(id, start, "", 3, "", "", 1, days), "FOLLOWED_SUCCESS_COUNT"));
+		assertEquals(0, last(db.queryWeeklyTotals(id, start, "", 3, "", "", 1, days), "FOLLOWED_SUCCESS_COUNT"));
+		for (int per = 2; per <= 3; per++) {
+			HashMap<String, String> n = new HashMap<String, String>();
+			n.put("HABIT_ON_DAYS", days);
+			HabitHelper.loadStreakInfo(n, id, 2, 3, per, 1, start, app);
+			assertEquals("0", n.get("STREAK_LONGEST"));
+			// The calendar's late March 2025 days carry their week's (2) or month's (3) flag.
+			assertEquals(0, last(db.queryDailyStats(id, 3, 1, per, days, "2025-03-26", "2025-03-26", false), "SUCCESS_VALUE"));
+		}
 	}
 }
