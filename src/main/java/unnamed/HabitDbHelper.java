@@ -1483,7 +1483,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 
             				+ " SELECT IS_FOLLOWED_TODAY FROM ( "
 
-            				+ " SELECT tp.DATE_RECORD AS END_DATE"
+            				+ " SELECT date( tp.DATE_RECORD, 'weekday 0' ) AS END_DATE"
             				+ ", date( tp.DATE_RECORD, 'weekday 0', '-6 day' ) "
             				+ " AS START_DATE"
 
@@ -1554,7 +1554,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 
             					+" SELECT IS_FOLLOWED_TODAY FROM ( "
 
-                				+ " SELECT tp.DATE_RECORD AS END_DATE"
+                				+ " SELECT date( tp.DATE_RECORD, 'start of month', '+1 month', '-1 day' ) AS END_DATE"
                 				+ ", date( tp.DATE_RECORD, 'start of month', '0 month', '0 day' ) "
                 				+ " AS START_DATE"
 

@@ -560,6 +560,7 @@ public class MainScreenTest {
 			assertEquals("0", n.get("STREAK_LONGEST"));
 			// The calendar's late March 2025 days carry their week's (2) or month's (3) flag.
 			assertEquals(0, last(db.queryDailyStats(id, 3, 1, per, days, "2025-03-26", "2025-03-26", false), "SUCCESS_VALUE"));
+			assertEquals(1, last(db.queryDailyStats(id, 2, 1, per, days, "2025-03-26", "2025-03-26", false), "SUCCESS_VALUE"));
 		}
 	}
 }
