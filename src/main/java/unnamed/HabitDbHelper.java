@@ -795,9 +795,9 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * WEEK_NUMBER is the Monday-based week of the year of each followed date minus that of the
-	 * first day of startDate's month. Arguments follow placeholder order, so startDate is bound
-	 * twice.
+	 * WEEK_NUMBER counts the Monday-based weeks from the week of the first day of startDate's
+	 * month to the week of each followed date, across a year's end too. Arguments follow
+	 * placeholder order, so startDate is bound twice.
 	 */
 	public final Cursor queryWeekNumbers(String habitId, String startDate,
 			String endDate) {
@@ -807,7 +807,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 		if(endDate.equals("")){
 			endDate = "now";
 		}
-		String selectString = "SELECT (strftime('%W', FOLLOWED_DATE ,'-6 days','weekday 1') - strftime('%W', ?,'start of month' ))"
+		String selectString = "SELECT CAST((julianday(FOLLOWED_DATE ,'-6 days','weekday 1') - julianday(?,'start of month','-6 days','weekday 1'))/7 AS integer)"
 				+" AS WEEK_NUMBER"
 				+ " ,sum(FOLLOWED_VALUE) AS ACTUAL_FOLLOWED_TOTAL_COUNT"
 				+ " from TBL_FOLLOWED where HABIT_ID=?"

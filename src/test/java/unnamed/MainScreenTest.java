@@ -543,11 +543,12 @@ public class MainScreenTest {
 
 	@Test
 	public void sameMonthAndWeekOfTwoYearsAreScoredApart() {
-		// Wednesdays of March and of week 12, a year apart: 2 each.
+		// Wednesdays of March and of week 12, a year apart, and a Friday at a year's turn: 2 each.
 		String id = habit("Water", 1, 2, 3, 1100);
 		HabitDbHelper db = GlobalInstanceHolder.database;
 		db.toggleFollowed(id, "2024-03-20", "2", true);
 		db.toggleFollowed(id, "2025-03-26", "2", true);
+		db.toggleFollowed(id, "2026-01-02", "2", true);
 		String days = AppConstants.weekdayIndexes;
 		String start = "2024-03-01 00:00:00";
 		// Against a target of 3 no month or week passes.
@@ -562,5 +563,7 @@ public class MainScreenTest {
 			assertEquals(0, last(db.queryDailyStats(id, 3, 1, per, days, "2025-03-26", "2025-03-26", false), "SUCCESS_VALUE"));
 			assertEquals(1, last(db.queryDailyStats(id, 2, 1, per, days, "2025-03-26", "2025-03-26", false), "SUCCESS_VALUE"));
 		}
+		// The weekly chart of January 2026 (the 1st a Thursday) puts the 2nd in its first week.
+		assertEquals(0, last(db.queryWeekNumbers(id, "2026-01-01", "2026-01-31"), "WEEK_NUMBER"));
 	}
 }
