@@ -1027,7 +1027,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
 						+ toDate + "' AND ( CAST ( strftime( '%w', DATE_RECORD )  AS integer ) IN ( " + onDays + " )  ) )";
 				selectString = "SELECT " + countExpression + " AS TOTAL_DAYS" + enableExpression;
 			} else if (periodColumn.equals("TOTAL_WEEKS")) {
-				selectString = "SELECT CAST(ROUND((julianday('" + toDate
+				selectString = "SELECT CAST(ROUND((julianday('" + (toDate.equals("") ? "now" : toDate)
 						+ "','localtime', '00:00', 'weekday 0', '-6 days')/7 - julianday('" + fromDate
 						+ "', '00:00', 'weekday 0', '-6 days')/7)+1) AS integer) AS TOTAL_WEEKS" + enableExpression;
 			} else if (periodColumn.equals("TOTAL_MONTHS")) {

@@ -566,4 +566,11 @@ public class MainScreenTest {
 		// The weekly chart of January 2026 (the 1st a Thursday) puts the 2nd in its first week.
 		assertEquals(0, last(db.queryWeekNumbers(id, "2026-01-01", "2026-01-31"), "WEEK_NUMBER"));
 	}
+
+	@Test
+	public void weekTotalWithoutEndDateCountsUpToThisWeek() {
+		// Two weeks back to the same weekday spans three Monday-to-Sunday weeks.
+		assertEquals(3, GlobalInstanceHolder.database.queryPeriodTotal(day(-14) + " 00:00:00", "", "TOTAL_WEEKS", "", "",
+				AppConstants.weekdayIndexes)[0]);
+	}
 }
