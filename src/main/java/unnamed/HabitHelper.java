@@ -779,7 +779,10 @@ public class HabitHelper {
 		{
 			c.moveToFirst();
 			if(!isLoadAll && loadType==1 && c.getInt(c.getColumnIndex("IS_FOLLOWED_TODAY"))>0 ) 
+			{
+				c.close();
 				return true;
+			}
 			stats[0]=c.getInt(c.getColumnIndex("TOTAL_DAYS"));
 			stats[1]=c.getInt(c.getColumnIndex("FOLLOWED_SUCCESS_COUNT"));
 			stats[2]=stats[1];
@@ -833,7 +836,10 @@ public class HabitHelper {
 			{
 				c.moveToFirst();
 				if(!isLoadAll && loadType==1 && c.getInt(c.getColumnIndex("IS_FOLLOWED_TODAY"))>0 )
+				{
+					c.close();
 					return true;
+				}
 				stats[0]=c.getInt(c.getColumnIndex("EXPECTED_COUNT"));
 				stats[1]=c.getInt(c.getColumnIndex("FOLLOWED_SUCCESS_COUNT"));
 				stats[2]=c.getInt(c.getColumnIndex("ACTUAL_FOLLOWED_TOTAL_COUNT"));
@@ -1180,7 +1186,11 @@ public class HabitHelper {
 		 try{
 		cursor = GlobalInstanceHolder.database.selectHabitByIcon(str);
 		if(cursor!=null && cursor.getCount()>0)
-			return cursor.getCount();
+		{
+			int count = cursor.getCount();
+			cursor.close();
+			return count;
+		}
 		 }catch(Exception e){
 		  e.printStackTrace();
 		 }
@@ -1194,7 +1204,11 @@ public class HabitHelper {
 			try{
 			cursor =GlobalInstanceHolder.database.selectPredefinedByIcon(str);
 			if(cursor!=null && cursor.getCount()>0)
-				return cursor.getCount();
+			{
+				int count = cursor.getCount();
+				cursor.close();
+				return count;
+			}
 			 }catch(Exception e){
 			  e.printStackTrace();
 			}
