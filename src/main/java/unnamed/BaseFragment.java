@@ -3,7 +3,8 @@ package unnamed;
 import android.support.v4.app.Fragment;
 
 /**
- * The support library's Fragment, the base of the screen's fragments.
+ * A fragment as the back stack internals see it: its index among the active fragments and how
+ * many back stack entries hold it.
  */
 public class BaseFragment extends Fragment {
 	int mIndex = -1;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 
 import java.util.Calendar;
 
@@ -10,7 +11,7 @@ import java.util.Calendar;
  * Date dialog that opens on today's date. The chosen date goes to the fragment through
  * DateSetListener. Months are zero-based, as both Calendar and DatePickerDialog expect.
  */
-public final class DatePickerFragment extends BaseDialogFragment {
+public final class DatePickerFragment extends DialogFragment {
 
     private SortingFragment fragment;
     public DatePickerFragment(SortingFragment dh1) {

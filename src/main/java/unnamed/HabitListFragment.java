@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ import java.util.TreeSet;
  * habits.
  *
  */
-public class HabitListFragment extends BaseFragment {
+public class HabitListFragment extends Fragment {
 	/**
 	 * The application context.
 	 */

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ import java.util.List;
  * Right-side menu fragment. It lists the app functions and hosts the restore confirmation and
  * export choice dialogs.
  */
-public final class MainMenuFragment extends BaseFragment {
+public final class MainMenuFragment extends Fragment {
 
 	LayoutInflater layoutInflater;
 	ToastMessage toast;

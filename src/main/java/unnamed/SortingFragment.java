@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ import java.util.List;
  * Side menu with sort, records and progress entries. It shows the sorting and record dialogs and
  * hands each choice to the activity as a new HabitListFragment.
  */
-public final class SortingFragment extends BaseFragment {
+public final class SortingFragment extends Fragment {
     public static int recordIndex = 0;
     public static String recordOption = "";
     Context context;

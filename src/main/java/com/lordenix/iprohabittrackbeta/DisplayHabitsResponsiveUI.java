@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -13,7 +14,6 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 
 import unnamed.AppConstants;
-import unnamed.BaseFragment;
 import unnamed.HabitHelper;
 import unnamed.HabitListFragment;
 import unnamed.MainMenuFragment;
@@ -25,7 +25,7 @@ import unnamed.SortingFragment;
  */
 public class DisplayHabitsResponsiveUI extends SlidingFragmentActivity {
 
-	private BaseFragment contentFragment;
+	private Fragment contentFragment;
 	
 	/**
 	 * Both fields are set to the same getSlidingMenu() instance. That one menu holds the left
@@ -70,7 +70,7 @@ public class DisplayHabitsResponsiveUI extends SlidingFragmentActivity {
 	/**
 	 * Set the content fragment.
 	 */
-	public final void setContentFragment(BaseFragment fragment) {
+	public final void setContentFragment(Fragment fragment) {
 		// Kept so onSaveInstanceState can store it under "mContent". ShowContentRunnable is posted
 		// 50 ms after the fragment chain runs.
 		contentFragment = fragment;
@@ -110,7 +110,7 @@ public class DisplayHabitsResponsiveUI extends SlidingFragmentActivity {
 		// A fragment saved under "mContent" is restored if there is one. Otherwise a new
 		// HabitListFragment is used.
 		if (savedInstanceState != null)
-			contentFragment = (BaseFragment) getSupportFragmentManager().getFragment(savedInstanceState, "mContent");
+			contentFragment = getSupportFragmentManager().getFragment(savedInstanceState, "mContent");
 		if (contentFragment == null)
 			contentFragment = new HabitListFragment(0,"",false,-1);
 
