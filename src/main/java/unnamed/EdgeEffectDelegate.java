@@ -12,15 +12,15 @@ interface EdgeEffectDelegate
 
     public abstract Object create(Context context);
 
-    public abstract void setSize2(Object obj, int i1, int j1);
+    public abstract void setSize(Object obj, int width, int height);
 
-    public abstract boolean isFinished2(Object obj);
+    public abstract boolean isFinished(Object obj);
 
-    public abstract boolean pull(Object obj, float f1);
+    public abstract boolean pull(Object obj, float deltaDistance);
 
-    public abstract boolean draw2(Object obj, Canvas canvas);
+    public abstract boolean draw(Object obj, Canvas canvas);
 
-    public abstract void finish2(Object obj);
+    public abstract void finish(Object obj);
 
     public abstract boolean release(Object obj);
 }

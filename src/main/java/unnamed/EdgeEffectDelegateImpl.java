@@ -20,29 +20,29 @@ final class EdgeEffectDelegateImpl
         return new EdgeEffect(context);
     }
 
-    public final void setSize2(Object obj, int i1, int j1)
+    public final void setSize(Object obj, int width, int height)
     {
-        ((EdgeEffect)obj).setSize(i1, j1);
+        ((EdgeEffect)obj).setSize(width, height);
     }
 
-    public final boolean isFinished2(Object obj)
+    public final boolean isFinished(Object obj)
     {
         return ((EdgeEffect)obj).isFinished();
     }
 
-    public final boolean pull(Object obj, float f1)
+    public final boolean pull(Object obj, float deltaDistance)
     {
-        ((EdgeEffect)obj).onPull(f1);
+        ((EdgeEffect)obj).onPull(deltaDistance);
         // Always returns true after a pull, unlike the no-op version, which returns false.
         return true;
     }
 
-    public final boolean draw2(Object obj, Canvas canvas)
+    public final boolean draw(Object obj, Canvas canvas)
     {
         return ((EdgeEffect)obj).draw(canvas);
     }
 
-    public final void finish2(Object obj)
+    public final void finish(Object obj)
     {
         ((EdgeEffect)obj).finish();
     }

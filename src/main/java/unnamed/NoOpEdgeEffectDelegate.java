@@ -16,27 +16,27 @@ final class NoOpEdgeEffectDelegate
         return null;
     }
 
-    public final void setSize2(Object obj, int i1, int j1)
+    public final void setSize(Object obj, int width, int height)
     {
     }
 
-    public final boolean isFinished2(Object obj)
+    public final boolean isFinished(Object obj)
     {
         // Always reports finished, so callers never wait on an animation.
         return true;
     }
 
-    public final boolean pull(Object obj, float f1)
+    public final boolean pull(Object obj, float deltaDistance)
     {
         return false;
     }
 
-    public final boolean draw2(Object obj, Canvas canvas)
+    public final boolean draw(Object obj, Canvas canvas)
     {
         return false;
     }
 
-    public final void finish2(Object obj)
+    public final void finish(Object obj)
     {
     }
 
