@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ImageView;
 
 public final class HideImageRunnable implements Runnable {
@@ -12,6 +13,6 @@ public final class HideImageRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.image != null)
-			this.image.setVisibility(8);
+			this.image.setVisibility(View.GONE);
 	}
 }

@@ -13,7 +13,7 @@ class NodeInfoDelegate
 
     final NodeInfoProvider owner;
 
-    NodeInfoDelegate(AccessibilityProviderFactory AccessibilityProviderFactory, NodeInfoProvider provider)
+    NodeInfoDelegate(AccessibilityProviderFactory factory, NodeInfoProvider provider)
     {
         owner = provider;
     }
@@ -23,14 +23,12 @@ class NodeInfoDelegate
      */
     public Object createNodeInfo(int i)
     {
-        NodeInfoProvider provider = owner;
         NodeInfoProvider.createNodeInfo();
         return null;
     }
 
     public List findNodesByText(String s, int i)
     {
-        NodeInfoProvider provider = owner;
         List list = NodeInfoProvider.findNodesByText();
         ArrayList arraylist = new ArrayList();
 	for (int j = 0; list != null && j < list.size(); j++) {
@@ -41,7 +39,6 @@ class NodeInfoDelegate
 
     public boolean performNodeAction(int i, int j, Bundle bundle)
     {
-        NodeInfoProvider provider = owner;
         // The action result comes straight from the static NodeInfoProvider.performAction call.
         return NodeInfoProvider.performAction();
     }
