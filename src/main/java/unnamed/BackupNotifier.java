@@ -34,7 +34,7 @@ public final class BackupNotifier {
 	/**
 	 * Copies each reminder row of the cursor, column name to value, into ReminderHolder.reminderEntry.
 	 */
-	public static void notifyReminderCursor(Cursor cursor, Object[] defaults) {
+	public static void loadReminderEntries(Cursor cursor, Object[] defaults) {
 		try {
 			if (cursor.moveToFirst()) {
 				do {

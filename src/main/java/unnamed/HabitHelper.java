@@ -243,19 +243,19 @@ public class HabitHelper {
 	    		String longtext ="";
 	    		String startDate="";
 	    		String endDate="";
-	    		int mInterface;
+	    		int timePer;
 
 	    		int habitType = Integer.parseInt(habitInfo.get("HABIT_TYPE"));
 	    		if(habitType!= 1)
-	    		 mInterface = Integer.parseInt(habitInfo.get("NO_OF_TIMES_PER"));
+	    		 timePer = Integer.parseInt(habitInfo.get("NO_OF_TIMES_PER"));
 	            else
-	            	mInterface = 0;
+	            	timePer = 0;
 
 	    		try{
 	    			endDate = "";
 	    			startDate = "";
 	    			endDate = (AppConstants.dateFormatter = DateFormat.getDateFormat(ctx)).format(AppConstants.dateFormat.parse(habitInfo.get("END_DATE_LONGEST_STREAK")));
-		    		startDate = getStreakStartDate(habitInfo.get("END_DATE_LONGEST_STREAK"), mInterface,
+		    		startDate = getStreakStartDate(habitInfo.get("END_DATE_LONGEST_STREAK"), timePer,
 	                		Integer.parseInt(habitInfo.get("STREAK_LONGEST")), habitInfo.get("HABIT_ON_DAYS"));
 	    		    startDate = AppConstants.dateFormatter.format(AppConstants.dateFormat.parse(startDate));
 	    		}catch(Exception e){
@@ -266,7 +266,7 @@ public class HabitHelper {
 	    			endDate = "";
 	    			startDate = "";
 	    			endDate = (AppConstants.dateFormatter = DateFormat.getDateFormat(ctx)).format(AppConstants.dateFormat.parse(habitInfo.get("END_DATE_CURRENT_STREAK")));
-	                startDate = getStreakStartDate(habitInfo.get("END_DATE_CURRENT_STREAK"), mInterface,
+	                startDate = getStreakStartDate(habitInfo.get("END_DATE_CURRENT_STREAK"), timePer,
 	                		Integer.parseInt(habitInfo.get("STREAK_CURRENT")), habitInfo.get("HABIT_ON_DAYS"));
 	                startDate = AppConstants.dateFormatter.format(AppConstants.dateFormat.parse(startDate));
 	    	}catch(Exception e){
@@ -401,7 +401,7 @@ public class HabitHelper {
 	    	GraphicalView mChart = new GraphicalView(ctx, chartRender);
 	    	return mChart;
 	    }
-	  public static void clearChartCache(){
+	  public static void clearReminderEntries(){
 	    	ReminderHolder.reminderEntry.clear();
 	    }
 	 public static void applyTheme(Activity at) {
@@ -435,7 +435,7 @@ public class HabitHelper {
 				e.printStackTrace();
 			}
 		}
-	 public static void startAsyncTask(Context ctx) {
+	 public static void startBackupAlarmTask(Context ctx) {
 		 new Thread(new BackupRunnable(ctx)).start();
 		}
 	 public static void showProVersionDialog(final Context ctx, final Activity at) {
@@ -656,19 +656,19 @@ public class HabitHelper {
 						Calendar cal = Calendar.getInstance();
 						int streak = cursor.getInt(cursor.getColumnIndex("s"));
 						startEndDate[0] = streak + "";
-						int classIdxVal1 = cursor.getColumnIndex("d");
+						int dateIdx = cursor.getColumnIndex("d");
 						String d = "";
 						switch (perType) {
 						case 0:
 						case 1:
 							try {
-								startEndDate[2] = cursor.getString(classIdxVal1);
+								startEndDate[2] = cursor.getString(dateIdx);
 							} catch (Exception e1){e1.printStackTrace();
 							}
 							break;
 						case 2:
 							try {
-								cal.setTime(AppConstants.dateFormat.parse( cursor.getString(classIdxVal1)));
+								cal.setTime(AppConstants.dateFormat.parse( cursor.getString(dateIdx)));
 								cal.add(Calendar.DATE, 6);
 								d = AppConstants.dateFormat.format(cal.getTime());
 								startEndDate[2] = d;
@@ -676,7 +676,7 @@ public class HabitHelper {
 							break;
 						case 3:
 							try {
-								startEndDate[2] = cursor.getString(classIdxVal1);
+								startEndDate[2] = cursor.getString(dateIdx);
 								} catch (Exception e1){e1.printStackTrace();}
 							break;
 						}
@@ -1041,12 +1041,12 @@ public class HabitHelper {
 				 popupValues[1] = backupDt;
 				 return new Object [] {ret, habitList};
 	 }
-	 public static String [] getLastFollowedValues(String habitType, String habitId) {
+	 public static String [] getLastFollowedValues(String habitId, String fromDate) {
 		 String[] arrValues = {"-", "-", "-", "-"};
 		 Cursor cursor = null;
 		 try{
-		 cursor = GlobalInstanceHolder.database.queryFollowedValues(habitType,
-					 habitId,
+		 cursor = GlobalInstanceHolder.database.queryFollowedValues(habitId,
+					 fromDate,
 				AppConstants.dateFormat.format(new Date()));
 		 if(cursor!=null && cursor.getCount()>0 && (cursor.getCount() !=1)){
 			 cursor.moveToLast();
@@ -1181,10 +1181,10 @@ public class HabitHelper {
 					e.printStackTrace();
 				}
 			}
-	 public static int countFollowedDays(String str){
+	 public static int countHabitsWithIcon(String iconName){
 		 Cursor cursor = null;
 		 try{
-		cursor = GlobalInstanceHolder.database.selectHabitByIcon(str);
+		cursor = GlobalInstanceHolder.database.selectHabitByIcon(iconName);
 		if(cursor!=null && cursor.getCount()>0)
 		{
 			int count = cursor.getCount();
@@ -1198,11 +1198,11 @@ public class HabitHelper {
 				cursor.close();
 		return 0;
 	 }
-	 public static int countRecords(String str)
+	 public static int countPredefinedWithIcon(String iconName)
 		{
 			Cursor cursor = null;
 			try{
-			cursor =GlobalInstanceHolder.database.selectPredefinedByIcon(str);
+			cursor =GlobalInstanceHolder.database.selectPredefinedByIcon(iconName);
 			if(cursor!=null && cursor.getCount()>0)
 			{
 				int count = cursor.getCount();
@@ -1216,7 +1216,7 @@ public class HabitHelper {
 				cursor.close();
 			return 0;
 		}
-	 public static void startAsyncRefresh(final Context ctx) {
+	 public static void startDateChangeAlarmTask(final Context ctx) {
 			new Thread(new ScheduleDateChangeAlarmRunnable(ctx)).start();
 		}
 	 public static String getSortPreference(Context ctx)
@@ -1280,7 +1280,7 @@ public class HabitHelper {
     		GlobalInstanceHolder.database.deleteWhere("TBL_NOTES", "HABIT_ID", AppConstants.currentNote);
     		BackupNotifier.dataChanged(ctx);
     		// a custom icon file is removed once nothing refers to it any more
-    		if(AppConstants.selectedName.contains(AppConstants.imageExt+"") && countFollowedDays(AppConstants.selectedName)==0 && countRecords(AppConstants.selectedName)==0)
+    		if(AppConstants.selectedName.contains(AppConstants.imageExt+"") && countHabitsWithIcon(AppConstants.selectedName)==0 && countPredefinedWithIcon(AppConstants.selectedName)==0)
     		startFileDeleteTask(AppConstants.storageDir+AppConstants.selectedName);
 	     }
 }

@@ -542,7 +542,7 @@ public class HabitListFragment extends Fragment {
 		display = getActivity().getWindowManager().getDefaultDisplay();
 
 		HabitHelper.applyTypeface(displayMainLayout, GlobalInstanceHolder.boldFont);
-		HabitHelper.clearChartCache();
+		HabitHelper.clearReminderEntries();
 
 		// Each row fades in over 30 ms while sliding down one row height over 60 ms. The set lasts
 		// 60 ms, so a 0.5 delay starts each row 30 ms after the previous one. Example: the fourth

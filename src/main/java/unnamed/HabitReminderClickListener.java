@@ -40,7 +40,7 @@ final class HabitReminderClickListener implements View.OnClickListener {
         // A null or empty cursor means no saved reminders, and isReopen stays false.
         if (crRemData != null && crRemData.getCount() > 0) {
             BackupNotifier
-                    .notifyReminderCursor(crRemData,
+                    .loadReminderEntries(crRemData,
                             new Object[] { 0,
                                     0, "", "", "" });
             isReopen = true;

@@ -23,10 +23,10 @@ final class PredefinedHabitDeleteListener implements android.view.View.OnClickLi
 	            int result = GlobalInstanceHolder.database.deleteWhere("TBL_PRE_DEFINED_HABITS",
 	                    "PRE_HABIT_ID", (String) item.get("PRE_HABIT_ID"));
 
-	            // The icon file is deleted only when HabitHelper.countFollowedDays returns zero
+	            // The icon file is deleted only when HabitHelper.countHabitsWithIcon returns zero
 	            // for its name. This does not depend on whether the row delete succeeded.
 	            if (iconName.contains("" + AppConstants.imageExt))
-	                if (HabitHelper.countFollowedDays(iconName) == 0) {
+	                if (HabitHelper.countHabitsWithIcon(iconName) == 0) {
 	                    HabitHelper.startFileDeleteTask(AppConstants.storageDir + iconName);
 	                }
 	                

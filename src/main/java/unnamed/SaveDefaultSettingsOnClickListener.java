@@ -121,7 +121,7 @@ public final class SaveDefaultSettingsOnClickListener implements
 			GlobalInstanceHolder.database.deleteAll("TBL_DEFAULT_SETTINGS");
 			GlobalInstanceHolder.database.insertRow("TBL_DEFAULT_SETTINGS", values);
 
-			HabitHelper.startAsyncTask(this.settings.context);
+			HabitHelper.startBackupAlarmTask(this.settings.context);
 			try {
 				// Hiding sets lastSyncMessage to the sixth record option. Turning hiding off
 				// clears lastSyncMessage only if it still holds that entry.

@@ -657,7 +657,7 @@ public class AddHabit extends Activity {
 			}
 
 			if (!iconPath.equals("") && !iconPath.equals(iconName)
-					&& HabitHelper.countFollowedDays(iconPath) == 0 && HabitHelper.countRecords(iconPath) == 0)
+					&& HabitHelper.countHabitsWithIcon(iconPath) == 0 && HabitHelper.countPredefinedWithIcon(iconPath) == 0)
 				HabitHelper.startFileDeleteTask(AppConstants.storageDir + iconPath);
 
 			BackupNotifier.dataChanged(context);

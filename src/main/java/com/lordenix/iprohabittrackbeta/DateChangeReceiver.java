@@ -7,7 +7,7 @@ import android.content.Intent;
 import unnamed.HabitHelper;
 
 /**
- * This broadcast receiver starts an asynchronous refresh
+ * This broadcast receiver arms the next date change alarm
  * when it receives a broadcast.
  */
 public class DateChangeReceiver extends BroadcastReceiver {
@@ -17,6 +17,6 @@ public class DateChangeReceiver extends BroadcastReceiver {
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		HabitHelper.startAsyncRefresh(context);
+		HabitHelper.startDateChangeAlarmTask(context);
 	}
 }

@@ -129,7 +129,7 @@ public class GlobalInstanceHolder extends Application {
 			recordOptions = appContext.getResources().getStringArray(R.array.record_options_array);
 			predefinedIconNames = appContext.getResources().getStringArray(R.array.predefined_icon_drawable_names_array);
 
-			HabitHelper.startAsyncRefresh(appContext);
+			HabitHelper.startDateChangeAlarmTask(appContext);
 
 			(new Thread(new StorageDirCreator(this))).start();
 			(new Thread(new DefaultSettingsInitializer(this))).start();

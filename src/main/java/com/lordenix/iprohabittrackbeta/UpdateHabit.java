@@ -212,7 +212,7 @@ public class UpdateHabit extends Activity{
 			if(Build.VERSION.SDK_INT>11){
 				getActionBar().hide();
 			}
-			HabitHelper.clearChartCache();
+			HabitHelper.clearReminderEntries();
 			HabitHelper.applyTypeface(mainLayout, GlobalInstanceHolder.boldFont);
 			display = getWindowManager().getDefaultDisplay();
 			
