@@ -43,11 +43,11 @@ public class ToastMessage extends ViewGroup {
 			 TextView toastText = (TextView) layout.findViewById(R.id.text);
 			 toastText.setText(message);
 
-			 // Despite its name, this is the full display height; for example, 800 px places the
+			 // The full display height; for example, 800 px places the
 			 // toast 100 px above the bottom. The context must be an Activity or nothing is shown.
-			 int actionBarHeight = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
+			 int displayHeight = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
 
-			 toast.setGravity(Gravity.BOTTOM,0,(actionBarHeight/8));
+			 toast.setGravity(Gravity.BOTTOM,0,(displayHeight/8));
 			 toast.setDuration(duration);
 			 toast.setView(layout);
 			 toast.show();
