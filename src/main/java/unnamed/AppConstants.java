@@ -52,7 +52,7 @@ public final class AppConstants {
 	
 	public static String selectedFilter = "";
 	
-	public static boolean isFirstRun = false;
+	public static boolean isEditMode = false;
 	
 	public static boolean isRated = false;
 	

@@ -28,7 +28,7 @@ final class EditHabitClickListener implements View.OnClickListener {
         // Shared state is set before AddHabit starts. The dialog is dismissed only after the start
         // call.
         HabitHelper.loadHabitSettings(habit);
-        AppConstants.isFirstRun = true;
+        AppConstants.isEditMode = true;
         Intent habitEditIntent = new Intent(parent.owner.context,
                 AddHabit.class);
         habitEditIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

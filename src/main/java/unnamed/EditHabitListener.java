@@ -15,9 +15,9 @@ public final class EditHabitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Sets isFirstRun to true before AddHabit opens. The list's add action sets it to false
+        // Sets isEditMode to true before AddHabit opens. The list's add action sets it to false
         // instead.
-        AppConstants.isFirstRun = true;
+        AppConstants.isEditMode = true;
         Intent intent = new Intent(habit.context, AddHabit.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         habit.startActivity(intent);

@@ -31,7 +31,7 @@ public final class HabitDateSetListener implements DatePickerDialog.OnDateSetLis
 				Date currentDate = new Date();
 				Date pickerDate = AppConstants.dateFormatter.parse(formattedDate);
 				addHabit.startDateView.requestFocus();
-				if(AppConstants.isFirstRun && !addHabit.startDate.equals("")) {
+				if(AppConstants.isEditMode && !addHabit.startDate.equals("")) {
 					if(currentDate.getTime() > pickerDate.getTime()) {
 						Date habitStartDate = AppConstants.dateTimeFormat.parse(addHabit.startDate);
 						if(pickerDate.getTime() > habitStartDate.getTime())

@@ -30,7 +30,7 @@ final class HabitReminderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         HabitHelper
                 .loadHabitSettings(habit);
-        AppConstants.isFirstRun = true;
+        AppConstants.isEditMode = true;
         // Clears earlier entries so stale reminders from another habit are not carried over.
         ReminderHolder.reminderEntry.clear();
         // Queried after loadHabitSettings, using whatever AppConstants.currentNote holds at that

@@ -31,7 +31,7 @@ final class NavigationClickListener implements View.OnClickListener {
             case 0: {
                 try {
                     // Resets all shared AppConstants selection, sort and filter fields before
-                    // AddHabit opens. isFirstRun is set to false here, while EditHabitListener
+                    // AddHabit opens. isEditMode is set to false here, while EditHabitListener
                     // sets it to true.
                     AppConstants.currentName = "";
                     AppConstants.currentNote = "";
@@ -49,7 +49,7 @@ final class NavigationClickListener implements View.OnClickListener {
                     AppConstants.selectedCount = 0;
                     AppConstants.selectedDate = null;
                     AppConstants.selectedFilter = "";
-                    AppConstants.isFirstRun = false;
+                    AppConstants.isEditMode = false;
                     // The current activity is finished after the new one starts, so Back does not
                     // return to it. Any exception in this block is only printed.
                     Intent intent = new Intent(fragment.holder.getActivity(), AddHabit.class);

@@ -339,7 +339,7 @@ public class MainScreenTest {
 		habitRow(0).performLongClick();
 		dialog().findViewById(R.id.lylEditHabit).performClick();
 		assertEquals(AddHabit.class.getName(), nextStarted());
-		assertTrue(AppConstants.isFirstRun);
+		assertTrue(AppConstants.isEditMode);
 
 		habitRow(0).performLongClick();
 		dialog().findViewById(R.id.lylEditReminder).performClick();

@@ -80,7 +80,7 @@ import unnamed.PredefinedHabitAdapter;
 import unnamed.SortingTypeAdapter;
 
 /**
- * Form to add a habit, or to edit the habit AppConstants.currentNote when AppConstants.isFirstRun
+ * Form to add a habit, or to edit the habit AppConstants.currentNote when AppConstants.isEditMode
  * is true. No intent extras are read. Save writes TBL_HABITS and returns to the habit list.
  */
 public class AddHabit extends Activity {
@@ -193,7 +193,7 @@ public class AddHabit extends Activity {
 			HabitHelper.applyTypeface(mainLayout, GlobalInstanceHolder.regularFont);
 			titleLabel.setTypeface(GlobalInstanceHolder.boldFont);
 			titleLabel.setText(context.getResources().getString(
-					AppConstants.isFirstRun ? R.string.edit_habit : R.string.add_habit));
+					AppConstants.isEditMode ? R.string.edit_habit : R.string.add_habit));
 
 			switch (HabitHelper.getThemeIndex(this)) {
 			case 0:
@@ -265,7 +265,7 @@ public class AddHabit extends Activity {
 			doneReminderToggle.setOnCheckedChangeListener(new AddHabitReminderCheckedListener(this));
 			optionToggle.setOnCheckedChangeListener(new AddHabitBackgroundCheckedListener(this));
 
-			if (AppConstants.isFirstRun) {
+			if (AppConstants.isEditMode) {
 				Cursor cursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.currentNote);
 				if (cursor != null && cursor.moveToFirst()) {
 					fillForm(cursor, "");
@@ -576,7 +576,7 @@ public class AddHabit extends Activity {
 				toast.showToast(context.getResources().getString(R.string.toast_enter_habit_name), Toast.LENGTH_SHORT);
 				return;
 			}
-			if (AppConstants.isFirstRun && (startDateFlag || weekdayMode)) {
+			if (AppConstants.isEditMode && (startDateFlag || weekdayMode)) {
 				popup = confirmDialog(R.string.delete_old_records_title, R.string.delete_old_records_msg);
 				popup.findViewById(R.id.btnYes).setOnClickListener(new AddHabitDateConfirmClickListener(this, startDateView.getText().toString(), "", popup));
 				popup.findViewById(R.id.btnNo).setOnClickListener(new DismissPopupClickListener(this));
@@ -639,7 +639,7 @@ public class AddHabit extends Activity {
 			values.put("HABIT_ON_DAYS", habitOnDays);
 			values.put("SHOW_DONE_HABIT_REMINDER", doneReminderToggle.isChecked() ? 1 : 0);
 
-			if (AppConstants.isFirstRun) {
+			if (AppConstants.isEditMode) {
 				GlobalInstanceHolder.database.updateWhere("TBL_HABITS", values, "HABIT_ID", AppConstants.currentNote);
 			} else {
 				values.put("HABIT_ID", UUID.randomUUID().toString());

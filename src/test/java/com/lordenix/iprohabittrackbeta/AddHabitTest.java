@@ -45,7 +45,7 @@ public class AddHabitTest {
 
 	@Before
 	public void reset() {
-		AppConstants.isFirstRun = false;
+		AppConstants.isEditMode = false;
 		AppConstants.currentNote = "";
 		AppConstants.selectedName = "";
 		new File(AppConstants.storageDir).mkdirs();
@@ -58,7 +58,7 @@ public class AddHabitTest {
 	}
 
 	private static AddHabit edit(String id) {
-		AppConstants.isFirstRun = true;
+		AppConstants.isEditMode = true;
 		AppConstants.currentNote = id;
 		return open();
 	}

@@ -51,7 +51,7 @@ public class CalendarChartTest {
 
 	@Before
 	public void reset() {
-		AppConstants.isFirstRun = false;
+		AppConstants.isEditMode = false;
 		AppConstants.isSyncing = false;
 		AppConstants.isRated = false;
 		AppConstants.selectedTag = "summary";
@@ -318,7 +318,7 @@ public class CalendarChartTest {
 		UpdateHabit screen = calendar(habit(1, 0, 0, day(daysAgo(40))));
 		click(screen, R.id.imgbtnEdit);
 		assertEquals(AddHabit.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(AppConstants.isFirstRun);
+		assertTrue(AppConstants.isEditMode);
 
 		screen = calendar(habit(1, 0, 0, day(daysAgo(40))));
 		click(screen, R.id.imgbtnNotes);
