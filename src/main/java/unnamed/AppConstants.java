@@ -54,9 +54,9 @@ public final class AppConstants {
 	
 	public static boolean isEditMode = false;
 	
-	public static boolean isRated = false;
+	public static boolean isDayFollowed = false;
 	
-	public static boolean isSyncing = false;
+	public static boolean isMonthNavigated = false;
 	
 	public static String lastSyncMessage = "";
 	

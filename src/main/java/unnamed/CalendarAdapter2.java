@@ -279,7 +279,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 			}
 			lblCalendarDate.setTextColor(Color.parseColor("#000000"));
 			// The today branch needs sync to be off and a label equal to today's formatted date.
-			if (!AppConstants.isSyncing &&
+			if (!AppConstants.isMonthNavigated &&
 					!day.equals("") &&
 					day.equals(AppConstants.dateFormat.format(today.getTime()))) {
 				v.setBackgroundResource(habit.todayBackground);
@@ -315,7 +315,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 					}
 					styleDayCell(v, imgSelected, datePosition, day.equals(
 							AppConstants.dateFormat.format(today.getTime())), lblFollowedValue);
-				} else if ((AppConstants.isRated) && (AppConstants.sortBy == 1)) {
+				} else if ((AppConstants.isDayFollowed) && (AppConstants.sortBy == 1)) {
 					lblFollowedValue.setText("");
 					imgSelected.setVisibility(View.VISIBLE);
 				} else if ((AppConstants.sortBy == 2) || (AppConstants.sortBy == 3)) {

@@ -598,7 +598,7 @@ public class HabitHelper {
 	 public static void loadHabitSettings(HashMap<String, String> n)
 		{
 			try{
-				AppConstants.isSyncing = false;
+				AppConstants.isMonthNavigated = false;
 				AppConstants.currentNote = n.get("HABIT_ID");
 				AppConstants.currentTag = n.get("HABIT_NAME");
 				AppConstants.sortBy = Integer.parseInt(n.get("HABIT_TYPE"));

@@ -55,7 +55,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			        		{
 			        			iconView.setVisibility(8);
 			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, habitName, "", false);
-				                AppConstants.isRated = false;
+				                AppConstants.isDayFollowed = false;
 				                AppConstants.selectedPosition--;
 				                AppConstants.selectedCount--;
 				                // Removing and then adding at the same index replaces the entry in
@@ -67,7 +67,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			        		{
 			        			iconView.setVisibility(0);
 			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, habitName, "", true);
-				                AppConstants.isRated = true;
+				                AppConstants.isDayFollowed = true;
 				                AppConstants.selectedPosition++;
 				                AppConstants.selectedCount++;
 				                parent.habit.markItems.remove(icount);

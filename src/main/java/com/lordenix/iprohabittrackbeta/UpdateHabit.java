@@ -171,7 +171,7 @@ public class UpdateHabit extends Activity{
 			// every field keeps its earlier value.
 			try{
 				Bundle localBundle = getIntent().getExtras();
-				AppConstants.isSyncing = localBundle.getBoolean("IS_MONTH_NAVIGATED");
+				AppConstants.isMonthNavigated = localBundle.getBoolean("IS_MONTH_NAVIGATED");
 				AppConstants.currentNote = localBundle.getString("HABIT_ID");
 				AppConstants.currentTag = localBundle.getString("HABIT_NAME");
 				AppConstants.sortBy = localBundle.getInt("HABIT_TYPE");
@@ -264,7 +264,7 @@ public class UpdateHabit extends Activity{
 			// Day-level text for today, used to look up whether this habit already has an entry
 			// for the day.
 			currentDateText = AppConstants.dateFormat.format(displayedMonth.getTime());
-			AppConstants.isRated = GlobalInstanceHolder.database.hasFollowed(AppConstants.currentNote, currentDateText);
+			AppConstants.isDayFollowed = GlobalInstanceHolder.database.hasFollowed(AppConstants.currentNote, currentDateText);
 			
 			weekDayNames = context.getResources().getStringArray(R.array.week_days_names_array);
 			
@@ -314,16 +314,16 @@ public class UpdateHabit extends Activity{
 	
 	/**
 	 * Redraws the grid and label for displayedMonth. Both dates are compared as "yyyy-MM" text, so
-	 * the day and time are ignored. isSyncing is false only while the current month is shown.
+	 * the day and time are ignored. isMonthNavigated is false only while the current month is shown.
 	 */
 	public final void refreshCalendar(){
 		try{
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM");
 			Date month1 = displayedMonth.getTime();
 			if(formatter.format(Calendar.getInstance().getTime()).equals(formatter.format(month1)))
-				AppConstants.isSyncing = false;
+				AppConstants.isMonthNavigated = false;
 			else
-				AppConstants.isSyncing = true;
+				AppConstants.isMonthNavigated = true;
 			// Days must be rebuilt before notifyDataSetChanged, or the grid redraws the previous
 			// month.
 			calendarAdapter.populateDays();
@@ -375,7 +375,7 @@ public class UpdateHabit extends Activity{
 	 * away.
 	 */
 	protected void onDestroy(){
-		AppConstants.isSyncing = false;
+		AppConstants.isMonthNavigated = false;
 		weekItems.clear();
 		dayItems.clear();
 		markItems.clear();

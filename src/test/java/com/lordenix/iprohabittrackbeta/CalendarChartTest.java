@@ -52,8 +52,8 @@ public class CalendarChartTest {
 	@Before
 	public void reset() {
 		AppConstants.isEditMode = false;
-		AppConstants.isSyncing = false;
-		AppConstants.isRated = false;
+		AppConstants.isMonthNavigated = false;
+		AppConstants.isDayFollowed = false;
 		AppConstants.selectedTag = "summary";
 	}
 
