@@ -27,8 +27,8 @@ public final class AppConstants {
 	public static DateFormat dateFormatter = null;
 
 	
-	public static String currentTitle = "";
-	public static String currentName = "";
+	public static String displayedMonthDate = "";
+	public static String fileAction = "";
 	public static String currentNote = "";
 	
 	public static String currentTag = "";

@@ -33,7 +33,7 @@ final class NavigationClickListener implements View.OnClickListener {
                     // Resets all shared AppConstants selection, sort and filter fields before
                     // AddHabit opens. isEditMode is set to false here, while EditHabitListener
                     // sets it to true.
-                    AppConstants.currentName = "";
+                    AppConstants.fileAction = "";
                     AppConstants.currentNote = "";
                     AppConstants.currentTag = "";
                     AppConstants.sortBy = 0;
@@ -72,8 +72,8 @@ final class NavigationClickListener implements View.OnClickListener {
                 // row. Otherwise it shows a toast.
                 Cursor cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
                 if ((cursor != null) && (cursor.getCount() > 0)) {
-                    // currentName is set to the backup_data string before FileExplore starts.
-                    AppConstants.currentName = new String(fragment.context.getResources().getString(R.string.backup_data));
+                    // fileAction is set to the backup_data string before FileExplore starts.
+                    AppConstants.fileAction = new String(fragment.context.getResources().getString(R.string.backup_data));
                     Intent intent = new Intent(fragment.context, FileExplore.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     fragment.holder.startActivity(intent);

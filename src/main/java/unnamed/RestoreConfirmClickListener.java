@@ -22,8 +22,8 @@ final class RestoreConfirmClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View v) {
 
-		// currentName is set before the file picker starts.
-		AppConstants.currentName = new String(fragment.context.getResources().getString(R.string.restore_data));
+		// fileAction is set before the file picker starts.
+		AppConstants.fileAction = new String(fragment.context.getResources().getString(R.string.restore_data));
 		Intent i = new Intent(fragment.context, FileExplore.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Request code 1 must match the check in onActivityResult.

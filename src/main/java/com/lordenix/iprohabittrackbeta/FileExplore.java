@@ -204,9 +204,9 @@ public class FileExplore extends Activity {
 		this.context = this;
 		ToastMessage toast = new ToastMessage(this.context);
 
-		// Backup mode only when currentName equals the backup_data string; anything else browses
+		// Backup mode only when fileAction equals the backup_data string; anything else browses
 		// for a restore file.
-		if (AppConstants.currentName.equals(context.getResources().getString(R.string.backup_data)))
+		if (AppConstants.fileAction.equals(context.getResources().getString(R.string.backup_data)))
 			isBackupMode = true;
 		else
 			isBackupMode = false;

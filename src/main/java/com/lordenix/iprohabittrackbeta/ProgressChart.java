@@ -44,7 +44,7 @@ import unnamed.PieChart;
 import unnamed.RenderType;
 
 /**
- * Shows one habit's progress for the month in AppConstants.currentTitle. The chart type comes from
+ * Shows one habit's progress for the month in AppConstants.displayedMonthDate. The chart type comes from
  * AppConstants.sortBy and the habit's NO_OF_TIMES_PER value.
  */
 public class ProgressChart extends Activity {
@@ -110,7 +110,7 @@ public class ProgressChart extends Activity {
 			// refreshChart reads this calendar for the month label, so it must hold the parsed
 			// date before the first refresh.
 			calendar = Calendar.getInstance();
-			String date = new String(AppConstants.currentTitle);
+			String date = new String(AppConstants.displayedMonthDate);
 			Date selectedDate = AppConstants.dateTimeFormat.parse(date);
 			calendar.setTime(selectedDate);
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -331,7 +331,7 @@ public class ProgressChart extends Activity {
 							} : 
 							new int[] { getResources().getColor(R.color.green), getResources().getColor(R.color.red) };
 											
-					CategorySeries series = new CategorySeries(AppConstants.currentTitle);
+					CategorySeries series = new CategorySeries(AppConstants.displayedMonthDate);
 					
 					for (int i = 0; i < values.length; i++) 
 						series.add(keys[i], values[i]);

@@ -260,7 +260,7 @@ public class UpdateHabit extends Activity{
 			else if(AppConstants.sortBy == 2 || AppConstants.sortBy == 3)
 				chartIcon.setImageResource(barChartIcon);
 			
-			AppConstants.currentTitle = AppConstants.dateTimeFormat.format(displayedMonth.getTime());
+			AppConstants.displayedMonthDate = AppConstants.dateTimeFormat.format(displayedMonth.getTime());
 			// Day-level text for today, used to look up whether this habit already has an entry
 			// for the day.
 			currentDateText = AppConstants.dateFormat.format(displayedMonth.getTime());
@@ -328,7 +328,7 @@ public class UpdateHabit extends Activity{
 			// month.
 			calendarAdapter.populateDays();
 			calendarAdapter.notifyDataSetChanged();
-			AppConstants.currentTitle = AppConstants.dateTimeFormat.format(displayedMonth.getTime());
+			AppConstants.displayedMonthDate = AppConstants.dateTimeFormat.format(displayedMonth.getTime());
 			String[] monthNames = context.getResources().getStringArray(R.array.month_names);
 			monthSwitcher.setText(new StringBuilder().append(monthNames[displayedMonth.get(Calendar.MONTH)]).append(" ").append(displayedMonth.get(Calendar.YEAR)).toString());
 		}catch(Exception ex){

@@ -110,7 +110,7 @@ public class BackupRestoreTest {
 		addHabit("h1", "Read", 1, 0, "ic1_brush_teeth", 3);
 		WidgetBackupData widget = Robolectric.buildActivity(WidgetBackupData.class).setup().get();
 		assertEquals(FileExplore.class.getName(), shadowOf(widget).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(app.getString(R.string.backup_data), AppConstants.currentName);
+		assertEquals(app.getString(R.string.backup_data), AppConstants.fileAction);
 	}
 
 	@Test
@@ -156,7 +156,7 @@ public class BackupRestoreTest {
 		FileOutputStream out = new FileOutputStream(new File(ext, "notes.sample"));
 		out.write("shopping list\r\n\r\nmilk, bread\r\n\r\n".getBytes("UTF-8"));
 		out.close();
-		AppConstants.currentName = app.getString(R.string.restore_data);
+		AppConstants.fileAction = app.getString(R.string.restore_data);
 		FileExplore chooser = openChooser(new Intent(app, FileExplore.class));
 		pick("notes.sample");
 

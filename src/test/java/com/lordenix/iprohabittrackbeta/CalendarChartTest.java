@@ -116,7 +116,7 @@ public class CalendarChartTest {
 	/** Opens the chart for the month of the date, with the habit fields the calendar leaves. */
 	private static ProgressChart chart(HashMap<String, String> habit, String date) {
 		HabitHelper.loadHabitSettings(habit);
-		AppConstants.currentTitle = date + " 10:00:00";
+		AppConstants.displayedMonthDate = date + " 10:00:00";
 		ProgressChart screen = Robolectric.buildActivity(ProgressChart.class).setup().get();
 		idle();
 		return screen;
@@ -300,7 +300,7 @@ public class CalendarChartTest {
 		click(screen, R.id.imgbtnPrevious);
 		shown.add(Calendar.MONTH, -1);
 		assertEquals(monthName(shown), month(screen));
-		assertTrue(AppConstants.currentTitle.startsWith(day(shown).substring(0, 7)));
+		assertTrue(AppConstants.displayedMonthDate.startsWith(day(shown).substring(0, 7)));
 		Calendar lastDay = (Calendar) shown.clone();
 		lastDay.set(Calendar.DAY_OF_MONTH, shown.getActualMaximum(Calendar.DAY_OF_MONTH));
 		assertEquals("" + lastDay.get(Calendar.DAY_OF_MONTH), ((TextView) cell(screen, lastDay).findViewById(R.id.lblCalendarDate)).getText().toString());
