@@ -58,11 +58,11 @@ public final class AppConstants {
 	
 	public static boolean isMonthNavigated = false;
 	
-	public static String lastSyncMessage = "";
+	public static String recordOption = "";
 	
-	public static String lastError = "";
+	public static String recordFromDate = "";
 	
-	public static String lastStatus = "";
+	public static String recordToDate = "";
 	
 	public static int selectedIndex = -1;
 	

@@ -41,10 +41,10 @@ final class ConfirmClearFilterListener implements View.OnClickListener {
 			HabitListFragment.appContext = clearFilterListener.habitFragment.getActivity();
 			SortingFragment.recordOption = HabitListFragment.appContext.getResources().getString(R.string.all);
 			SortingFragment.recordIndex = 0;
-			AppConstants.lastSyncMessage = "";
+			AppConstants.recordOption = "";
 			HabitHelper.resetSortPreference(HabitListFragment.appContext);
-			AppConstants.lastError = "";
-			AppConstants.lastStatus = "";
+			AppConstants.recordFromDate = "";
+			AppConstants.recordToDate = "";
 			clearFilterListener.habitFragment.habitId = 0;
 			clearFilterListener.habitFragment.sortKeyword = "";
 			clearFilterListener.habitFragment.sortIndex = -1;

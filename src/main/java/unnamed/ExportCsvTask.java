@@ -210,14 +210,14 @@ final class ExportCsvTask extends AsyncTask {
 							final String habitId = (String) habitMap
 									.get("HABIT_ID");
 							String lastSynced = "";
-							// The start date is the creation day, unless both lastSyncMessage and
-							// lastError are non-empty; then lastError is used.
-							if (AppConstants.lastSyncMessage.equals("")
-									|| AppConstants.lastError.equals(""))
+							// The start date is the creation day, unless both recordOption and
+							// recordFromDate are non-empty; then recordFromDate is used.
+							if (AppConstants.recordOption.equals("")
+									|| AppConstants.recordFromDate.equals(""))
 								lastSynced = ((String) habitMap
 										.get("CREATED_DATE")).split(" ")[0];
 							else
-								lastSynced = new String(AppConstants.lastError);
+								lastSynced = new String(AppConstants.recordFromDate);
 
 							final Cursor notes = GlobalInstanceHolder.database.queryFollowedValues(
 									habitId, lastSynced,

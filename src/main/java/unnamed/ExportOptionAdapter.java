@@ -60,10 +60,10 @@ public final class ExportOptionAdapter extends ArrayAdapter {
 			/*
 			 * Assign values to widgets
 			 */
-			if(!AppConstants.lastSyncMessage.equals("")){
+			if(!AppConstants.recordOption.equals("")){
 				TextView lblExportExtraText = (TextView) row.findViewById(R.id.lblExportExtraText);
 				lblExportExtraText.setVisibility(View.VISIBLE);
-				lblExportExtraText.setText(" (" + AppConstants.lastSyncMessage + ")");
+				lblExportExtraText.setText(" (" + AppConstants.recordOption + ")");
 			}
 			
 			lblName.setText((String) s.get("EXPORT_FOR"));

@@ -169,7 +169,7 @@ final class FollowClickListener implements View.OnClickListener {
         			        HabitHelper.fetchHabitStats(values, Integer.parseInt(habitMap.get("HABIT_TYPE")), habitId, 
         			        		habitMap.get("CREATED_DATE"), 
         			        		Integer.parseInt(habitMap.get("NO_OF_TIMES")), Integer.parseInt(habitMap.get("NO_OF_TIMES_PER")), true, 
-        			        		activity.recordFilterIndex, AppConstants.lastError, AppConstants.lastStatus, 
+        			        		activity.recordFilterIndex, AppConstants.recordFromDate, AppConstants.recordToDate, 
         			        		Integer.parseInt(habitMap.get("IS_POSITIVE_HABIT")), 
         			        		habitMap.get("HABIT_ON_DAYS"));
         	        
@@ -216,8 +216,8 @@ final class FollowClickListener implements View.OnClickListener {
         					habitMap.put("IS_ENABLE", isEnable + "");
         					
         					// Get the streak information for the updated value.
-        					if(!AppConstants.lastSyncMessage.equals("") && !AppConstants.lastError.equals("")) {
-        						HabitHelper.loadStreakInfo(habitMap, habitMap.get("HABIT_ID"), position, noOfTimes, Integer.parseInt(habitMap.get("NO_OF_TIMES_PER")), Integer.parseInt(habitMap.get("IS_POSITIVE_HABIT")), AppConstants.lastError, HabitListFragment.appContext);
+        					if(!AppConstants.recordOption.equals("") && !AppConstants.recordFromDate.equals("")) {
+        						HabitHelper.loadStreakInfo(habitMap, habitMap.get("HABIT_ID"), position, noOfTimes, Integer.parseInt(habitMap.get("NO_OF_TIMES_PER")), Integer.parseInt(habitMap.get("IS_POSITIVE_HABIT")), AppConstants.recordFromDate, HabitListFragment.appContext);
         					} else {
         						HabitHelper.loadStreakInfo(habitMap, habitMap.get("HABIT_ID"), position, noOfTimes, Integer.parseInt(habitMap.get("NO_OF_TIMES_PER")), Integer.parseInt(habitMap.get("IS_POSITIVE_HABIT")), habitMap.get("CREATED_DATE"), HabitListFragment.appContext);
         					}

@@ -108,10 +108,10 @@ final class HabitFollowClickListener implements View.OnClickListener {
                 }
             }
 
-            // Both branches refresh streak info. The else branch passes AppConstants.lastError
+            // Both branches refresh streak info. The else branch passes AppConstants.recordFromDate
             // where the first passes the habit's CREATED_DATE.
-            if (AppConstants.lastSyncMessage.equals("")
-                    || AppConstants.lastError.equals("")) {
+            if (AppConstants.recordOption.equals("")
+                    || AppConstants.recordFromDate.equals("")) {
                 HabitHelper
                         .loadStreakInfo(
                                 habit,
@@ -129,7 +129,7 @@ final class HabitFollowClickListener implements View.OnClickListener {
                         type, Integer.parseInt((String) habit.get("NO_OF_TIMES")),
                         Integer.parseInt((String) habit.get("NO_OF_TIMES_PER")),
                         Integer.parseInt((String) habit.get("IS_POSITIVE_HABIT")),
-                        AppConstants.lastError, owner.context);
+                        AppConstants.recordFromDate, owner.context);
             }
 
             // Stored back as strings because every read of these keys casts to String and parses.

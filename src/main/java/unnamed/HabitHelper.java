@@ -378,7 +378,7 @@ public class HabitHelper {
 					if(!ignoreStreaks)
 					{
 						if(loadStreaks==1){
-						if(AppConstants.lastSyncMessage.equals("") || AppConstants.lastError.equals(""))
+						if(AppConstants.recordOption.equals("") || AppConstants.recordFromDate.equals(""))
 						loadStreakInfo(n, id, type, times , perType , isPositive,createdDate, ctx);
 						else
 						loadStreakInfo(n, id, type, times , perType , isPositive,fromDate, ctx);
@@ -949,13 +949,13 @@ public class HabitHelper {
 					cursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "CATEGORY_ID",selId + "");
 					Calendar cal = Calendar.getInstance();
 					if (pref.equals(GlobalInstanceHolder.recordOptions[0])) {
-						AppConstants.lastError = new String(todayDate);
-						AppConstants.lastStatus = AppConstants.dateFormat.format(cal.getTime());
+						AppConstants.recordFromDate = new String(todayDate);
+						AppConstants.recordToDate = AppConstants.dateFormat.format(cal.getTime());
 						onToday = false;
 					}
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[1])) {
-						AppConstants.lastError = AppConstants.dateFormat.format(cal.getTime());
-						AppConstants.lastStatus = new String(AppConstants.lastError);
+						AppConstants.recordFromDate = AppConstants.dateFormat.format(cal.getTime());
+						AppConstants.recordToDate = new String(AppConstants.recordFromDate);
 						onToday = false;
 					}
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[2])) {
@@ -964,34 +964,34 @@ public class HabitHelper {
 						if (dayOfWeek == Calendar.SUNDAY) dayOfWeek = 8;
 						cal.add(Calendar.DATE, -(dayOfWeek-2));
 						c.add(Calendar.DATE, 7-(dayOfWeek-1));
-						AppConstants.lastError = AppConstants.dateFormat.format(cal.getTime());
-						AppConstants.lastStatus = AppConstants.dateFormat.format(c.getTime());
+						AppConstants.recordFromDate = AppConstants.dateFormat.format(cal.getTime());
+						AppConstants.recordToDate = AppConstants.dateFormat.format(c.getTime());
 						onToday = false;
 					}
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[3])) {
 						int dayMax = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 						SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
-						AppConstants.lastError = monthFormat.format(cal.getTime())+"-01";
-						AppConstants.lastStatus = monthFormat.format(cal.getTime())+"-"+dayMax;
+						AppConstants.recordFromDate = monthFormat.format(cal.getTime())+"-01";
+						AppConstants.recordToDate = monthFormat.format(cal.getTime())+"-"+dayMax;
 						onToday = false;
 					}
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[4])) {
 						cal.add(Calendar.MONTH, -1);
 						int dayMax = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 						SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
-						AppConstants.lastError = monthFormat.format(cal.getTime())+"-01";
-						AppConstants.lastStatus = monthFormat.format(cal.getTime())+"-"+dayMax;
+						AppConstants.recordFromDate = monthFormat.format(cal.getTime())+"-01";
+						AppConstants.recordToDate = monthFormat.format(cal.getTime())+"-"+dayMax;
 						onToday = false;
 					}
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[5])) {
-						AppConstants.lastError = "";
-						AppConstants.lastStatus = "";
+						AppConstants.recordFromDate = "";
+						AppConstants.recordToDate = "";
 						count = 1;
 						onToday = false;
 					}
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[6])) {
-						AppConstants.lastError = "";
-						AppConstants.lastStatus = "";
+						AppConstants.recordFromDate = "";
+						AppConstants.recordToDate = "";
 						onToday = true;
 					}
 				}
@@ -1002,10 +1002,10 @@ public class HabitHelper {
 					habitList.clear();
 					backupDt = AppConstants.dateFormat.format(Calendar.getInstance().getTime());
 					habitList = loadHabitList(cursor, habitList,onToday,count,
-						 AppConstants.lastError, AppConstants.lastStatus, false, false, enabled,ctx);
+						 AppConstants.recordFromDate, AppConstants.recordToDate, false, false, enabled,ctx);
 		
-				 if(count==1 && AppConstants.lastSyncMessage.equals("") && spinValue==-1 )
-					  AppConstants.lastSyncMessage = GlobalInstanceHolder.recordOptions[5];
+				 if(count==1 && AppConstants.recordOption.equals("") && spinValue==-1 )
+					  AppConstants.recordOption = GlobalInstanceHolder.recordOptions[5];
 				 
 					if (!onToday && (habitList.size()==0)){
 						at.runOnUiThread(new ShowAllFollowedMessageRunnable(lblMessage, ctx, lylMain));

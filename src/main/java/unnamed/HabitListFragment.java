@@ -413,12 +413,12 @@ public class HabitListFragment extends Fragment {
 				sortOrderArrow.setVisibility(View.GONE);
 			}
 			sortHabitsView.setText(sortValue);
-			// An empty lastSyncMessage means no record filter and is shown as "none".
-			if(AppConstants.lastSyncMessage.equals("")) {
+			// An empty recordOption means no record filter and is shown as "none".
+			if(AppConstants.recordOption.equals("")) {
 				habitRecordsView.setText(appContext.getResources().getString(R.string.none));
 			}
 			else {
-				habitRecordsView.setText(AppConstants.lastSyncMessage);
+				habitRecordsView.setText(AppConstants.recordOption);
 			}
 			categoryView.setText(SortingFragment.recordOption);
 			clearFilterIcon.setOnClickListener(new ClearFilterListener(this,dialog));
@@ -576,12 +576,12 @@ public class HabitListFragment extends Fragment {
 
 		// The load arguments depend on the record filter: none gives "", the first record option
 		// adds sortKeyword, and any other option passes the filter alone.
-		if(AppConstants.lastSyncMessage.equals(""))
+		if(AppConstants.recordOption.equals(""))
 			new LoadHabitsTask(this).execute("");
-		else if (AppConstants.lastSyncMessage.equals(GlobalInstanceHolder.recordOptions[0]))
-			new LoadHabitsTask(this).execute(AppConstants.lastSyncMessage, sortKeyword);
+		else if (AppConstants.recordOption.equals(GlobalInstanceHolder.recordOptions[0]))
+			new LoadHabitsTask(this).execute(AppConstants.recordOption, sortKeyword);
 		else
-			new LoadHabitsTask(this).execute(AppConstants.lastSyncMessage);
+			new LoadHabitsTask(this).execute(AppConstants.recordOption);
 		slidingLeftIcon.setOnClickListener(new SlidingLeftToggleListener(this));
 		slidingRightIcon.setOnClickListener(new SlidingRightToggleListener(this));
 		appIcon.setOnClickListener(new ClickLeftIconListener(this));

@@ -56,10 +56,10 @@ public final class RecordOptionAdapter extends ArrayAdapter {
 			 */
 			lblName.setText((String) s.get("RECORD_OPTIONS"));
 
-			// The option whose text equals AppConstants.lastSyncMessage is highlighted. Every
+			// The option whose text equals AppConstants.recordOption is highlighted. Every
 			// other row is set to white explicitly so a recycled row loses an old highlight. A
 			// null option text throws and is only logged.
-			if(((String) s.get("RECORD_OPTIONS")).equals(AppConstants.lastSyncMessage)){
+			if(((String) s.get("RECORD_OPTIONS")).equals(AppConstants.recordOption)){
 				lylMain.setBackgroundResource(R.drawable.background_list_selected);
 			} else {
 				lylMain.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.white));

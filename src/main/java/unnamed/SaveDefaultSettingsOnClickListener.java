@@ -123,19 +123,19 @@ public final class SaveDefaultSettingsOnClickListener implements
 
 			HabitHelper.startBackupAlarmTask(this.settings.context);
 			try {
-				// Hiding sets lastSyncMessage to the sixth record option. Turning hiding off
-				// clears lastSyncMessage only if it still holds that entry.
+				// Hiding sets recordOption to the sixth record option. Turning hiding off
+				// clears recordOption only if it still holds that entry.
 				if (this.settings.hideHabitToggle.isChecked()) {
 					final String[] archiveOptions = this.settings.context
 							.getResources().getStringArray(
 									R.array.record_options_array);
-					AppConstants.lastSyncMessage = archiveOptions[5];
+					AppConstants.recordOption = archiveOptions[5];
 				} else {
 					final String[] syncOptions = this.settings.context
 							.getResources().getStringArray(
 									R.array.record_options_array);
-					if (AppConstants.lastSyncMessage.equals(syncOptions[5]))
-						AppConstants.lastSyncMessage = "";
+					if (AppConstants.recordOption.equals(syncOptions[5]))
+						AppConstants.recordOption = "";
 				}
 			} catch (final Exception e) {
 				e.printStackTrace();

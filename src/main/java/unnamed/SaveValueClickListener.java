@@ -84,7 +84,7 @@ final class SaveValueClickListener implements View.OnClickListener {
                     // and the dialog stays open.
                     if(along[0].longValue() > 0L)
                     {
-                        String s4 = HabitHelper.buildTodaySummary(parent.context, AppConstants.lastError, AppConstants.lastStatus);
+                        String s4 = HabitHelper.buildTodaySummary(parent.context, AppConstants.recordFromDate, AppConstants.recordToDate);
                         if(!s4.equals(""))
                         {
                             AppConstants.selectedTag = new String(s4);

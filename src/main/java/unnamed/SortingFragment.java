@@ -120,7 +120,7 @@ public final class SortingFragment extends Fragment {
     {
     	try
     	{
-    		AppConstants.lastSyncMessage =  ((String)hashmap.get("RECORD_OPTIONS")).toString();
+    		AppConstants.recordOption =  ((String)hashmap.get("RECORD_OPTIONS")).toString();
     		HabitHelper.resetSortPreference(context);
     		sortType = -1;
     		sortOrder = "ASC";
@@ -141,9 +141,9 @@ public final class SortingFragment extends Fragment {
     {
         try
         {
-        	AppConstants.lastSyncMessage = "";
-        	AppConstants.lastError = "";
-        	AppConstants.lastStatus = "";
+        	AppConstants.recordOption = "";
+        	AppConstants.recordFromDate = "";
+        	AppConstants.recordToDate = "";
     		HabitListFragment fragment =  new HabitListFragment(0, "", true, sortType);
             ((DisplayHabitsResponsiveUI)getActivity()).setContentFragment(fragment);
         }
@@ -188,8 +188,8 @@ public final class SortingFragment extends Fragment {
 	        }
 	        // When habits are hidden by default, option 5 is preselected, but only when no record
 	        // filter or sort is active. recordOptions needs at least six entries.
-	        if(option == 1 && AppConstants.lastSyncMessage.equals("") && sortType == -1) {
-	        	AppConstants.lastSyncMessage = GlobalInstanceHolder.recordOptions[5];
+	        if(option == 1 && AppConstants.recordOption.equals("") && sortType == -1) {
+	        	AppConstants.recordOption = GlobalInstanceHolder.recordOptions[5];
 	        }
 	        listView.setAdapter(new RecordOptionAdapter(this, context, R.layout.list_sorting_types, recordItems));
             dialog.show();

@@ -67,9 +67,9 @@ public class MainScreenTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		// AppConstants and the fragments keep their filters in statics that outlive one test.
-		AppConstants.lastSyncMessage = "";
-		AppConstants.lastError = "";
-		AppConstants.lastStatus = "";
+		AppConstants.recordOption = "";
+		AppConstants.recordFromDate = "";
+		AppConstants.recordToDate = "";
 		HabitListFragment.sortKeyword = "";
 		SortingFragment.recordOption = "";
 		// Not the first run: LoadHabitsTask would open HelpFlashMain over the list.
@@ -426,7 +426,7 @@ public class MainScreenTest {
 		assertTrue(d.isShowing());
 		row(options, 1).performClick();
 		idle();
-		assertEquals(GlobalInstanceHolder.recordOptions[1], AppConstants.lastSyncMessage);
+		assertEquals(GlobalInstanceHolder.recordOptions[1], AppConstants.recordOption);
 		assertEquals("T: 1 days  Success: 0 days", text(habitRow(0), R.id.lblFollowedFor));
 
 		row((ListView) activity.findViewById(R.id.lstHabitViews), 1).performClick();
@@ -451,7 +451,7 @@ public class MainScreenTest {
 		picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertEquals(day(-2), AppConstants.lastError);
+		assertEquals(day(-2), AppConstants.recordFromDate);
 		assertEquals("T: 3 days  Success: 1 days", text(habitRow(0), R.id.lblFollowedFor));
 	}
 
@@ -544,9 +544,9 @@ public class MainScreenTest {
 		} finally {
 			clock.close();
 		}
-		assertEquals(GlobalInstanceHolder.recordOptions[2], AppConstants.lastSyncMessage);
-		assertEquals("2026-11-30", AppConstants.lastError);
-		assertEquals("2026-12-06", AppConstants.lastStatus);
+		assertEquals(GlobalInstanceHolder.recordOptions[2], AppConstants.recordOption);
+		assertEquals("2026-11-30", AppConstants.recordFromDate);
+		assertEquals("2026-12-06", AppConstants.recordToDate);
 	}
 
 	// ---- rule: the same month or week of two years is scored apart ----

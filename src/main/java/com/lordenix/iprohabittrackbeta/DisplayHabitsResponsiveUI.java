@@ -149,9 +149,9 @@ public class DisplayHabitsResponsiveUI extends SlidingFragmentActivity {
 		// Back on key-up clears the shared status strings, the sort keyword and the current
 		// activity class, then passes the event on.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			AppConstants.lastSyncMessage = "";
-			AppConstants.lastError = "";
-			AppConstants.lastStatus = "";
+			AppConstants.recordOption = "";
+			AppConstants.recordFromDate = "";
+			AppConstants.recordToDate = "";
 			HabitListFragment.sortKeyword = "";
 			AppConstants.activityClass = null;
 		}
