@@ -436,7 +436,7 @@ public class HabitHelper {
 			}
 		}
 	 public static void startBackupAlarmTask(Context ctx) {
-		 new Thread(new BackupRunnable(ctx)).start();
+		 new Thread(new BackupAlarmRunnable(ctx)).start();
 		}
 	 public static void showProVersionDialog(final Context ctx, final Activity at) {
 			try{

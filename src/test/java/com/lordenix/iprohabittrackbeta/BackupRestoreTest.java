@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConstants;
 import unnamed.BackupManager;
-import unnamed.BackupRunnable;
+import unnamed.BackupAlarmRunnable;
 import unnamed.FileNameComparator;
 import unnamed.MainMenuFragment;
 
@@ -284,7 +284,7 @@ public class BackupRestoreTest {
 		ContentValues on = new ContentValues();
 		on.put("DEFAULT_SCHEDULE_BACKUP", 1);
 		GlobalInstanceHolder.database.updateWhere("TBL_DEFAULT_SETTINGS", on, "DEFAULT_SCHEDULE_BACKUP", "0");
-		new BackupRunnable(app).run();
+		new BackupAlarmRunnable(app).run();
 		ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(ScheduleBackupBroadcastReceiver.class);
 		assertNotNull(alarm);
 		assertNextMidnight(alarm.triggerAtTime);

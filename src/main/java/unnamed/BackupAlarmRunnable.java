@@ -9,10 +9,10 @@ import com.lordenix.iprohabittrackbeta.GlobalInstanceHolder;
  * Runs after the default settings are saved: arms the scheduled backup alarm when the saved row
  * has DEFAULT_SCHEDULE_BACKUP 1, and cancels it otherwise.
  */
-public final class BackupRunnable implements Runnable {
+public final class BackupAlarmRunnable implements Runnable {
 	private Context context;
 
-	public BackupRunnable(Context context) {
+	public BackupAlarmRunnable(Context context) {
 		this.context = context;
 	}
 
