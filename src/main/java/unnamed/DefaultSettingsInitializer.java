@@ -36,7 +36,7 @@ public final class DefaultSettingsInitializer implements Runnable {
 
 				AudioManager am;
 				int maxAlarmVolume = 0;
-				int maxNotificationVolume = 0;
+				int notificationVolume = 0;
 				Uri notification;
 				Ringtone ringtone;
 				ContentValues values;
@@ -60,8 +60,7 @@ public final class DefaultSettingsInitializer implements Runnable {
 					        .getSystemService(Context.AUDIO_SERVICE);
 					maxAlarmVolume = am
 					        .getStreamMaxVolume(AudioManager.STREAM_ALARM);
-					// Holds the current notification stream volume, not its maximum.
-					maxNotificationVolume = am
+					notificationVolume = am
 					        .getStreamVolume(AudioManager.STREAM_NOTIFICATION);
 					notification = RingtoneManager
 					        .getDefaultUri(RingtoneManager.TYPE_RINGTONE);
@@ -79,7 +78,7 @@ public final class DefaultSettingsInitializer implements Runnable {
 					values.put("DEFAULT_SCHEDULE_BACKUP", 0);
 					values.put("DEFAULT_LANGUAGE", "en");
 					values.put("DEFAULT_NOTIFICATION_VOLUME",
-					        maxNotificationVolume);
+					        notificationVolume);
 					values.put("DEFAULT_SHOW_COLORED_CALENDAR", 1);
 
 					if (notification != null) {

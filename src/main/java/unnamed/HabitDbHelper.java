@@ -1600,7 +1600,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
      * One row per date in the range, with 0 where nothing was recorded; arguments follow
      * placeholder order.
      */
-    public final Cursor queryFollowedValues(String habitId,String picker_dim_date,String endDate){
+    public final Cursor queryFollowedValues(String habitId,String fromDate,String endDate){
 
         String selectString = "SELECT p.DATE_RECORD, ifnull("
 
@@ -1608,7 +1608,7 @@ public final class HabitDbHelper extends SQLiteOpenHelper {
                                 "AS FOLLOWED_VALUE " +
                                 "FROM TBL_PRE_DATES p WHERE ( p.DATE_RECORD BETWEEN ? AND ?)";
 
-        return database.rawQuery(selectString, new String[]{habitId, picker_dim_date, endDate});
+        return database.rawQuery(selectString, new String[]{habitId, fromDate, endDate});
     }
 
 	/**
