@@ -33,14 +33,14 @@ public final class AddHabitDateConfirmClickListener
             // Reformats the dialog date from dateFormatter to dateFormat; an unparsable date
             // aborts before any deletion.
             String s = AppConstants.dateFormat.format(AppConstants.dateFormatter.parse(dateText));
-            GlobalInstanceHolder.database.deleteFollowedBefore(AppConstants.currentNote, s);
+            GlobalInstanceHolder.database.deleteFollowedBefore(AppConstants.habitId, s);
             HabitDbHelper habitdatabase = GlobalInstanceHolder.database;
             Context context = habit.context;
             // Reminders for the current note are deleted on every confirm; weekday rows only in
             // weekday mode.
-            habitdatabase.deleteReminders(AppConstants.currentNote);
+            habitdatabase.deleteReminders(AppConstants.habitId);
             if(habit.weekdayMode)
-                GlobalInstanceHolder.database.deleteFollowedByWeekday(AppConstants.currentNote, reminderValue);
+                GlobalInstanceHolder.database.deleteFollowedByWeekday(AppConstants.habitId, reminderValue);
             // Runs after the deletes; on a parse failure nothing is reloaded and the dialog stays
             // open.
             BackupNotifier.dataChanged(habit.context);

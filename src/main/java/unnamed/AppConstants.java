@@ -29,7 +29,7 @@ public final class AppConstants {
 	
 	public static String displayedMonthDate = "";
 	public static String fileAction = "";
-	public static String currentNote = "";
+	public static String habitId = "";
 	
 	public static String currentTag = "";
 	

@@ -103,7 +103,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 					format.format(displayedMonth.getTime())) + "-" + numberOfDays;
 			// Notes are loaded before the habit rows for the same range are queried.
 			habit.loadNotes();
-			Cursor cursor2 = GlobalInstanceHolder.database.queryDailyStats(AppConstants.currentNote,
+			Cursor cursor2 = GlobalInstanceHolder.database.queryDailyStats(AppConstants.habitId,
 					AppConstants.sortOrder, AppConstants.colorIndex,
 					AppConstants.categoryId, AppConstants.selectedFilter,
 					UpdateHabit.startDate, UpdateHabit.endDate, true);

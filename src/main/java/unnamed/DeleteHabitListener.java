@@ -41,7 +41,7 @@ final class DeleteHabitListener implements View.OnClickListener {
 		// first. position is read at click time and must still match the row.
 		HashMap<String, String> map = (HashMap<String, String>) HabitListFragment.habitList.get(position);
 		AppConstants.selectedName = map.get("ICON_NAME");
-		AppConstants.currentNote = map.get("HABIT_ID");
+		AppConstants.habitId = map.get("HABIT_ID");
 		HabitHelper.deleteHabit(HabitListFragment.appContext);
 		dialog.dismiss();
 		// The row leaves the shared list only after deleteHabit and dismiss return.

@@ -516,7 +516,7 @@ public class HabitHelper {
 		{
 			try{
 			Integer [] obj = {1,0,0,0};
-			fetchHabitStats(obj, AppConstants.sortBy, AppConstants.currentNote, 
+			fetchHabitStats(obj, AppConstants.sortBy, AppConstants.habitId, 
 					AppConstants.selectedNote, AppConstants.sortOrder, AppConstants.categoryId,
 					true,0, fromDate, toDate , AppConstants.colorIndex,AppConstants.selectedFilter);
 			AppConstants.selectedId = obj[0];
@@ -599,7 +599,7 @@ public class HabitHelper {
 		{
 			try{
 				AppConstants.isMonthNavigated = false;
-				AppConstants.currentNote = n.get("HABIT_ID");
+				AppConstants.habitId = n.get("HABIT_ID");
 				AppConstants.currentTag = n.get("HABIT_NAME");
 				AppConstants.sortBy = Integer.parseInt(n.get("HABIT_TYPE"));
 				AppConstants.sortOrder = Integer.parseInt(n.get("NO_OF_TIMES"));
@@ -1121,7 +1121,7 @@ public class HabitHelper {
 			String tag="";
 			try {
 				Integer [] obj = {1,0,0,0};
-				fetchHabitStats(obj, AppConstants.sortBy, AppConstants.currentNote, 
+				fetchHabitStats(obj, AppConstants.sortBy, AppConstants.habitId, 
 						AppConstants.selectedNote, AppConstants.sortOrder, AppConstants.categoryId,
 						true,0, startDate, endDate , AppConstants.colorIndex,AppConstants.selectedFilter);
 				AppConstants.selectedId = obj[0];
@@ -1274,10 +1274,10 @@ public class HabitHelper {
 			return prefs.getInt(AppConstants.prefTheme, AppConstants.selectedIndex);
 		}
 	 public static void deleteHabit(Context ctx){
-	    	GlobalInstanceHolder.database.deleteHabit(AppConstants.currentNote);
-    		GlobalInstanceHolder.database.deleteFollowed(AppConstants.currentNote, "");
-    		GlobalInstanceHolder.database.deleteReminders(AppConstants.currentNote);
-    		GlobalInstanceHolder.database.deleteWhere("TBL_NOTES", "HABIT_ID", AppConstants.currentNote);
+	    	GlobalInstanceHolder.database.deleteHabit(AppConstants.habitId);
+    		GlobalInstanceHolder.database.deleteFollowed(AppConstants.habitId, "");
+    		GlobalInstanceHolder.database.deleteReminders(AppConstants.habitId);
+    		GlobalInstanceHolder.database.deleteWhere("TBL_NOTES", "HABIT_ID", AppConstants.habitId);
     		BackupNotifier.dataChanged(ctx);
     		// a custom icon file is removed once nothing refers to it any more
     		if(AppConstants.selectedName.contains(AppConstants.imageExt+"") && countHabitsWithIcon(AppConstants.selectedName)==0 && countPredefinedWithIcon(AppConstants.selectedName)==0)

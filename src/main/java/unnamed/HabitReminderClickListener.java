@@ -33,9 +33,9 @@ final class HabitReminderClickListener implements View.OnClickListener {
         AppConstants.isEditMode = true;
         // Clears earlier entries so stale reminders from another habit are not carried over.
         ReminderHolder.reminderEntry.clear();
-        // Queried after loadHabitSettings, using whatever AppConstants.currentNote holds at that
+        // Queried after loadHabitSettings, using whatever AppConstants.habitId holds at that
         // point.
-        Cursor crRemData = GlobalInstanceHolder.database.selectReminders(AppConstants.currentNote);
+        Cursor crRemData = GlobalInstanceHolder.database.selectReminders(AppConstants.habitId);
         boolean isReopen = false;
         // A null or empty cursor means no saved reminders, and isReopen stays false.
         if (crRemData != null && crRemData.getCount() > 0) {

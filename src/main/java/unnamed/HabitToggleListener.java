@@ -54,7 +54,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			        		if(iconView.getVisibility() == 0)
 			        		{
 			        			iconView.setVisibility(8);
-			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, habitName, "", false);
+			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.habitId, habitName, "", false);
 				                AppConstants.isDayFollowed = false;
 				                AppConstants.selectedPosition--;
 				                AppConstants.selectedCount--;
@@ -66,7 +66,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			        		if(iconView.getVisibility() == 8)
 			        		{
 			        			iconView.setVisibility(0);
-			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, habitName, "", true);
+			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.habitId, habitName, "", true);
 				                AppConstants.isDayFollowed = true;
 				                AppConstants.selectedPosition++;
 				                AppConstants.selectedCount++;
@@ -95,7 +95,7 @@ final class HabitToggleListener implements View.OnClickListener {
     					if(!UpdateHabit.startDate.equals(""))
     					{
     				        try {
-    					        cursor = GlobalInstanceHolder.database.selectFollowed(AppConstants.currentNote, habitName);
+    					        cursor = GlobalInstanceHolder.database.selectFollowed(AppConstants.habitId, habitName);
     					        if(cursor != null && cursor.getCount() > 0) {
     					        	cursor.moveToFirst();
 		                            followedDate = cursor.getString(cursor.getColumnIndex("FOLLOWED_DATE"));

@@ -34,7 +34,7 @@ final class NavigationClickListener implements View.OnClickListener {
                     // AddHabit opens. isEditMode is set to false here, while EditHabitListener
                     // sets it to true.
                     AppConstants.fileAction = "";
-                    AppConstants.currentNote = "";
+                    AppConstants.habitId = "";
                     AppConstants.currentTag = "";
                     AppConstants.sortBy = 0;
                     AppConstants.sortOrder = 0;

@@ -37,7 +37,7 @@ final class SaveValueClickListener implements View.OnClickListener {
 	{
 	    try {
     		String s = input.getText().toString();
-    		String s1 = AppConstants.currentNote;
+    		String s1 = AppConstants.habitId;
     		String s2 = habitName;
     		String s3 = dateKey;
                     long l = -1L;

@@ -80,7 +80,7 @@ import unnamed.PredefinedHabitAdapter;
 import unnamed.SortingTypeAdapter;
 
 /**
- * Form to add a habit, or to edit the habit AppConstants.currentNote when AppConstants.isEditMode
+ * Form to add a habit, or to edit the habit AppConstants.habitId when AppConstants.isEditMode
  * is true. No intent extras are read. Save writes TBL_HABITS and returns to the habit list.
  */
 public class AddHabit extends Activity {
@@ -266,7 +266,7 @@ public class AddHabit extends Activity {
 			optionToggle.setOnCheckedChangeListener(new AddHabitBackgroundCheckedListener(this));
 
 			if (AppConstants.isEditMode) {
-				Cursor cursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.currentNote);
+				Cursor cursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.habitId);
 				if (cursor != null && cursor.moveToFirst()) {
 					fillForm(cursor, "");
 					startDate = cursor.getString(cursor.getColumnIndex("CREATED_DATE"));
@@ -277,7 +277,7 @@ public class AddHabit extends Activity {
 				}
 				if (cursor != null)
 					cursor.close();
-				Cursor reminders = GlobalInstanceHolder.database.selectReminders(AppConstants.currentNote);
+				Cursor reminders = GlobalInstanceHolder.database.selectReminders(AppConstants.habitId);
 				if (reminders != null && reminders.getCount() > 0)
 					reminderPanel.setVisibility(View.VISIBLE);
 				if (reminders != null)
@@ -640,7 +640,7 @@ public class AddHabit extends Activity {
 			values.put("SHOW_DONE_HABIT_REMINDER", doneReminderToggle.isChecked() ? 1 : 0);
 
 			if (AppConstants.isEditMode) {
-				GlobalInstanceHolder.database.updateWhere("TBL_HABITS", values, "HABIT_ID", AppConstants.currentNote);
+				GlobalInstanceHolder.database.updateWhere("TBL_HABITS", values, "HABIT_ID", AppConstants.habitId);
 			} else {
 				values.put("HABIT_ID", UUID.randomUUID().toString());
 				GlobalInstanceHolder.database.insertRow("TBL_HABITS", values);

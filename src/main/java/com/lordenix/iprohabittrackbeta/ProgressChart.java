@@ -131,9 +131,9 @@ public class ProgressChart extends Activity {
 			
 			Cursor habitDetailsCursor = null;
 			try{
-				// Only the first row for AppConstants.currentNote is used. With no row, the three
+				// Only the first row for AppConstants.habitId is used. With no row, the three
 				// habit fields stay 0, and sortBy 2 or 3 then builds no chart.
-				habitDetailsCursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.currentNote);
+				habitDetailsCursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.habitId);
 			
 				if(habitDetailsCursor != null && habitDetailsCursor.getCount() > 0){
 					habitDetailsCursor.moveToFirst();
@@ -286,7 +286,7 @@ public class ProgressChart extends Activity {
 				// dividing by zero.
 				if(totalDaysCount > 0){
 					int followedTimes = 0;
-					Cursor followedCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_FOLLOWED", AppConstants.currentNote, fromDate, toDate, "ASC");
+					Cursor followedCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_FOLLOWED", AppConstants.habitId, fromDate, toDate, "ASC");
 					int count = 0;
 					if(followedCursor != null && followedCursor.getCount() != 0){
 						count = followedCursor.getCount();
@@ -400,7 +400,7 @@ public class ProgressChart extends Activity {
 			int[] followedValues = new int[dateCnt];
 			int[] limitValues = new int[dateCnt];
 			
-			followedCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_FOLLOWED", AppConstants.currentNote, fromDate, toDate, "ASC");
+			followedCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_FOLLOWED", AppConstants.habitId, fromDate, toDate, "ASC");
 			
 			if(followedCursor != null && followedCursor.getCount() > 0){
 				followedCursor.moveToFirst();
@@ -537,7 +537,7 @@ public class ProgressChart extends Activity {
 			String[] xWeeks = new String[weekCnt];
 			int[] followedValues = new int[weekCnt];
 			
-			followedCursor = GlobalInstanceHolder.database.queryWeekNumbers(AppConstants.currentNote, fromDate, toDate);
+			followedCursor = GlobalInstanceHolder.database.queryWeekNumbers(AppConstants.habitId, fromDate, toDate);
 			if(followedCursor != null && followedCursor.getCount() > 0){
 				followedCursor.moveToFirst();
 				Integer[] _followedWeeks = new Integer[followedCursor.getCount()];

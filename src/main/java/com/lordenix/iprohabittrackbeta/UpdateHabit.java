@@ -172,7 +172,7 @@ public class UpdateHabit extends Activity{
 			try{
 				Bundle localBundle = getIntent().getExtras();
 				AppConstants.isMonthNavigated = localBundle.getBoolean("IS_MONTH_NAVIGATED");
-				AppConstants.currentNote = localBundle.getString("HABIT_ID");
+				AppConstants.habitId = localBundle.getString("HABIT_ID");
 				AppConstants.currentTag = localBundle.getString("HABIT_NAME");
 				AppConstants.sortBy = localBundle.getInt("HABIT_TYPE");
 				AppConstants.sortOrder = localBundle.getInt("NO_OF_TIMES");
@@ -264,7 +264,7 @@ public class UpdateHabit extends Activity{
 			// Day-level text for today, used to look up whether this habit already has an entry
 			// for the day.
 			currentDateText = AppConstants.dateFormat.format(displayedMonth.getTime());
-			AppConstants.isDayFollowed = GlobalInstanceHolder.database.hasFollowed(AppConstants.currentNote, currentDateText);
+			AppConstants.isDayFollowed = GlobalInstanceHolder.database.hasFollowed(AppConstants.habitId, currentDateText);
 			
 			weekDayNames = context.getResources().getStringArray(R.array.week_days_names_array);
 			
@@ -344,7 +344,7 @@ public class UpdateHabit extends Activity{
 		try{
 			notedDates.clear();
 			noteEntries.clear();
-			Cursor notesCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_NOTES",AppConstants.currentNote,startDate,endDate+" 23:59:59","DESC");
+			Cursor notesCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_NOTES",AppConstants.habitId,startDate,endDate+" 23:59:59","DESC");
 			if(notesCursor != null &&  notesCursor.getCount() > 0){
 				notesCursor.moveToFirst();
 				HashMap noteItem = null;

@@ -46,7 +46,7 @@ public class AddHabitTest {
 	@Before
 	public void reset() {
 		AppConstants.isEditMode = false;
-		AppConstants.currentNote = "";
+		AppConstants.habitId = "";
 		AppConstants.selectedName = "";
 		new File(AppConstants.storageDir).mkdirs();
 	}
@@ -59,7 +59,7 @@ public class AddHabitTest {
 
 	private static AddHabit edit(String id) {
 		AppConstants.isEditMode = true;
-		AppConstants.currentNote = id;
+		AppConstants.habitId = id;
 		return open();
 	}
 

@@ -155,7 +155,7 @@ public class ExportWidgetTest {
 
 		readRow.performClick();
 		assertEquals(UpdateHabit.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("h1", AppConstants.currentNote);
+		assertEquals("h1", AppConstants.habitId);
 		assertTrue(dialog.isFinishing());
 		assertFalse(dialog.habitList.isEmpty());
 	}
