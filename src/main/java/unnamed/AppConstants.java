@@ -27,9 +27,9 @@ public final class AppConstants {
 	public static DateFormat dateFormatter = null;
 
 	
-	public static String currentTitle = "";
-	public static String currentName = "";
-	public static String currentNote = "";
+	public static String displayedMonthDate = "";
+	public static String fileAction = "";
+	public static String habitId = "";
 	
 	public static String currentTag = "";
 	
@@ -52,17 +52,17 @@ public final class AppConstants {
 	
 	public static String selectedFilter = "";
 	
-	public static boolean isFirstRun = false;
+	public static boolean isEditMode = false;
 	
-	public static boolean isRated = false;
+	public static boolean isDayFollowed = false;
 	
-	public static boolean isSyncing = false;
+	public static boolean isMonthNavigated = false;
 	
-	public static String lastSyncMessage = "";
+	public static String recordOption = "";
 	
-	public static String lastError = "";
+	public static String recordFromDate = "";
 	
-	public static String lastStatus = "";
+	public static String recordToDate = "";
 	
 	public static int selectedIndex = -1;
 	

@@ -243,19 +243,19 @@ public class HabitHelper {
 	    		String longtext ="";
 	    		String startDate="";
 	    		String endDate="";
-	    		int mInterface;
+	    		int timePer;
 
 	    		int habitType = Integer.parseInt(habitInfo.get("HABIT_TYPE"));
 	    		if(habitType!= 1)
-	    		 mInterface = Integer.parseInt(habitInfo.get("NO_OF_TIMES_PER"));
+	    		 timePer = Integer.parseInt(habitInfo.get("NO_OF_TIMES_PER"));
 	            else
-	            	mInterface = 0;
+	            	timePer = 0;
 
 	    		try{
 	    			endDate = "";
 	    			startDate = "";
 	    			endDate = (AppConstants.dateFormatter = DateFormat.getDateFormat(ctx)).format(AppConstants.dateFormat.parse(habitInfo.get("END_DATE_LONGEST_STREAK")));
-		    		startDate = getStreakStartDate(habitInfo.get("END_DATE_LONGEST_STREAK"), mInterface,
+		    		startDate = getStreakStartDate(habitInfo.get("END_DATE_LONGEST_STREAK"), timePer,
 	                		Integer.parseInt(habitInfo.get("STREAK_LONGEST")), habitInfo.get("HABIT_ON_DAYS"));
 	    		    startDate = AppConstants.dateFormatter.format(AppConstants.dateFormat.parse(startDate));
 	    		}catch(Exception e){
@@ -266,7 +266,7 @@ public class HabitHelper {
 	    			endDate = "";
 	    			startDate = "";
 	    			endDate = (AppConstants.dateFormatter = DateFormat.getDateFormat(ctx)).format(AppConstants.dateFormat.parse(habitInfo.get("END_DATE_CURRENT_STREAK")));
-	                startDate = getStreakStartDate(habitInfo.get("END_DATE_CURRENT_STREAK"), mInterface,
+	                startDate = getStreakStartDate(habitInfo.get("END_DATE_CURRENT_STREAK"), timePer,
 	                		Integer.parseInt(habitInfo.get("STREAK_CURRENT")), habitInfo.get("HABIT_ON_DAYS"));
 	                startDate = AppConstants.dateFormatter.format(AppConstants.dateFormat.parse(startDate));
 	    	}catch(Exception e){
@@ -378,7 +378,7 @@ public class HabitHelper {
 					if(!ignoreStreaks)
 					{
 						if(loadStreaks==1){
-						if(AppConstants.lastSyncMessage.equals("") || AppConstants.lastError.equals(""))
+						if(AppConstants.recordOption.equals("") || AppConstants.recordFromDate.equals(""))
 						loadStreakInfo(n, id, type, times , perType , isPositive,createdDate, ctx);
 						else
 						loadStreakInfo(n, id, type, times , perType , isPositive,fromDate, ctx);
@@ -401,7 +401,7 @@ public class HabitHelper {
 	    	GraphicalView mChart = new GraphicalView(ctx, chartRender);
 	    	return mChart;
 	    }
-	  public static void clearChartCache(){
+	  public static void clearReminderEntries(){
 	    	ReminderHolder.reminderEntry.clear();
 	    }
 	 public static void applyTheme(Activity at) {
@@ -435,8 +435,8 @@ public class HabitHelper {
 				e.printStackTrace();
 			}
 		}
-	 public static void startAsyncTask(Context ctx) {
-		 new Thread(new BackupRunnable(ctx)).start();
+	 public static void startBackupAlarmTask(Context ctx) {
+		 new Thread(new BackupAlarmRunnable(ctx)).start();
 		}
 	 public static void showProVersionDialog(final Context ctx, final Activity at) {
 			try{
@@ -516,7 +516,7 @@ public class HabitHelper {
 		{
 			try{
 			Integer [] obj = {1,0,0,0};
-			fetchHabitStats(obj, AppConstants.sortBy, AppConstants.currentNote, 
+			fetchHabitStats(obj, AppConstants.sortBy, AppConstants.habitId, 
 					AppConstants.selectedNote, AppConstants.sortOrder, AppConstants.categoryId,
 					true,0, fromDate, toDate , AppConstants.colorIndex,AppConstants.selectedFilter);
 			AppConstants.selectedId = obj[0];
@@ -598,8 +598,8 @@ public class HabitHelper {
 	 public static void loadHabitSettings(HashMap<String, String> n)
 		{
 			try{
-				AppConstants.isSyncing = false;
-				AppConstants.currentNote = n.get("HABIT_ID");
+				AppConstants.isMonthNavigated = false;
+				AppConstants.habitId = n.get("HABIT_ID");
 				AppConstants.currentTag = n.get("HABIT_NAME");
 				AppConstants.sortBy = Integer.parseInt(n.get("HABIT_TYPE"));
 				AppConstants.sortOrder = Integer.parseInt(n.get("NO_OF_TIMES"));
@@ -656,19 +656,19 @@ public class HabitHelper {
 						Calendar cal = Calendar.getInstance();
 						int streak = cursor.getInt(cursor.getColumnIndex("s"));
 						startEndDate[0] = streak + "";
-						int classIdxVal1 = cursor.getColumnIndex("d");
+						int dateIdx = cursor.getColumnIndex("d");
 						String d = "";
 						switch (perType) {
 						case 0:
 						case 1:
 							try {
-								startEndDate[2] = cursor.getString(classIdxVal1);
+								startEndDate[2] = cursor.getString(dateIdx);
 							} catch (Exception e1){e1.printStackTrace();
 							}
 							break;
 						case 2:
 							try {
-								cal.setTime(AppConstants.dateFormat.parse( cursor.getString(classIdxVal1)));
+								cal.setTime(AppConstants.dateFormat.parse( cursor.getString(dateIdx)));
 								cal.add(Calendar.DATE, 6);
 								d = AppConstants.dateFormat.format(cal.getTime());
 								startEndDate[2] = d;
@@ -676,7 +676,7 @@ public class HabitHelper {
 							break;
 						case 3:
 							try {
-								startEndDate[2] = cursor.getString(classIdxVal1);
+								startEndDate[2] = cursor.getString(dateIdx);
 								} catch (Exception e1){e1.printStackTrace();}
 							break;
 						}
@@ -949,13 +949,13 @@ public class HabitHelper {
 					cursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "CATEGORY_ID",selId + "");
 					Calendar cal = Calendar.getInstance();
 					if (pref.equals(GlobalInstanceHolder.recordOptions[0])) {
-						AppConstants.lastError = new String(todayDate);
-						AppConstants.lastStatus = AppConstants.dateFormat.format(cal.getTime());
+						AppConstants.recordFromDate = new String(todayDate);
+						AppConstants.recordToDate = AppConstants.dateFormat.format(cal.getTime());
 						onToday = false;
 					}
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[1])) {
-						AppConstants.lastError = AppConstants.dateFormat.format(cal.getTime());
-						AppConstants.lastStatus = new String(AppConstants.lastError);
+						AppConstants.recordFromDate = AppConstants.dateFormat.format(cal.getTime());
+						AppConstants.recordToDate = new String(AppConstants.recordFromDate);
 						onToday = false;
 					}
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[2])) {
@@ -964,34 +964,34 @@ public class HabitHelper {
 						if (dayOfWeek == Calendar.SUNDAY) dayOfWeek = 8;
 						cal.add(Calendar.DATE, -(dayOfWeek-2));
 						c.add(Calendar.DATE, 7-(dayOfWeek-1));
-						AppConstants.lastError = AppConstants.dateFormat.format(cal.getTime());
-						AppConstants.lastStatus = AppConstants.dateFormat.format(c.getTime());
+						AppConstants.recordFromDate = AppConstants.dateFormat.format(cal.getTime());
+						AppConstants.recordToDate = AppConstants.dateFormat.format(c.getTime());
 						onToday = false;
 					}
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[3])) {
 						int dayMax = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 						SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
-						AppConstants.lastError = monthFormat.format(cal.getTime())+"-01";
-						AppConstants.lastStatus = monthFormat.format(cal.getTime())+"-"+dayMax;
+						AppConstants.recordFromDate = monthFormat.format(cal.getTime())+"-01";
+						AppConstants.recordToDate = monthFormat.format(cal.getTime())+"-"+dayMax;
 						onToday = false;
 					}
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[4])) {
 						cal.add(Calendar.MONTH, -1);
 						int dayMax = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 						SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy-MM");
-						AppConstants.lastError = monthFormat.format(cal.getTime())+"-01";
-						AppConstants.lastStatus = monthFormat.format(cal.getTime())+"-"+dayMax;
+						AppConstants.recordFromDate = monthFormat.format(cal.getTime())+"-01";
+						AppConstants.recordToDate = monthFormat.format(cal.getTime())+"-"+dayMax;
 						onToday = false;
 					}
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[5])) {
-						AppConstants.lastError = "";
-						AppConstants.lastStatus = "";
+						AppConstants.recordFromDate = "";
+						AppConstants.recordToDate = "";
 						count = 1;
 						onToday = false;
 					}
 					else if (pref.equals(GlobalInstanceHolder.recordOptions[6])) {
-						AppConstants.lastError = "";
-						AppConstants.lastStatus = "";
+						AppConstants.recordFromDate = "";
+						AppConstants.recordToDate = "";
 						onToday = true;
 					}
 				}
@@ -1002,10 +1002,10 @@ public class HabitHelper {
 					habitList.clear();
 					backupDt = AppConstants.dateFormat.format(Calendar.getInstance().getTime());
 					habitList = loadHabitList(cursor, habitList,onToday,count,
-						 AppConstants.lastError, AppConstants.lastStatus, false, false, enabled,ctx);
+						 AppConstants.recordFromDate, AppConstants.recordToDate, false, false, enabled,ctx);
 		
-				 if(count==1 && AppConstants.lastSyncMessage.equals("") && spinValue==-1 )
-					  AppConstants.lastSyncMessage = GlobalInstanceHolder.recordOptions[5];
+				 if(count==1 && AppConstants.recordOption.equals("") && spinValue==-1 )
+					  AppConstants.recordOption = GlobalInstanceHolder.recordOptions[5];
 				 
 					if (!onToday && (habitList.size()==0)){
 						at.runOnUiThread(new ShowAllFollowedMessageRunnable(lblMessage, ctx, lylMain));
@@ -1041,12 +1041,12 @@ public class HabitHelper {
 				 popupValues[1] = backupDt;
 				 return new Object [] {ret, habitList};
 	 }
-	 public static String [] getLastFollowedValues(String habitType, String habitId) {
+	 public static String [] getLastFollowedValues(String habitId, String fromDate) {
 		 String[] arrValues = {"-", "-", "-", "-"};
 		 Cursor cursor = null;
 		 try{
-		 cursor = GlobalInstanceHolder.database.queryFollowedValues(habitType,
-					 habitId,
+		 cursor = GlobalInstanceHolder.database.queryFollowedValues(habitId,
+					 fromDate,
 				AppConstants.dateFormat.format(new Date()));
 		 if(cursor!=null && cursor.getCount()>0 && (cursor.getCount() !=1)){
 			 cursor.moveToLast();
@@ -1121,7 +1121,7 @@ public class HabitHelper {
 			String tag="";
 			try {
 				Integer [] obj = {1,0,0,0};
-				fetchHabitStats(obj, AppConstants.sortBy, AppConstants.currentNote, 
+				fetchHabitStats(obj, AppConstants.sortBy, AppConstants.habitId, 
 						AppConstants.selectedNote, AppConstants.sortOrder, AppConstants.categoryId,
 						true,0, startDate, endDate , AppConstants.colorIndex,AppConstants.selectedFilter);
 				AppConstants.selectedId = obj[0];
@@ -1181,10 +1181,10 @@ public class HabitHelper {
 					e.printStackTrace();
 				}
 			}
-	 public static int countFollowedDays(String str){
+	 public static int countHabitsWithIcon(String iconName){
 		 Cursor cursor = null;
 		 try{
-		cursor = GlobalInstanceHolder.database.selectHabitByIcon(str);
+		cursor = GlobalInstanceHolder.database.selectHabitByIcon(iconName);
 		if(cursor!=null && cursor.getCount()>0)
 		{
 			int count = cursor.getCount();
@@ -1198,11 +1198,11 @@ public class HabitHelper {
 				cursor.close();
 		return 0;
 	 }
-	 public static int countRecords(String str)
+	 public static int countPredefinedWithIcon(String iconName)
 		{
 			Cursor cursor = null;
 			try{
-			cursor =GlobalInstanceHolder.database.selectPredefinedByIcon(str);
+			cursor =GlobalInstanceHolder.database.selectPredefinedByIcon(iconName);
 			if(cursor!=null && cursor.getCount()>0)
 			{
 				int count = cursor.getCount();
@@ -1216,7 +1216,7 @@ public class HabitHelper {
 				cursor.close();
 			return 0;
 		}
-	 public static void startAsyncRefresh(final Context ctx) {
+	 public static void startDateChangeAlarmTask(final Context ctx) {
 			new Thread(new ScheduleDateChangeAlarmRunnable(ctx)).start();
 		}
 	 public static String getSortPreference(Context ctx)
@@ -1274,13 +1274,13 @@ public class HabitHelper {
 			return prefs.getInt(AppConstants.prefTheme, AppConstants.selectedIndex);
 		}
 	 public static void deleteHabit(Context ctx){
-	    	GlobalInstanceHolder.database.deleteHabit(AppConstants.currentNote);
-    		GlobalInstanceHolder.database.deleteFollowed(AppConstants.currentNote, "");
-    		GlobalInstanceHolder.database.deleteReminders(AppConstants.currentNote);
-    		GlobalInstanceHolder.database.deleteWhere("TBL_NOTES", "HABIT_ID", AppConstants.currentNote);
+	    	GlobalInstanceHolder.database.deleteHabit(AppConstants.habitId);
+    		GlobalInstanceHolder.database.deleteFollowed(AppConstants.habitId, "");
+    		GlobalInstanceHolder.database.deleteReminders(AppConstants.habitId);
+    		GlobalInstanceHolder.database.deleteWhere("TBL_NOTES", "HABIT_ID", AppConstants.habitId);
     		BackupNotifier.dataChanged(ctx);
     		// a custom icon file is removed once nothing refers to it any more
-    		if(AppConstants.selectedName.contains(AppConstants.imageExt+"") && countFollowedDays(AppConstants.selectedName)==0 && countRecords(AppConstants.selectedName)==0)
+    		if(AppConstants.selectedName.contains(AppConstants.imageExt+"") && countHabitsWithIcon(AppConstants.selectedName)==0 && countPredefinedWithIcon(AppConstants.selectedName)==0)
     		startFileDeleteTask(AppConstants.storageDir+AppConstants.selectedName);
 	     }
 }

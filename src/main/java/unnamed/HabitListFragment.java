@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,7 @@ import java.util.TreeSet;
  * habits.
  *
  */
-public class HabitListFragment extends BaseFragment {
+public class HabitListFragment extends Fragment {
 	/**
 	 * The application context.
 	 */
@@ -412,12 +413,12 @@ public class HabitListFragment extends BaseFragment {
 				sortOrderArrow.setVisibility(View.GONE);
 			}
 			sortHabitsView.setText(sortValue);
-			// An empty lastSyncMessage means no record filter and is shown as "none".
-			if(AppConstants.lastSyncMessage.equals("")) {
+			// An empty recordOption means no record filter and is shown as "none".
+			if(AppConstants.recordOption.equals("")) {
 				habitRecordsView.setText(appContext.getResources().getString(R.string.none));
 			}
 			else {
-				habitRecordsView.setText(AppConstants.lastSyncMessage);
+				habitRecordsView.setText(AppConstants.recordOption);
 			}
 			categoryView.setText(SortingFragment.recordOption);
 			clearFilterIcon.setOnClickListener(new ClearFilterListener(this,dialog));
@@ -541,7 +542,7 @@ public class HabitListFragment extends BaseFragment {
 		display = getActivity().getWindowManager().getDefaultDisplay();
 
 		HabitHelper.applyTypeface(displayMainLayout, GlobalInstanceHolder.boldFont);
-		HabitHelper.clearChartCache();
+		HabitHelper.clearReminderEntries();
 
 		// Each row fades in over 30 ms while sliding down one row height over 60 ms. The set lasts
 		// 60 ms, so a 0.5 delay starts each row 30 ms after the previous one. Example: the fourth
@@ -575,12 +576,12 @@ public class HabitListFragment extends BaseFragment {
 
 		// The load arguments depend on the record filter: none gives "", the first record option
 		// adds sortKeyword, and any other option passes the filter alone.
-		if(AppConstants.lastSyncMessage.equals(""))
+		if(AppConstants.recordOption.equals(""))
 			new LoadHabitsTask(this).execute("");
-		else if (AppConstants.lastSyncMessage.equals(GlobalInstanceHolder.recordOptions[0]))
-			new LoadHabitsTask(this).execute(AppConstants.lastSyncMessage, sortKeyword);
+		else if (AppConstants.recordOption.equals(GlobalInstanceHolder.recordOptions[0]))
+			new LoadHabitsTask(this).execute(AppConstants.recordOption, sortKeyword);
 		else
-			new LoadHabitsTask(this).execute(AppConstants.lastSyncMessage);
+			new LoadHabitsTask(this).execute(AppConstants.recordOption);
 		slidingLeftIcon.setOnClickListener(new SlidingLeftToggleListener(this));
 		slidingRightIcon.setOnClickListener(new SlidingRightToggleListener(this));
 		appIcon.setOnClickListener(new ClickLeftIconListener(this));

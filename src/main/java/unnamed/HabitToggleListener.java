@@ -54,8 +54,8 @@ final class HabitToggleListener implements View.OnClickListener {
 			        		if(iconView.getVisibility() == 0)
 			        		{
 			        			iconView.setVisibility(8);
-			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, habitName, "", false);
-				                AppConstants.isRated = false;
+			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.habitId, habitName, "", false);
+				                AppConstants.isDayFollowed = false;
 				                AppConstants.selectedPosition--;
 				                AppConstants.selectedCount--;
 				                // Removing and then adding at the same index replaces the entry in
@@ -66,8 +66,8 @@ final class HabitToggleListener implements View.OnClickListener {
 			        		if(iconView.getVisibility() == 8)
 			        		{
 			        			iconView.setVisibility(0);
-			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, habitName, "", true);
-				                AppConstants.isRated = true;
+			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.habitId, habitName, "", true);
+				                AppConstants.isDayFollowed = true;
 				                AppConstants.selectedPosition++;
 				                AppConstants.selectedCount++;
 				                parent.habit.markItems.remove(icount);
@@ -95,7 +95,7 @@ final class HabitToggleListener implements View.OnClickListener {
     					if(!UpdateHabit.startDate.equals(""))
     					{
     				        try {
-    					        cursor = GlobalInstanceHolder.database.selectFollowed(AppConstants.currentNote, habitName);
+    					        cursor = GlobalInstanceHolder.database.selectFollowed(AppConstants.habitId, habitName);
     					        if(cursor != null && cursor.getCount() > 0) {
     					        	cursor.moveToFirst();
 		                            followedDate = cursor.getString(cursor.getColumnIndex("FOLLOWED_DATE"));

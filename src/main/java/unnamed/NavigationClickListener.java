@@ -31,10 +31,10 @@ final class NavigationClickListener implements View.OnClickListener {
             case 0: {
                 try {
                     // Resets all shared AppConstants selection, sort and filter fields before
-                    // AddHabit opens. isFirstRun is set to false here, while EditHabitListener
+                    // AddHabit opens. isEditMode is set to false here, while EditHabitListener
                     // sets it to true.
-                    AppConstants.currentName = "";
-                    AppConstants.currentNote = "";
+                    AppConstants.fileAction = "";
+                    AppConstants.habitId = "";
                     AppConstants.currentTag = "";
                     AppConstants.sortBy = 0;
                     AppConstants.sortOrder = 0;
@@ -49,7 +49,7 @@ final class NavigationClickListener implements View.OnClickListener {
                     AppConstants.selectedCount = 0;
                     AppConstants.selectedDate = null;
                     AppConstants.selectedFilter = "";
-                    AppConstants.isFirstRun = false;
+                    AppConstants.isEditMode = false;
                     // The current activity is finished after the new one starts, so Back does not
                     // return to it. Any exception in this block is only printed.
                     Intent intent = new Intent(fragment.holder.getActivity(), AddHabit.class);
@@ -72,8 +72,8 @@ final class NavigationClickListener implements View.OnClickListener {
                 // row. Otherwise it shows a toast.
                 Cursor cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
                 if ((cursor != null) && (cursor.getCount() > 0)) {
-                    // currentName is set to the backup_data string before FileExplore starts.
-                    AppConstants.currentName = new String(fragment.context.getResources().getString(R.string.backup_data));
+                    // fileAction is set to the backup_data string before FileExplore starts.
+                    AppConstants.fileAction = new String(fragment.context.getResources().getString(R.string.backup_data));
                     Intent intent = new Intent(fragment.context, FileExplore.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     fragment.holder.startActivity(intent);

@@ -37,7 +37,7 @@ final class SaveValueClickListener implements View.OnClickListener {
 	{
 	    try {
     		String s = input.getText().toString();
-    		String s1 = AppConstants.currentNote;
+    		String s1 = AppConstants.habitId;
     		String s2 = habitName;
     		String s3 = dateKey;
                     long l = -1L;
@@ -84,7 +84,7 @@ final class SaveValueClickListener implements View.OnClickListener {
                     // and the dialog stays open.
                     if(along[0].longValue() > 0L)
                     {
-                        String s4 = HabitHelper.buildTodaySummary(parent.context, AppConstants.lastError, AppConstants.lastStatus);
+                        String s4 = HabitHelper.buildTodaySummary(parent.context, AppConstants.recordFromDate, AppConstants.recordToDate);
                         if(!s4.equals(""))
                         {
                             AppConstants.selectedTag = new String(s4);

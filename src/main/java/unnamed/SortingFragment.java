@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ import java.util.List;
  * Side menu with sort, records and progress entries. It shows the sorting and record dialogs and
  * hands each choice to the activity as a new HabitListFragment.
  */
-public final class SortingFragment extends BaseFragment {
+public final class SortingFragment extends Fragment {
     public static int recordIndex = 0;
     public static String recordOption = "";
     Context context;
@@ -119,7 +120,7 @@ public final class SortingFragment extends BaseFragment {
     {
     	try
     	{
-    		AppConstants.lastSyncMessage =  ((String)hashmap.get("RECORD_OPTIONS")).toString();
+    		AppConstants.recordOption =  ((String)hashmap.get("RECORD_OPTIONS")).toString();
     		HabitHelper.resetSortPreference(context);
     		sortType = -1;
     		sortOrder = "ASC";
@@ -140,9 +141,9 @@ public final class SortingFragment extends BaseFragment {
     {
         try
         {
-        	AppConstants.lastSyncMessage = "";
-        	AppConstants.lastError = "";
-        	AppConstants.lastStatus = "";
+        	AppConstants.recordOption = "";
+        	AppConstants.recordFromDate = "";
+        	AppConstants.recordToDate = "";
     		HabitListFragment fragment =  new HabitListFragment(0, "", true, sortType);
             ((DisplayHabitsResponsiveUI)getActivity()).setContentFragment(fragment);
         }
@@ -187,8 +188,8 @@ public final class SortingFragment extends BaseFragment {
 	        }
 	        // When habits are hidden by default, option 5 is preselected, but only when no record
 	        // filter or sort is active. recordOptions needs at least six entries.
-	        if(option == 1 && AppConstants.lastSyncMessage.equals("") && sortType == -1) {
-	        	AppConstants.lastSyncMessage = GlobalInstanceHolder.recordOptions[5];
+	        if(option == 1 && AppConstants.recordOption.equals("") && sortType == -1) {
+	        	AppConstants.recordOption = GlobalInstanceHolder.recordOptions[5];
 	        }
 	        listView.setAdapter(new RecordOptionAdapter(this, context, R.layout.list_sorting_types, recordItems));
             dialog.show();

@@ -80,7 +80,7 @@ import unnamed.PredefinedHabitAdapter;
 import unnamed.SortingTypeAdapter;
 
 /**
- * Form to add a habit, or to edit the habit AppConstants.currentNote when AppConstants.isFirstRun
+ * Form to add a habit, or to edit the habit AppConstants.habitId when AppConstants.isEditMode
  * is true. No intent extras are read. Save writes TBL_HABITS and returns to the habit list.
  */
 public class AddHabit extends Activity {
@@ -193,7 +193,7 @@ public class AddHabit extends Activity {
 			HabitHelper.applyTypeface(mainLayout, GlobalInstanceHolder.regularFont);
 			titleLabel.setTypeface(GlobalInstanceHolder.boldFont);
 			titleLabel.setText(context.getResources().getString(
-					AppConstants.isFirstRun ? R.string.edit_habit : R.string.add_habit));
+					AppConstants.isEditMode ? R.string.edit_habit : R.string.add_habit));
 
 			switch (HabitHelper.getThemeIndex(this)) {
 			case 0:
@@ -265,8 +265,8 @@ public class AddHabit extends Activity {
 			doneReminderToggle.setOnCheckedChangeListener(new AddHabitReminderCheckedListener(this));
 			optionToggle.setOnCheckedChangeListener(new AddHabitBackgroundCheckedListener(this));
 
-			if (AppConstants.isFirstRun) {
-				Cursor cursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.currentNote);
+			if (AppConstants.isEditMode) {
+				Cursor cursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.habitId);
 				if (cursor != null && cursor.moveToFirst()) {
 					fillForm(cursor, "");
 					startDate = cursor.getString(cursor.getColumnIndex("CREATED_DATE"));
@@ -277,7 +277,7 @@ public class AddHabit extends Activity {
 				}
 				if (cursor != null)
 					cursor.close();
-				Cursor reminders = GlobalInstanceHolder.database.selectReminders(AppConstants.currentNote);
+				Cursor reminders = GlobalInstanceHolder.database.selectReminders(AppConstants.habitId);
 				if (reminders != null && reminders.getCount() > 0)
 					reminderPanel.setVisibility(View.VISIBLE);
 				if (reminders != null)
@@ -576,7 +576,7 @@ public class AddHabit extends Activity {
 				toast.showToast(context.getResources().getString(R.string.toast_enter_habit_name), Toast.LENGTH_SHORT);
 				return;
 			}
-			if (AppConstants.isFirstRun && (startDateFlag || weekdayMode)) {
+			if (AppConstants.isEditMode && (startDateFlag || weekdayMode)) {
 				popup = confirmDialog(R.string.delete_old_records_title, R.string.delete_old_records_msg);
 				popup.findViewById(R.id.btnYes).setOnClickListener(new AddHabitDateConfirmClickListener(this, startDateView.getText().toString(), "", popup));
 				popup.findViewById(R.id.btnNo).setOnClickListener(new DismissPopupClickListener(this));
@@ -639,8 +639,8 @@ public class AddHabit extends Activity {
 			values.put("HABIT_ON_DAYS", habitOnDays);
 			values.put("SHOW_DONE_HABIT_REMINDER", doneReminderToggle.isChecked() ? 1 : 0);
 
-			if (AppConstants.isFirstRun) {
-				GlobalInstanceHolder.database.updateWhere("TBL_HABITS", values, "HABIT_ID", AppConstants.currentNote);
+			if (AppConstants.isEditMode) {
+				GlobalInstanceHolder.database.updateWhere("TBL_HABITS", values, "HABIT_ID", AppConstants.habitId);
 			} else {
 				values.put("HABIT_ID", UUID.randomUUID().toString());
 				GlobalInstanceHolder.database.insertRow("TBL_HABITS", values);
@@ -657,7 +657,7 @@ public class AddHabit extends Activity {
 			}
 
 			if (!iconPath.equals("") && !iconPath.equals(iconName)
-					&& HabitHelper.countFollowedDays(iconPath) == 0 && HabitHelper.countRecords(iconPath) == 0)
+					&& HabitHelper.countHabitsWithIcon(iconPath) == 0 && HabitHelper.countPredefinedWithIcon(iconPath) == 0)
 				HabitHelper.startFileDeleteTask(AppConstants.storageDir + iconPath);
 
 			BackupNotifier.dataChanged(context);

@@ -44,7 +44,7 @@ import unnamed.PieChart;
 import unnamed.RenderType;
 
 /**
- * Shows one habit's progress for the month in AppConstants.currentTitle. The chart type comes from
+ * Shows one habit's progress for the month in AppConstants.displayedMonthDate. The chart type comes from
  * AppConstants.sortBy and the habit's NO_OF_TIMES_PER value.
  */
 public class ProgressChart extends Activity {
@@ -110,7 +110,7 @@ public class ProgressChart extends Activity {
 			// refreshChart reads this calendar for the month label, so it must hold the parsed
 			// date before the first refresh.
 			calendar = Calendar.getInstance();
-			String date = new String(AppConstants.currentTitle);
+			String date = new String(AppConstants.displayedMonthDate);
 			Date selectedDate = AppConstants.dateTimeFormat.parse(date);
 			calendar.setTime(selectedDate);
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -131,9 +131,9 @@ public class ProgressChart extends Activity {
 			
 			Cursor habitDetailsCursor = null;
 			try{
-				// Only the first row for AppConstants.currentNote is used. With no row, the three
+				// Only the first row for AppConstants.habitId is used. With no row, the three
 				// habit fields stay 0, and sortBy 2 or 3 then builds no chart.
-				habitDetailsCursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.currentNote);
+				habitDetailsCursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.habitId);
 			
 				if(habitDetailsCursor != null && habitDetailsCursor.getCount() > 0){
 					habitDetailsCursor.moveToFirst();
@@ -286,7 +286,7 @@ public class ProgressChart extends Activity {
 				// dividing by zero.
 				if(totalDaysCount > 0){
 					int followedTimes = 0;
-					Cursor followedCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_FOLLOWED", AppConstants.currentNote, fromDate, toDate, "ASC");
+					Cursor followedCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_FOLLOWED", AppConstants.habitId, fromDate, toDate, "ASC");
 					int count = 0;
 					if(followedCursor != null && followedCursor.getCount() != 0){
 						count = followedCursor.getCount();
@@ -331,7 +331,7 @@ public class ProgressChart extends Activity {
 							} : 
 							new int[] { getResources().getColor(R.color.green), getResources().getColor(R.color.red) };
 											
-					CategorySeries series = new CategorySeries(AppConstants.currentTitle);
+					CategorySeries series = new CategorySeries(AppConstants.displayedMonthDate);
 					
 					for (int i = 0; i < values.length; i++) 
 						series.add(keys[i], values[i]);
@@ -400,7 +400,7 @@ public class ProgressChart extends Activity {
 			int[] followedValues = new int[dateCnt];
 			int[] limitValues = new int[dateCnt];
 			
-			followedCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_FOLLOWED", AppConstants.currentNote, fromDate, toDate, "ASC");
+			followedCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_FOLLOWED", AppConstants.habitId, fromDate, toDate, "ASC");
 			
 			if(followedCursor != null && followedCursor.getCount() > 0){
 				followedCursor.moveToFirst();
@@ -537,7 +537,7 @@ public class ProgressChart extends Activity {
 			String[] xWeeks = new String[weekCnt];
 			int[] followedValues = new int[weekCnt];
 			
-			followedCursor = GlobalInstanceHolder.database.queryWeekNumbers(AppConstants.currentNote, fromDate, toDate);
+			followedCursor = GlobalInstanceHolder.database.queryWeekNumbers(AppConstants.habitId, fromDate, toDate);
 			if(followedCursor != null && followedCursor.getCount() > 0){
 				followedCursor.moveToFirst();
 				Integer[] _followedWeeks = new Integer[followedCursor.getCount()];

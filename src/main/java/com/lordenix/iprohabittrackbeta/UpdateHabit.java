@@ -171,8 +171,8 @@ public class UpdateHabit extends Activity{
 			// every field keeps its earlier value.
 			try{
 				Bundle localBundle = getIntent().getExtras();
-				AppConstants.isSyncing = localBundle.getBoolean("IS_MONTH_NAVIGATED");
-				AppConstants.currentNote = localBundle.getString("HABIT_ID");
+				AppConstants.isMonthNavigated = localBundle.getBoolean("IS_MONTH_NAVIGATED");
+				AppConstants.habitId = localBundle.getString("HABIT_ID");
 				AppConstants.currentTag = localBundle.getString("HABIT_NAME");
 				AppConstants.sortBy = localBundle.getInt("HABIT_TYPE");
 				AppConstants.sortOrder = localBundle.getInt("NO_OF_TIMES");
@@ -212,7 +212,7 @@ public class UpdateHabit extends Activity{
 			if(Build.VERSION.SDK_INT>11){
 				getActionBar().hide();
 			}
-			HabitHelper.clearChartCache();
+			HabitHelper.clearReminderEntries();
 			HabitHelper.applyTypeface(mainLayout, GlobalInstanceHolder.boldFont);
 			display = getWindowManager().getDefaultDisplay();
 			
@@ -260,11 +260,11 @@ public class UpdateHabit extends Activity{
 			else if(AppConstants.sortBy == 2 || AppConstants.sortBy == 3)
 				chartIcon.setImageResource(barChartIcon);
 			
-			AppConstants.currentTitle = AppConstants.dateTimeFormat.format(displayedMonth.getTime());
+			AppConstants.displayedMonthDate = AppConstants.dateTimeFormat.format(displayedMonth.getTime());
 			// Day-level text for today, used to look up whether this habit already has an entry
 			// for the day.
 			currentDateText = AppConstants.dateFormat.format(displayedMonth.getTime());
-			AppConstants.isRated = GlobalInstanceHolder.database.hasFollowed(AppConstants.currentNote, currentDateText);
+			AppConstants.isDayFollowed = GlobalInstanceHolder.database.hasFollowed(AppConstants.habitId, currentDateText);
 			
 			weekDayNames = context.getResources().getStringArray(R.array.week_days_names_array);
 			
@@ -314,21 +314,21 @@ public class UpdateHabit extends Activity{
 	
 	/**
 	 * Redraws the grid and label for displayedMonth. Both dates are compared as "yyyy-MM" text, so
-	 * the day and time are ignored. isSyncing is false only while the current month is shown.
+	 * the day and time are ignored. isMonthNavigated is false only while the current month is shown.
 	 */
 	public final void refreshCalendar(){
 		try{
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM");
 			Date month1 = displayedMonth.getTime();
 			if(formatter.format(Calendar.getInstance().getTime()).equals(formatter.format(month1)))
-				AppConstants.isSyncing = false;
+				AppConstants.isMonthNavigated = false;
 			else
-				AppConstants.isSyncing = true;
+				AppConstants.isMonthNavigated = true;
 			// Days must be rebuilt before notifyDataSetChanged, or the grid redraws the previous
 			// month.
 			calendarAdapter.populateDays();
 			calendarAdapter.notifyDataSetChanged();
-			AppConstants.currentTitle = AppConstants.dateTimeFormat.format(displayedMonth.getTime());
+			AppConstants.displayedMonthDate = AppConstants.dateTimeFormat.format(displayedMonth.getTime());
 			String[] monthNames = context.getResources().getStringArray(R.array.month_names);
 			monthSwitcher.setText(new StringBuilder().append(monthNames[displayedMonth.get(Calendar.MONTH)]).append(" ").append(displayedMonth.get(Calendar.YEAR)).toString());
 		}catch(Exception ex){
@@ -344,7 +344,7 @@ public class UpdateHabit extends Activity{
 		try{
 			notedDates.clear();
 			noteEntries.clear();
-			Cursor notesCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_NOTES",AppConstants.currentNote,startDate,endDate+" 23:59:59","DESC");
+			Cursor notesCursor = GlobalInstanceHolder.database.selectFollowedBetween("TBL_NOTES",AppConstants.habitId,startDate,endDate+" 23:59:59","DESC");
 			if(notesCursor != null &&  notesCursor.getCount() > 0){
 				notesCursor.moveToFirst();
 				HashMap noteItem = null;
@@ -375,7 +375,7 @@ public class UpdateHabit extends Activity{
 	 * away.
 	 */
 	protected void onDestroy(){
-		AppConstants.isSyncing = false;
+		AppConstants.isMonthNavigated = false;
 		weekItems.clear();
 		dayItems.clear();
 		markItems.clear();

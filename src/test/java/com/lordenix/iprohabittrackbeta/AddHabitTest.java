@@ -45,8 +45,8 @@ public class AddHabitTest {
 
 	@Before
 	public void reset() {
-		AppConstants.isFirstRun = false;
-		AppConstants.currentNote = "";
+		AppConstants.isEditMode = false;
+		AppConstants.habitId = "";
 		AppConstants.selectedName = "";
 		new File(AppConstants.storageDir).mkdirs();
 	}
@@ -58,8 +58,8 @@ public class AddHabitTest {
 	}
 
 	private static AddHabit edit(String id) {
-		AppConstants.isFirstRun = true;
-		AppConstants.currentNote = id;
+		AppConstants.isEditMode = true;
+		AppConstants.habitId = id;
 		return open();
 	}
 

@@ -51,9 +51,9 @@ public class CalendarChartTest {
 
 	@Before
 	public void reset() {
-		AppConstants.isFirstRun = false;
-		AppConstants.isSyncing = false;
-		AppConstants.isRated = false;
+		AppConstants.isEditMode = false;
+		AppConstants.isMonthNavigated = false;
+		AppConstants.isDayFollowed = false;
 		AppConstants.selectedTag = "summary";
 	}
 
@@ -116,7 +116,7 @@ public class CalendarChartTest {
 	/** Opens the chart for the month of the date, with the habit fields the calendar leaves. */
 	private static ProgressChart chart(HashMap<String, String> habit, String date) {
 		HabitHelper.loadHabitSettings(habit);
-		AppConstants.currentTitle = date + " 10:00:00";
+		AppConstants.displayedMonthDate = date + " 10:00:00";
 		ProgressChart screen = Robolectric.buildActivity(ProgressChart.class).setup().get();
 		idle();
 		return screen;
@@ -300,7 +300,7 @@ public class CalendarChartTest {
 		click(screen, R.id.imgbtnPrevious);
 		shown.add(Calendar.MONTH, -1);
 		assertEquals(monthName(shown), month(screen));
-		assertTrue(AppConstants.currentTitle.startsWith(day(shown).substring(0, 7)));
+		assertTrue(AppConstants.displayedMonthDate.startsWith(day(shown).substring(0, 7)));
 		Calendar lastDay = (Calendar) shown.clone();
 		lastDay.set(Calendar.DAY_OF_MONTH, shown.getActualMaximum(Calendar.DAY_OF_MONTH));
 		assertEquals("" + lastDay.get(Calendar.DAY_OF_MONTH), ((TextView) cell(screen, lastDay).findViewById(R.id.lblCalendarDate)).getText().toString());
@@ -318,7 +318,7 @@ public class CalendarChartTest {
 		UpdateHabit screen = calendar(habit(1, 0, 0, day(daysAgo(40))));
 		click(screen, R.id.imgbtnEdit);
 		assertEquals(AddHabit.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(AppConstants.isFirstRun);
+		assertTrue(AppConstants.isEditMode);
 
 		screen = calendar(habit(1, 0, 0, day(daysAgo(40))));
 		click(screen, R.id.imgbtnNotes);
