@@ -26,7 +26,7 @@ public final class HabitDateSetListener implements DatePickerDialog.OnDateSetLis
 			Date date = AppConstants.dateFormat.parse(dateString);
 			String formattedDate = AppConstants.dateFormatter.format(date);
 			if(addHabit.pickerMode == 1)
-				AddHabit.dateView.setText(formattedDate);
+				AddHabit.endDateView.setText(formattedDate);
 			else if(addHabit.pickerMode == 2) {
 				Date currentDate = new Date();
 				Date pickerDate = AppConstants.dateFormatter.parse(formattedDate);
@@ -35,9 +35,9 @@ public final class HabitDateSetListener implements DatePickerDialog.OnDateSetLis
 					if(currentDate.getTime() > pickerDate.getTime()) {
 						Date habitStartDate = AppConstants.dateTimeFormat.parse(addHabit.startDate);
 						if(pickerDate.getTime() > habitStartDate.getTime())
-							addHabit.startDateFlag = true;
+							addHabit.startDateMoved = true;
 						else
-							addHabit.startDateFlag = false;
+							addHabit.startDateMoved = false;
 						addHabit.startDateView.setText(formattedDate);
 					} else {
 						addHabit.toast.showToast(addHabit.context.getResources().getString(

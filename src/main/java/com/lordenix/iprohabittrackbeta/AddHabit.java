@@ -49,6 +49,7 @@ import unnamed.AddHabitBackPressClickListener;
 import unnamed.AddHabitBackgroundCheckedListener;
 import unnamed.AddHabitCancelListener;
 import unnamed.AddHabitDateConfirmClickListener;
+import unnamed.AddHabitEndDateClickListener;
 import unnamed.AddHabitEnterKeyListener;
 import unnamed.AddHabitFocusDescClickListener;
 import unnamed.AddHabitFocusNameClickListener;
@@ -60,9 +61,8 @@ import unnamed.AddHabitRefreshClickListener;
 import unnamed.AddHabitReminderCheckedListener;
 import unnamed.AddHabitReminderClickListener;
 import unnamed.AddHabitSaveClickListener;
-import unnamed.AddHabitShowDialog1ClickListener;
-import unnamed.AddHabitShowDialog2ClickListener;
 import unnamed.AddHabitSpinnerSelectedListener;
+import unnamed.AddHabitStartDateClickListener;
 import unnamed.AddHabitSubmitKeyListener;
 import unnamed.AppConstants;
 import unnamed.BackupNotifier;
@@ -103,7 +103,7 @@ public class AddHabit extends Activity {
 	public EditText habitNameEdit, secondInput;
 	public View firstButton, secondButton;
 	public TextView perLabel, doneReminderLabel, startDateView;
-	public static TextView dateView;
+	public static TextView endDateView;
 	public Spinner frequencySpinner;
 	public RadioButton allowedOption;
 	public static ToggleButton optionToggle, doneReminderToggle;
@@ -122,11 +122,11 @@ public class AddHabit extends Activity {
 	public int iconResId = 0;
 	public ImageView iconView;
 
-	/** 1 = the end date (dateView), 2 = the start date (startDateView). */
+	/** 1 = the end date (endDateView), 2 = the start date (startDateView). */
 	public int pickerMode = 0;
 	/** The stored CREATED_DATE of the habit being edited, "" for a new habit. */
 	public String startDate = "";
-	public boolean startDateFlag = false, weekdayMode = false;
+	public boolean startDateMoved = false, weekdayMode = false;
 	private Calendar pickerDate = Calendar.getInstance();
 	private int noOfTimesPer = 1, isPositive = 1;
 	private String habitOnDays = AppConstants.weekdayIndexes;
@@ -168,7 +168,7 @@ public class AddHabit extends Activity {
 			categoryLabel = (TextView) findViewById(R.id.lblCategory);
 			perLabel = (TextView) findViewById(R.id.lblPer);
 			startDateView = (TextView) findViewById(R.id.lblStartDate);
-			dateView = (TextView) findViewById(R.id.lblEndDate);
+			endDateView = (TextView) findViewById(R.id.lblEndDate);
 			doneReminderLabel = (TextView) findViewById(R.id.lblShowDoneReminder);
 			backIcon = (ImageView) findViewById(R.id.imgBackIcon);
 			saveIcon = (ImageView) findViewById(R.id.imgSave);
@@ -259,8 +259,8 @@ public class AddHabit extends Activity {
 			frequencySpinner.setOnItemSelectedListener(new AddHabitSpinnerSelectedListener(this));
 			perOption.setOnCheckedChangeListener(new AddHabitPerCheckedListener(this));
 			allowedOption.setOnCheckedChangeListener(new AddHabitAllowedCheckedListener(this));
-			startDateView.setOnClickListener(new AddHabitShowDialog2ClickListener(this));
-			dateView.setOnClickListener(new AddHabitShowDialog1ClickListener(this));
+			startDateView.setOnClickListener(new AddHabitStartDateClickListener(this));
+			endDateView.setOnClickListener(new AddHabitEndDateClickListener(this));
 			reminderIcon.setOnClickListener(new AddHabitReminderClickListener(this));
 			doneReminderToggle.setOnCheckedChangeListener(new AddHabitReminderCheckedListener(this));
 			optionToggle.setOnCheckedChangeListener(new AddHabitBackgroundCheckedListener(this));
@@ -273,7 +273,7 @@ public class AddHabit extends Activity {
 					startDateView.setText(AppConstants.dateFormatter.format(AppConstants.dateTimeFormat.parse(startDate)));
 					String endDate = cursor.getString(cursor.getColumnIndex("DURATION_DATE"));
 					if (endDate != null && !endDate.equals(""))
-						dateView.setText(AppConstants.dateFormatter.format(AppConstants.dateTimeFormat.parse(endDate)));
+						endDateView.setText(AppConstants.dateFormatter.format(AppConstants.dateTimeFormat.parse(endDate)));
 				}
 				if (cursor != null)
 					cursor.close();
@@ -537,11 +537,11 @@ public class AddHabit extends Activity {
 		return Uri.fromFile(new File(AppConstants.storageDir, "temp_icon.png"));
 	}
 
-	/** Reads the date of the picker's target field (mode 1 dateView, mode 2 startDateView), else today. */
-	public final void prepareDialog() {
+	/** Reads the date of the picker's target field (mode 1 endDateView, mode 2 startDateView), else today. */
+	public final void preparePickerDate() {
 		pickerDate = Calendar.getInstance();
 		try {
-			String text = (pickerMode == 1 ? dateView : startDateView).getText().toString();
+			String text = (pickerMode == 1 ? endDateView : startDateView).getText().toString();
 			if (!text.equals(""))
 				pickerDate.setTime(AppConstants.dateFormatter.parse(text));
 		} catch (Exception e) {
@@ -576,7 +576,7 @@ public class AddHabit extends Activity {
 				toast.showToast(context.getResources().getString(R.string.toast_enter_habit_name), Toast.LENGTH_SHORT);
 				return;
 			}
-			if (AppConstants.isFirstRun && (startDateFlag || weekdayMode)) {
+			if (AppConstants.isFirstRun && (startDateMoved || weekdayMode)) {
 				popup = confirmDialog(R.string.delete_old_records_title, R.string.delete_old_records_msg);
 				popup.findViewById(R.id.btnYes).setOnClickListener(new AddHabitDateConfirmClickListener(this, startDateView.getText().toString(), "", popup));
 				popup.findViewById(R.id.btnNo).setOnClickListener(new DismissPopupClickListener(this));
@@ -609,7 +609,7 @@ public class AddHabit extends Activity {
 				createdDate = startDate;
 			else
 				createdDate = AppConstants.dateTimeFormat.format(AppConstants.dateFormatter.parse(startText));
-			String endText = dateView.getText().toString();
+			String endText = endDateView.getText().toString();
 			String endDate = endText.equals("") ? "" : AppConstants.dateTimeFormat.format(AppConstants.dateFormatter.parse(endText));
 			int categoryId = 0;
 			Cursor category = GlobalInstanceHolder.database.selectWhere("TBL_CATEGORY", "CATEGORY_NAME", categoryName);

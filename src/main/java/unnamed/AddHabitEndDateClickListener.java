@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.lordenix.iprohabittrackbeta.AddHabit;
 
-public final class AddHabitShowDialog2ClickListener
+public final class AddHabitEndDateClickListener
     implements android.view.View.OnClickListener
 {
 
     private AddHabit habit;
 
-    public AddHabitShowDialog2ClickListener(AddHabit addhabit)
+    public AddHabitEndDateClickListener(AddHabit addhabit)
     {
         habit = addhabit;
     }
 
     public final void onClick(View view)
     {
-        // Same dialog id 1 as mode 1; only pickerMode differs between the two handlers.
-        habit.pickerMode = 2;
-        habit.prepareDialog();
+        // Sets mode 1 before preparing and showing dialog id 1, which mode 2 also uses.
+        habit.pickerMode = 1;
+        habit.preparePickerDate();
         habit.showDialog(1);
     }
 }
