@@ -75,9 +75,9 @@ import unnamed.DismissPopupClickListener;
 import unnamed.HabitDateSetListener;
 import unnamed.HabitHelper;
 import unnamed.HabitSpinnerListener;
+import unnamed.IconSourceAdapter;
 import unnamed.PreHabitNameComparator;
 import unnamed.PredefinedHabitAdapter;
-import unnamed.SortingTypeAdapter;
 
 /**
  * Form to add a habit, or to edit the habit AppConstants.currentNote when AppConstants.isFirstRun
@@ -116,7 +116,7 @@ public class AddHabit extends Activity {
 	public List predefinedHabits = new ArrayList();
 	private PredefinedHabitAdapter predefinedAdapter;
 	public List defaultIcons = new ArrayList();
-	public List sortingTypes = new ArrayList();
+	public List iconSourceItems = new ArrayList();
 	public String[] iconSources;
 	public String iconName = "", iconPath = "";
 	public int iconResId = 0;
@@ -235,7 +235,7 @@ public class AddHabit extends Activity {
 			for (int i = 0; i < iconSources.length; i++) {
 				HashMap source = new HashMap();
 				source.put("ICON_FROM", iconSources[i]);
-				sortingTypes.add(source);
+				iconSourceItems.add(source);
 			}
 			for (int i = 0; i < AppConstants.iconResIds.length; i++) {
 				HashMap icon = new HashMap();
@@ -513,7 +513,7 @@ public class AddHabit extends Activity {
 			dialogTitle.setTypeface(GlobalInstanceHolder.boldFont);
 			dialogTitle.setText(context.getResources().getString(R.string.choose_icon));
 			dialog.findViewById(R.id.imgCloseDialog).setOnClickListener(new CloseDialogClickListener(this, dialog));
-			sourceList.setAdapter(new SortingTypeAdapter(this, context, R.layout.list_sorting_types, sortingTypes));
+			sourceList.setAdapter(new IconSourceAdapter(this, context, R.layout.list_sorting_types, iconSourceItems));
 			iconList.setAdapter(new DefaultIconAdapter(this, context, R.layout.list_default_icons, defaultIcons));
 			dialog.show();
 		} catch (Exception e) {

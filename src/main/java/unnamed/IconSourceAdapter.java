@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * Lists icon sources for a new habit; each row opens that source when tapped.
  */
-public final class SortingTypeAdapter extends ArrayAdapter<Object> {
+public final class IconSourceAdapter extends ArrayAdapter<Object> {
 	private Context context = null;
 	AddHabit habit = null;
 
-	public SortingTypeAdapter(AddHabit addHabit, Context context,
+	public IconSourceAdapter(AddHabit addHabit, Context context,
 	        int textViewResourceId, List objects) {
 		super(context, R.layout.list_sorting_types, objects);
 		this.habit = addHabit;
@@ -38,9 +38,9 @@ public final class SortingTypeAdapter extends ArrayAdapter<Object> {
 				        .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				        .inflate(R.layout.list_sorting_types, null);
 			}
-			// Rows are read from habit.sortingTypes by position, so that list must match the
+			// Rows are read from habit.iconSourceItems by position, so that list must match the
 			// adapter's items.
-			HashMap<String, String> item = (HashMap<String, String>) this.habit.sortingTypes
+			HashMap<String, String> item = (HashMap<String, String>) this.habit.iconSourceItems
 			        .get(position);
 			LinearLayout localLinearLayout = (LinearLayout) view
 			        .findViewById(R.id.lylSortingTypelistMain);
@@ -48,7 +48,7 @@ public final class SortingTypeAdapter extends ArrayAdapter<Object> {
 			        .setText(item.get("ICON_FROM"));
 			HabitHelper.applyTypeface(localLinearLayout,
 			        GlobalInstanceHolder.regularFont);
-			view.setOnClickListener(new SortingTypeClickListener(this, item));
+			view.setOnClickListener(new IconSourceClickListener(this, item));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

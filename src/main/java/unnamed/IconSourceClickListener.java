@@ -8,9 +8,9 @@ import com.lordenix.iprohabittrackbeta.AddHabit;
 
 import java.util.HashMap;
 
-final class SortingTypeClickListener implements android.view.View.OnClickListener {
+final class IconSourceClickListener implements android.view.View.OnClickListener {
 	
-	SortingTypeClickListener(SortingTypeAdapter adapter, HashMap item) {
+	IconSourceClickListener(IconSourceAdapter adapter, HashMap item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
@@ -54,6 +54,6 @@ final class SortingTypeClickListener implements android.view.View.OnClickListene
 	        }
 	}
 	
-	private SortingTypeAdapter adapter;
+	private IconSourceAdapter adapter;
 	private final HashMap item;
 }
