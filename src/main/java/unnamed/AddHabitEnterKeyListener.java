@@ -20,7 +20,7 @@ public final class AddHabitEnterKeyListener
     public final boolean onKey(View view, int k, KeyEvent keyevent)
     {
         // Key-up events and all other keys return false and reach the view normally.
-        return keyevent.getAction() == 0 && k == 66;
+        return keyevent.getAction() == KeyEvent.ACTION_DOWN && k == KeyEvent.KEYCODE_ENTER;
     }
 
 }

@@ -30,8 +30,8 @@ public final class AddHabitReminderClickListener
         bundle.putString("forHabit", habit.habitNameEdit.getText().toString());
         Intent intent = new Intent(habit.context, ReminderMain.class);
         intent.putExtras(bundle);
-        // FLAG_ACTIVITY_CLEAR_TOP; the result returns to AddHabit with request code 2.
-        intent.setFlags(0x4000000);
+        // The result returns to AddHabit with request code 2.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         habit.startActivityForResult(intent, 2);
     }
 }

@@ -20,7 +20,7 @@ public final class AddHabitSubmitKeyListener
     public final boolean onKey(View view, int k, KeyEvent keyevent)
     {
         // Only ACTION_DOWN with KEYCODE_ENTER is consumed; everything else passes through.
-        return keyevent.getAction() == 0 && k == 66;
+        return keyevent.getAction() == KeyEvent.ACTION_DOWN && k == KeyEvent.KEYCODE_ENTER;
     }
 
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,8 +18,7 @@ final class EditorActionClickListener implements TextView.OnEditorActionListener
 	  @Override
 	  public final boolean onEditorAction(TextView action, int id, KeyEvent event)
 	  {
-	    // 6 is the "done" IME action
-	    if (id == 6)
+	    if (id == EditorInfo.IME_ACTION_DONE)
 	    {
 	      this.view.performClick();
 	      return true;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.lordenix.iprohabittrackbeta.AddHabit;
@@ -32,7 +33,7 @@ final class IconSourceClickListener implements android.view.View.OnClickListener
 	            {
 	                // Asks for a square 50x50 PNG crop written to AddHabit's output URI instead of
 	                // being returned inline.
-	                Intent intent = new Intent("android.intent.action.PICK");
+	                Intent intent = new Intent(Intent.ACTION_PICK);
 	                intent.setType("image/*");
 	                intent.putExtra("crop", "true");
 	                intent.putExtra("aspectX", 1);
@@ -41,7 +42,7 @@ final class IconSourceClickListener implements android.view.View.OnClickListener
 	                intent.putExtra("outputY", 50);
 	                intent.putExtra("scale", "true");
 	                intent.putExtra("return-data", "false");
-	                intent.putExtra("output", AddHabit.getOutputUri(adapter.habit));
+	                intent.putExtra(MediaStore.EXTRA_OUTPUT, AddHabit.getOutputUri(adapter.habit));
 	                intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString()); 
 	                // The picked image comes back with request code 1.
 	                adapter.habit.startActivityForResult(intent, 1);
