@@ -18,6 +18,6 @@ public final class AddHabitCancelListener
     public final void onCancel(DialogInterface dialoginterface)
     {
         // Cancelling the dialog, such as with back or an outside tap, applies habit.categoryName.
-        habit.restoreValue(habit.categoryName);
+        habit.applyCategory(habit.categoryName);
     }
 }

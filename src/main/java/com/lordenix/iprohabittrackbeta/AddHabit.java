@@ -48,16 +48,16 @@ import unnamed.AddHabitBackClickListener;
 import unnamed.AddHabitBackPressClickListener;
 import unnamed.AddHabitBackgroundCheckedListener;
 import unnamed.AddHabitCancelListener;
+import unnamed.AddHabitCategoryClickListener;
 import unnamed.AddHabitDateConfirmClickListener;
 import unnamed.AddHabitEndDateClickListener;
 import unnamed.AddHabitEnterKeyListener;
 import unnamed.AddHabitFocusDescClickListener;
 import unnamed.AddHabitFocusNameClickListener;
 import unnamed.AddHabitIconClickListener;
-import unnamed.AddHabitInitClickListener;
 import unnamed.AddHabitPerCheckedListener;
 import unnamed.AddHabitPickerClickListener;
-import unnamed.AddHabitRefreshClickListener;
+import unnamed.AddHabitPredefinedClickListener;
 import unnamed.AddHabitReminderCheckedListener;
 import unnamed.AddHabitReminderClickListener;
 import unnamed.AddHabitSaveClickListener;
@@ -252,8 +252,8 @@ public class AddHabit extends Activity {
 			descriptionLabel.setOnClickListener(new AddHabitFocusDescClickListener(this));
 			habitNameEdit.setOnKeyListener(new AddHabitEnterKeyListener(this));
 			secondInput.setOnKeyListener(new AddHabitSubmitKeyListener(this));
-			predefinedIcon.setOnClickListener(new AddHabitInitClickListener(this));
-			categoryLabel.setOnClickListener(new AddHabitRefreshClickListener(this));
+			predefinedIcon.setOnClickListener(new AddHabitPredefinedClickListener(this));
+			categoryLabel.setOnClickListener(new AddHabitCategoryClickListener(this));
 			iconView.setOnClickListener(new AddHabitIconClickListener(this));
 			typeSpinner.setOnItemSelectedListener(new HabitSpinnerListener(this));
 			frequencySpinner.setOnItemSelectedListener(new AddHabitSpinnerSelectedListener(this));
@@ -288,7 +288,7 @@ public class AddHabit extends Activity {
 				doneReminderToggle.setChecked(true);
 				iconName = GlobalInstanceHolder.predefinedIconNames[0];
 				showIcon(iconName);
-				restoreValue(context.getResources().getString(R.string.none));
+				applyCategory(context.getResources().getString(R.string.none));
 			}
 			updateFrequency(frequencySpinner.getSelectedItemPosition(), allowedOption.isChecked());
 			refreshReminderView();
@@ -329,7 +329,7 @@ public class AddHabit extends Activity {
 			name = category.getString(category.getColumnIndex("CATEGORY_NAME"));
 		if (category != null)
 			category.close();
-		restoreValue(name);
+		applyCategory(name);
 		updateFrequency(frequencySpinner.getSelectedItemPosition(), allowedOption.isChecked());
 		refreshReminderView();
 	}
@@ -368,7 +368,7 @@ public class AddHabit extends Activity {
 	}
 
 	/** Applies the chosen category name to the form. */
-	public final void restoreValue(String value) {
+	public final void applyCategory(String value) {
 		categoryName = value;
 		categoryLabel.setText(value);
 	}
@@ -390,7 +390,7 @@ public class AddHabit extends Activity {
 	}
 
 	/** Opens the predefined-habit list. */
-	public final void initialize() {
+	public final void showPredefinedHabits() {
 		try {
 			reloadPredefinedHabits();
 			predefinedAdapter = new PredefinedHabitAdapter(this, context, R.layout.list_predefined_habit, predefinedHabits);
@@ -444,7 +444,7 @@ public class AddHabit extends Activity {
 	}
 
 	/** Opens the category list; a cancel (or a row tap) applies categoryName. */
-	public final void refresh() {
+	public final void showCategories() {
 		try {
 			refreshCategories();
 			categoryAdapter = new CategoryListAdapter(this, context, R.layout.list_habit_category, categoryList);

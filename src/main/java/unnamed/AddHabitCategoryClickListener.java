@@ -5,21 +5,21 @@ import android.view.View;
 import com.lordenix.iprohabittrackbeta.AddHabit;
 
 /**
- * Click handler that forwards to AddHabit.refresh on the held screen instance.
+ * Click handler that forwards to AddHabit.showCategories on the held screen instance.
  */
-public final class AddHabitRefreshClickListener
+public final class AddHabitCategoryClickListener
     implements android.view.View.OnClickListener
 {
 
     private AddHabit habit;
 
-    public AddHabitRefreshClickListener(AddHabit addhabit)
+    public AddHabitCategoryClickListener(AddHabit addhabit)
     {
         habit = addhabit;
     }
 
     public final void onClick(View view)
     {
-        habit.refresh();
+        habit.showCategories();
     }
 }

@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.lordenix.iprohabittrackbeta.AddHabit;
 
-public final class AddHabitInitClickListener
+public final class AddHabitPredefinedClickListener
     implements android.view.View.OnClickListener
 {
 
     private AddHabit habit;
 
-    public AddHabitInitClickListener(AddHabit addhabit)
+    public AddHabitPredefinedClickListener(AddHabit addhabit)
     {
         habit = addhabit;
     }
 
     public final void onClick(View view)
     {
-        // Re-runs AddHabit.initialize each time the view is clicked.
-        habit.initialize();
+        // Re-runs AddHabit.showPredefinedHabits each time the view is clicked.
+        habit.showPredefinedHabits();
     }
 }
