@@ -44,7 +44,7 @@ public final class AddHabitDateConfirmClickListener
             // Runs after the deletes; on a parse failure nothing is reloaded and the dialog stays
             // open.
             BackupNotifier.dataChanged(habit.context);
-            habit.reloadHabit();
+            habit.writeHabit();
             dialog.dismiss();
         }
         catch(ParseException parseexception)

@@ -54,6 +54,7 @@ import unnamed.AddHabitEndDateClickListener;
 import unnamed.AddHabitEnterKeyListener;
 import unnamed.AddHabitFocusDescClickListener;
 import unnamed.AddHabitFocusNameClickListener;
+import unnamed.AddHabitFrequencySelectedListener;
 import unnamed.AddHabitIconClickListener;
 import unnamed.AddHabitPerCheckedListener;
 import unnamed.AddHabitPickerClickListener;
@@ -61,9 +62,9 @@ import unnamed.AddHabitPredefinedClickListener;
 import unnamed.AddHabitReminderCheckedListener;
 import unnamed.AddHabitReminderClickListener;
 import unnamed.AddHabitSaveClickListener;
-import unnamed.AddHabitSpinnerSelectedListener;
 import unnamed.AddHabitStartDateClickListener;
 import unnamed.AddHabitSubmitKeyListener;
+import unnamed.AddHabitTypeSelectedListener;
 import unnamed.AppConstants;
 import unnamed.BackupNotifier;
 import unnamed.CategoryDeleteConfirmClickListener;
@@ -74,7 +75,6 @@ import unnamed.DismissDialogClickListener;
 import unnamed.DismissPopupClickListener;
 import unnamed.HabitDateSetListener;
 import unnamed.HabitHelper;
-import unnamed.HabitSpinnerListener;
 import unnamed.IconSourceAdapter;
 import unnamed.PreHabitNameComparator;
 import unnamed.PredefinedHabitAdapter;
@@ -255,8 +255,8 @@ public class AddHabit extends Activity {
 			predefinedIcon.setOnClickListener(new AddHabitPredefinedClickListener(this));
 			categoryLabel.setOnClickListener(new AddHabitCategoryClickListener(this));
 			iconView.setOnClickListener(new AddHabitIconClickListener(this));
-			typeSpinner.setOnItemSelectedListener(new HabitSpinnerListener(this));
-			frequencySpinner.setOnItemSelectedListener(new AddHabitSpinnerSelectedListener(this));
+			typeSpinner.setOnItemSelectedListener(new AddHabitTypeSelectedListener(this));
+			frequencySpinner.setOnItemSelectedListener(new AddHabitFrequencySelectedListener(this));
 			perOption.setOnCheckedChangeListener(new AddHabitPerCheckedListener(this));
 			allowedOption.setOnCheckedChangeListener(new AddHabitAllowedCheckedListener(this));
 			startDateView.setOnClickListener(new AddHabitStartDateClickListener(this));
@@ -291,7 +291,7 @@ public class AddHabit extends Activity {
 				applyCategory(context.getResources().getString(R.string.none));
 			}
 			updateFrequency(frequencySpinner.getSelectedItemPosition(), allowedOption.isChecked());
-			refreshReminderView();
+			refreshCountRow();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -331,7 +331,7 @@ public class AddHabit extends Activity {
 			category.close();
 		applyCategory(name);
 		updateFrequency(frequencySpinner.getSelectedItemPosition(), allowedOption.isChecked());
-		refreshReminderView();
+		refreshCountRow();
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class AddHabit extends Activity {
 	}
 
 	/** A yes/no habit (type position 0) has no count, so its count row is hidden. */
-	public final void refreshReminderView() {
+	public final void refreshCountRow() {
 		noOfTimesLayout.setVisibility(typeSpinner.getSelectedItemPosition() == 0 ? View.GONE : View.VISIBLE);
 	}
 
@@ -583,7 +583,7 @@ public class AddHabit extends Activity {
 				popup.show();
 				return;
 			}
-			reloadHabit();
+			writeHabit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -593,7 +593,7 @@ public class AddHabit extends Activity {
 	 * Writes the form to TBL_HABITS (a new row with a UUID, or the edited one), optionally a copy to
 	 * TBL_PRE_DEFINED_HABITS, deletes a replaced icon file nothing uses, and returns to the list.
 	 */
-	public final void reloadHabit() {
+	public final void writeHabit() {
 		try {
 			String name = habitNameEdit.getText().toString().trim();
 			int type = typeSpinner.getSelectedItemPosition() + 1;

@@ -5,21 +5,21 @@ import android.widget.AdapterView;
 
 import com.lordenix.iprohabittrackbeta.AddHabit;
 
-public final class AddHabitSpinnerSelectedListener
+public final class AddHabitFrequencySelectedListener
     implements android.widget.AdapterView.OnItemSelectedListener
 {
 
     private AddHabit habit;
 
-    public AddHabitSpinnerSelectedListener(AddHabit addhabit)
+    public AddHabitFrequencySelectedListener(AddHabit addhabit)
     {
         habit = addhabit;
     }
 
-    public final void onItemSelected(AdapterView adapterview, View view, int i1, long l1)
+    public final void onItemSelected(AdapterView adapterview, View view, int position, long id)
     {
         // Keeps the current allowed/per choice and changes only the frequency position.
-        habit.updateFrequency(i1, habit.allowedOption.isChecked());
+        habit.updateFrequency(position, habit.allowedOption.isChecked());
     }
 
     /**

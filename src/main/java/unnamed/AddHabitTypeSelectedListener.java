@@ -5,17 +5,17 @@ import android.widget.AdapterView;
 
 import com.lordenix.iprohabittrackbeta.AddHabit;
 
-public final class HabitSpinnerListener implements AdapterView.OnItemSelectedListener {
+public final class AddHabitTypeSelectedListener implements AdapterView.OnItemSelectedListener {
 
 	private AddHabit addHabit;
 	
-	public HabitSpinnerListener(AddHabit addHabit) {
+	public AddHabitTypeSelectedListener(AddHabit addHabit) {
 		this.addHabit = addHabit;
 	}
 
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-		addHabit.refreshReminderView();
+		addHabit.refreshCountRow();
 	}
 
 	@Override
