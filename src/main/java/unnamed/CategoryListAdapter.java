@@ -82,10 +82,10 @@ public final class CategoryListAdapter extends ArrayAdapter
                 nameView.setTypeface(GlobalInstanceHolder.regularFont);
                 // Listeners are attached again on every bind, so a recycled row acts on its
                 // current position.
-                deleteImage.setOnClickListener(new SelectionClickListener(this, hashmap, i1));
+                deleteImage.setOnClickListener(new CategoryDeleteClickListener(this, hashmap, i1));
                 addImage.setOnClickListener(new CategoryAddClickListener(this, nameEdit));
                 nameEdit.setOnEditorActionListener(new EditorActionClickListener(this, addImage));
-                view1.setOnClickListener(new TitleConfirmClickListener(this, nameView));
+                view1.setOnClickListener(new CategoryPickClickListener(this, nameView));
             }
         }
         catch (Exception e)

@@ -67,11 +67,11 @@ import unnamed.AddHabitSubmitKeyListener;
 import unnamed.AddHabitTypeSelectedListener;
 import unnamed.AppConstants;
 import unnamed.BackupNotifier;
+import unnamed.CategoryDeleteCancelClickListener;
 import unnamed.CategoryDeleteConfirmClickListener;
 import unnamed.CategoryListAdapter;
 import unnamed.CloseDialogClickListener;
 import unnamed.DefaultIconAdapter;
-import unnamed.DismissDialogClickListener;
 import unnamed.DismissPopupClickListener;
 import unnamed.HabitDateSetListener;
 import unnamed.HabitHelper;
@@ -479,10 +479,10 @@ public class AddHabit extends Activity {
 	}
 
 	/** Asks before the category of this row is deleted. */
-	public final void onCategoryItemClick(HashMap item, int position) {
+	public final void confirmCategoryDelete(HashMap item, int position) {
 		Dialog confirm = confirmDialog(R.string.delete_category_title, R.string.delete_category_msg);
 		confirm.findViewById(R.id.btnYes).setOnClickListener(new CategoryDeleteConfirmClickListener(this, item, position, confirm));
-		confirm.findViewById(R.id.btnNo).setOnClickListener(new DismissDialogClickListener(this, confirm));
+		confirm.findViewById(R.id.btnNo).setOnClickListener(new CategoryDeleteCancelClickListener(this, confirm));
 		confirm.show();
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lordenix.iprohabittrackbeta.AddHabit;
 
-public final class DismissDialogClickListener
+public final class CategoryDeleteCancelClickListener
     implements android.view.View.OnClickListener
 {
 
@@ -14,7 +14,7 @@ public final class DismissDialogClickListener
     /**
      * The AddHabit argument is ignored; only the dialog is kept for dismissal.
      */
-    public DismissDialogClickListener(AddHabit addhabit, Dialog dialog1)
+    public CategoryDeleteCancelClickListener(AddHabit addhabit, Dialog dialog1)
     {
         dialog = dialog1;
     }

@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-final class TitleConfirmClickListener implements android.view.View.OnClickListener {
+final class CategoryPickClickListener implements android.view.View.OnClickListener {
 	private final TextView label;
 	private CategoryListAdapter owner;
 	
-	TitleConfirmClickListener(CategoryListAdapter owner, TextView view) {
+	CategoryPickClickListener(CategoryListAdapter owner, TextView view) {
 		this.owner = owner;
 		this.label = view;
 	}

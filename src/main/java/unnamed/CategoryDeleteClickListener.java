@@ -5,10 +5,10 @@ import android.view.View;
 import java.util.HashMap;
 
 /**
- * Forwards a category row tap, with its item and position, to the owning AddHabit.
+ * Forwards a tap on a category row's delete icon, with its item and position, to AddHabit.
  */
-final class SelectionClickListener implements android.view.View.OnClickListener {
-	SelectionClickListener(CategoryListAdapter owner, HashMap item, int position) {
+final class CategoryDeleteClickListener implements android.view.View.OnClickListener {
+	CategoryDeleteClickListener(CategoryListAdapter owner, HashMap item, int position) {
 		this.owner = owner;
 		this.item = item;
 		this.position = position;
@@ -17,7 +17,7 @@ final class SelectionClickListener implements android.view.View.OnClickListener 
 	@Override
 	public final void onClick(View paramView) {
 		 try {
-	            this.owner.habit.onCategoryItemClick(this.item, this.position);
+	            this.owner.habit.confirmCategoryDelete(this.item, this.position);
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        } 
