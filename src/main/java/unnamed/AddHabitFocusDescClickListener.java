@@ -17,8 +17,8 @@ public final class AddHabitFocusDescClickListener
 
     public final void onClick(View view)
     {
-        // Focuses the second input, then triggers the second button's click listener as if tapped.
-        habit.secondInput.requestFocus();
-        habit.secondButton.performClick();
+        // Focuses the description field, then triggers its click listener as if tapped.
+        habit.descriptionEdit.requestFocus();
+        habit.descriptionView.performClick();
     }
 }

@@ -17,9 +17,9 @@ public final class AddHabitFocusNameClickListener
 
     public final void onClick(View view)
     {
-        // Focuses the static first input, then runs the first button's click handler
+        // Focuses the static name input, then runs the name view's click handler
         // programmatically.
-        com.lordenix.iprohabittrackbeta.AddHabit.firstInput.requestFocus();
-        habit.firstButton.performClick();
+        AddHabit.habitNameInput.requestFocus();
+        habit.habitNameView.performClick();
     }
 }

@@ -46,24 +46,24 @@ import java.util.UUID;
 import unnamed.AddHabitAllowedCheckedListener;
 import unnamed.AddHabitBackClickListener;
 import unnamed.AddHabitBackPressClickListener;
-import unnamed.AddHabitBackgroundCheckedListener;
 import unnamed.AddHabitCancelListener;
 import unnamed.AddHabitCategoryClickListener;
 import unnamed.AddHabitDateConfirmClickListener;
+import unnamed.AddHabitDescriptionEnterKeyListener;
 import unnamed.AddHabitEndDateClickListener;
-import unnamed.AddHabitEnterKeyListener;
 import unnamed.AddHabitFocusDescClickListener;
 import unnamed.AddHabitFocusNameClickListener;
 import unnamed.AddHabitFrequencySelectedListener;
 import unnamed.AddHabitIconClickListener;
+import unnamed.AddHabitNameEnterKeyListener;
 import unnamed.AddHabitPerCheckedListener;
 import unnamed.AddHabitPickerClickListener;
 import unnamed.AddHabitPredefinedClickListener;
 import unnamed.AddHabitReminderCheckedListener;
 import unnamed.AddHabitReminderClickListener;
+import unnamed.AddHabitSaveAsPredefinedCheckedListener;
 import unnamed.AddHabitSaveClickListener;
 import unnamed.AddHabitStartDateClickListener;
-import unnamed.AddHabitSubmitKeyListener;
 import unnamed.AddHabitTypeSelectedListener;
 import unnamed.AppConstants;
 import unnamed.BackupNotifier;
@@ -99,14 +99,14 @@ public class AddHabit extends Activity {
 	private EditText noOfTimesEdit;
 	private RadioButton perOption;
 
-	public static EditText firstInput;
-	public EditText habitNameEdit, secondInput;
-	public View firstButton, secondButton;
+	public static EditText habitNameInput;
+	public EditText habitNameEdit, descriptionEdit;
+	public View habitNameView, descriptionView;
 	public TextView perLabel, doneReminderLabel, startDateView;
 	public static TextView endDateView;
 	public Spinner frequencySpinner;
 	public RadioButton allowedOption;
-	public static ToggleButton optionToggle, doneReminderToggle;
+	public static ToggleButton saveAsPredefinedToggle, doneReminderToggle;
 	public View reminderPanel;
 	public Integer checkedBackground = 0, uncheckedBackground = 0;
 
@@ -178,17 +178,17 @@ public class AddHabit extends Activity {
 			reminderIcon = (ImageView) findViewById(R.id.imgReminder);
 			cancelButton = (Button) findViewById(R.id.btnCancel);
 			habitNameEdit = (EditText) findViewById(R.id.txtHabitName);
-			secondInput = (EditText) findViewById(R.id.txtHabitDescription);
+			descriptionEdit = (EditText) findViewById(R.id.txtHabitDescription);
 			noOfTimesEdit = (EditText) findViewById(R.id.txtNoOfTimes);
 			typeSpinner = (Spinner) findViewById(R.id.spnrHabitType);
 			frequencySpinner = (Spinner) findViewById(R.id.spnrFrequency);
 			perOption = (RadioButton) findViewById(R.id.rbPer);
 			allowedOption = (RadioButton) findViewById(R.id.rbAllowedPer);
 			doneReminderToggle = (ToggleButton) findViewById(R.id.tbtnShowDoneReminder);
-			optionToggle = (ToggleButton) findViewById(R.id.tbtnSaveAsPredefined);
-			firstInput = habitNameEdit;
-			firstButton = habitNameEdit;
-			secondButton = secondInput;
+			saveAsPredefinedToggle = (ToggleButton) findViewById(R.id.tbtnSaveAsPredefined);
+			habitNameInput = habitNameEdit;
+			habitNameView = habitNameEdit;
+			descriptionView = descriptionEdit;
 
 			HabitHelper.applyTypeface(mainLayout, GlobalInstanceHolder.regularFont);
 			titleLabel.setTypeface(GlobalInstanceHolder.boldFont);
@@ -217,7 +217,7 @@ public class AddHabit extends Activity {
 			}
 			// Both toggles start off; the checked listeners below keep background and label in
 			// step with every later change.
-			optionToggle.setBackgroundResource(uncheckedBackground);
+			saveAsPredefinedToggle.setBackgroundResource(uncheckedBackground);
 			doneReminderToggle.setBackgroundResource(uncheckedBackground);
 			doneReminderLabel.setText(context.getResources().getString(R.string.show_reminder_for_done_habits_off));
 
@@ -250,8 +250,8 @@ public class AddHabit extends Activity {
 			proIndicator.setOnClickListener(new AddHabitPickerClickListener(this));
 			nameLabel.setOnClickListener(new AddHabitFocusNameClickListener(this));
 			descriptionLabel.setOnClickListener(new AddHabitFocusDescClickListener(this));
-			habitNameEdit.setOnKeyListener(new AddHabitEnterKeyListener(this));
-			secondInput.setOnKeyListener(new AddHabitSubmitKeyListener(this));
+			habitNameEdit.setOnKeyListener(new AddHabitNameEnterKeyListener(this));
+			descriptionEdit.setOnKeyListener(new AddHabitDescriptionEnterKeyListener(this));
 			predefinedIcon.setOnClickListener(new AddHabitPredefinedClickListener(this));
 			categoryLabel.setOnClickListener(new AddHabitCategoryClickListener(this));
 			iconView.setOnClickListener(new AddHabitIconClickListener(this));
@@ -263,7 +263,7 @@ public class AddHabit extends Activity {
 			endDateView.setOnClickListener(new AddHabitEndDateClickListener(this));
 			reminderIcon.setOnClickListener(new AddHabitReminderClickListener(this));
 			doneReminderToggle.setOnCheckedChangeListener(new AddHabitReminderCheckedListener(this));
-			optionToggle.setOnCheckedChangeListener(new AddHabitBackgroundCheckedListener(this));
+			saveAsPredefinedToggle.setOnCheckedChangeListener(new AddHabitSaveAsPredefinedCheckedListener(this));
 
 			if (AppConstants.isFirstRun) {
 				Cursor cursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.currentNote);
@@ -302,7 +302,7 @@ public class AddHabit extends Activity {
 	 */
 	private void fillForm(Cursor cursor, String prefix) {
 		habitNameEdit.setText(cursor.getString(cursor.getColumnIndex(prefix + "HABIT_NAME")));
-		secondInput.setText(cursor.getString(cursor.getColumnIndex(prefix + "HABIT_DESCRIPTION")));
+		descriptionEdit.setText(cursor.getString(cursor.getColumnIndex(prefix + "HABIT_DESCRIPTION")));
 		int type = cursor.getInt(cursor.getColumnIndex(prefix + "HABIT_TYPE"));
 		typeSpinner.setSelection(type > 0 ? type - 1 : 0);
 		int times = cursor.getInt(cursor.getColumnIndex(prefix + "NO_OF_TIMES"));
@@ -621,7 +621,7 @@ public class AddHabit extends Activity {
 
 			ContentValues values = new ContentValues();
 			values.put("HABIT_NAME", name);
-			values.put("HABIT_DESCRIPTION", secondInput.getText().toString().trim());
+			values.put("HABIT_DESCRIPTION", descriptionEdit.getText().toString().trim());
 			values.put("IS_POSITIVE_HABIT", isPositive);
 			values.put("HABIT_TYPE", type);
 			// A yes/no habit has no count: frequency 0 is what the statistics read as yes/no.
@@ -647,7 +647,7 @@ public class AddHabit extends Activity {
 				values.remove("HABIT_ID");
 			}
 
-			if (optionToggle.isChecked() && !GlobalInstanceHolder.database.existsWhere("TBL_PRE_DEFINED_HABITS", "PRE_HABIT_NAME", name)) {
+			if (saveAsPredefinedToggle.isChecked() && !GlobalInstanceHolder.database.existsWhere("TBL_PRE_DEFINED_HABITS", "PRE_HABIT_NAME", name)) {
 				ContentValues predefined = new ContentValues();
 				for (Map.Entry<String, Object> entry : values.valueSet())
 					predefined.put("PRE_" + entry.getKey(), entry.getValue() == null ? null : entry.getValue().toString());

@@ -6,20 +6,20 @@ import android.view.View;
 import com.lordenix.iprohabittrackbeta.AddHabit;
 
 /**
- * Same behaviour as the Enter key listener; the AddHabit argument is ignored.
+ * Key listener that swallows Enter presses; the AddHabit argument is not kept.
  */
-public final class AddHabitSubmitKeyListener
+public final class AddHabitNameEnterKeyListener
     implements android.view.View.OnKeyListener
 {
 
-    public AddHabitSubmitKeyListener(AddHabit AddHabit)
+    public AddHabitNameEnterKeyListener(AddHabit habit)
     {
     }
 
     // Consumes the Enter key press
     public final boolean onKey(View view, int k, KeyEvent keyevent)
     {
-        // Only ACTION_DOWN with KEYCODE_ENTER is consumed; everything else passes through.
+        // Key-up events and all other keys return false and reach the view normally.
         return keyevent.getAction() == KeyEvent.ACTION_DOWN && k == KeyEvent.KEYCODE_ENTER;
     }
 

@@ -6,20 +6,20 @@ import android.view.View;
 import com.lordenix.iprohabittrackbeta.AddHabit;
 
 /**
- * Key listener that swallows Enter presses; the AddHabit argument is not kept.
+ * Same behaviour as the Enter key listener; the AddHabit argument is ignored.
  */
-public final class AddHabitEnterKeyListener
+public final class AddHabitDescriptionEnterKeyListener
     implements android.view.View.OnKeyListener
 {
 
-    public AddHabitEnterKeyListener(AddHabit AddHabit)
+    public AddHabitDescriptionEnterKeyListener(AddHabit habit)
     {
     }
 
     // Consumes the Enter key press
     public final boolean onKey(View view, int k, KeyEvent keyevent)
     {
-        // Key-up events and all other keys return false and reach the view normally.
+        // Only ACTION_DOWN with KEYCODE_ENTER is consumed; everything else passes through.
         return keyevent.getAction() == KeyEvent.ACTION_DOWN && k == KeyEvent.KEYCODE_ENTER;
     }
 
