@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
 import com.lordenix.iprohabittrackbeta.AddHabit;
@@ -16,13 +15,13 @@ public final class AddHabitDateConfirmClickListener
     private final String dateText;
     private AddHabit habit;
     private final Dialog dialog;
-    private final String reminderValue;
+    private final String deleteWeekdays;
 
-    public AddHabitDateConfirmClickListener(AddHabit addhabit, String s, String s1, Dialog dialog1)
+    public AddHabitDateConfirmClickListener(AddHabit addhabit, String startText, String weekdays, Dialog dialog1)
     {
         habit = addhabit;
-        dateText = s;
-        reminderValue = s1;
+        dateText = startText;
+        deleteWeekdays = weekdays;
         dialog = dialog1;
     }
 
@@ -32,16 +31,14 @@ public final class AddHabitDateConfirmClickListener
         {
             // Reformats the dialog date from dateFormatter to dateFormat; an unparsable date
             // aborts before any deletion.
-            String s = AppConstants.dateFormat.format(AppConstants.dateFormatter.parse(dateText));
-            GlobalInstanceHolder.database.deleteFollowedBefore(AppConstants.currentNote, s);
-            HabitDbHelper habitdatabase = GlobalInstanceHolder.database;
-            Context context = habit.context;
+            String startDate = AppConstants.dateFormat.format(AppConstants.dateFormatter.parse(dateText));
+            GlobalInstanceHolder.database.deleteFollowedBefore(AppConstants.currentNote, startDate);
             // Reminders for the current note are deleted on every confirm; weekday rows only in
             // weekday mode.
-            habitdatabase.deleteReminders(AppConstants.currentNote);
+            GlobalInstanceHolder.database.deleteReminders(AppConstants.currentNote);
             if(habit.weekdayMode)
-                GlobalInstanceHolder.database.deleteFollowedByWeekday(AppConstants.currentNote, reminderValue);
-            // Runs after the deletes; on a parse failure nothing is reloaded and the dialog stays
+                GlobalInstanceHolder.database.deleteFollowedByWeekday(AppConstants.currentNote, deleteWeekdays);
+            // Runs after the deletes; on a parse failure nothing is saved and the dialog stays
             // open.
             BackupNotifier.dataChanged(habit.context);
             habit.writeHabit();
