@@ -15,10 +15,10 @@ final class DefaultIconClickListener implements android.view.View.OnClickListene
 	public void onClick(View view) {
 		// A selected name with the image extension is copied into iconPath before the resource
 		// icon is chosen.
-		if (AppConstants.selectedName.contains("" + AppConstants.imageExt)) {
-			this.adapter.habit.iconPath = new String(AppConstants.selectedName);
+		if (AppConstants.selectedName.contains(AppConstants.imageExt)) {
+			this.adapter.habit.iconPath = AppConstants.selectedName;
 		}
-		adapter.habit.iconName = ((String) item.get("ICON_NAME")).toString();
+		adapter.habit.iconName = (String) item.get("ICON_NAME");
         adapter.habit.iconResId = Integer.parseInt((String) item.get("ICON_RESOURCE_ID"));
         adapter.habit.iconView.setImageResource(adapter.habit.iconResId);
         // Clears any custom bitmap background so only the chosen resource icon shows.

@@ -51,9 +51,9 @@ public final class PredefinedHabitAdapter extends ArrayAdapter<Object> {
 			habitName.setText(item.get("PRE_HABIT_NAME"));
 			habitName.setTypeface(GlobalInstanceHolder.regularFont);
 
-			String iconName = (String) item.get("PRE_ICON_NAME");
+			String iconName = item.get("PRE_ICON_NAME");
 
-			String allowDelete = (String) item.get("ALLOW_TO_DELETE");
+			String allowDelete = item.get("ALLOW_TO_DELETE");
 			// The delete icon shows only when ALLOW_TO_DELETE is exactly "1".
 			if (allowDelete.equals("1")) {
 				deleteHabit.setVisibility(View.VISIBLE);
@@ -63,12 +63,12 @@ public final class PredefinedHabitAdapter extends ArrayAdapter<Object> {
 			
 			// An empty icon name uses the first default icon. A null name throws and leaves the
 			// row partly bound.
-			boolean isImageExtFound = !iconName.equals("");
+			boolean hasIconName = !iconName.equals("");
 
-            if (isImageExtFound) {
+            if (hasIconName) {
             	// Names with the image extension are loaded from storage as a background bitmap.
             	// setImageResource(0) clears the foreground so the bitmap is not covered.
-            	if (iconName.contains("" + AppConstants.imageExt)) {
+            	if (iconName.contains(AppConstants.imageExt)) {
             		BitmapDrawable drawable = HabitHelper.loadIconDrawable(iconName);
 	                if (drawable != null)
 	                {

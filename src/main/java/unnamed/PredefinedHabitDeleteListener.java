@@ -25,7 +25,7 @@ final class PredefinedHabitDeleteListener implements android.view.View.OnClickLi
 
 	            // The icon file is deleted only when HabitHelper.countFollowedDays returns zero
 	            // for its name. This does not depend on whether the row delete succeeded.
-	            if (iconName.contains("" + AppConstants.imageExt))
+	            if (iconName.contains(AppConstants.imageExt))
 	                if (HabitHelper.countFollowedDays(iconName) == 0) {
 	                    HabitHelper.startFileDeleteTask(AppConstants.storageDir + iconName);
 	                }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
@@ -45,7 +44,6 @@ public final class ToneCheckedListener implements CompoundButton.OnCheckedChange
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Context context = addHabit.context;
 		}
 	}
 	

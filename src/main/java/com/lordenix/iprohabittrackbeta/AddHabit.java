@@ -154,7 +154,7 @@ public class AddHabit extends Activity {
 			activity = this;
 			toast = new ToastMessage(context);
 			AppConstants.activityClass = AddHabit.class;
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				getActionBar().hide();
 			}
 			display = getWindowManager().getDefaultDisplay();
@@ -339,7 +339,7 @@ public class AddHabit extends Activity {
 	 * name as the built-in icon of that name (the first one when nothing matches), as UpdateHabit.
 	 */
 	private void showIcon(String name) {
-		if (name.contains("" + AppConstants.imageExt)) {
+		if (name.contains(AppConstants.imageExt)) {
 			BitmapDrawable drawable = HabitHelper.loadIconDrawable(name);
 			if (drawable != null) {
 				iconView.setBackgroundDrawable(drawable);
@@ -432,8 +432,8 @@ public class AddHabit extends Activity {
 		try {
 			Cursor cursor = GlobalInstanceHolder.database.selectPredefinedById(id);
 			if (cursor != null && cursor.moveToFirst()) {
-				if (AppConstants.selectedName.contains("" + AppConstants.imageExt))
-					iconPath = new String(AppConstants.selectedName);
+				if (AppConstants.selectedName.contains(AppConstants.imageExt))
+					iconPath = AppConstants.selectedName;
 				fillForm(cursor, "PRE_");
 			}
 			if (cursor != null)
@@ -709,8 +709,8 @@ public class AddHabit extends Activity {
 					Bitmap.createScaledBitmap(bitmap, 50, 50, true).compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.close();
 					temp.delete();
-					if (AppConstants.selectedName.contains("" + AppConstants.imageExt))
-						iconPath = new String(AppConstants.selectedName);
+					if (AppConstants.selectedName.contains(AppConstants.imageExt))
+						iconPath = AppConstants.selectedName;
 					iconName = name;
 					showIcon(iconName);
 				}
