@@ -21,11 +21,11 @@ public final class CategoryDeleteConfirmClickListener
     private final int position;
     private final Dialog dialog;
 
-    public CategoryDeleteConfirmClickListener(AddHabit addhabit, HashMap hashmap, int i1, Dialog dialog1)
+    public CategoryDeleteConfirmClickListener(AddHabit addhabit, HashMap category, int row, Dialog dialog1)
     {
         habit = addhabit;
-        categoryMap = hashmap;
-        position = i1;
+        categoryMap = category;
+        position = row;
         dialog = dialog1;
     }
 
@@ -38,13 +38,13 @@ public final class CategoryDeleteConfirmClickListener
             if(GlobalInstanceHolder.database.deleteWhere("TBL_CATEGORY", "CATEGORY_ID", (String)categoryMap.get("CATEGORY_ID")) > 0)
             {
                 // Move habits of the deleted category to the default category
-                ContentValues contentvalues = new ContentValues();
-                contentvalues.put("CATEGORY_ID", Integer.valueOf(0));
-                GlobalInstanceHolder.database.updateWhere("TBL_HABITS", contentvalues, "CATEGORY_ID", (String)categoryMap.get("CATEGORY_ID"));
-                ContentValues contentvalues1 = new ContentValues();
+                ContentValues habitValues = new ContentValues();
+                habitValues.put("CATEGORY_ID", 0);
+                GlobalInstanceHolder.database.updateWhere("TBL_HABITS", habitValues, "CATEGORY_ID", (String)categoryMap.get("CATEGORY_ID"));
+                ContentValues predefinedValues = new ContentValues();
                 // Predefined habits in the deleted category are also moved to category 0.
-                contentvalues1.put("PRE_CATEGORY_ID", Integer.valueOf(0));
-                GlobalInstanceHolder.database.updateWhere("TBL_PRE_DEFINED_HABITS", contentvalues1, "PRE_CATEGORY_ID", (String)categoryMap.get("CATEGORY_ID"));
+                predefinedValues.put("PRE_CATEGORY_ID", 0);
+                GlobalInstanceHolder.database.updateWhere("TBL_PRE_DEFINED_HABITS", predefinedValues, "PRE_CATEGORY_ID", (String)categoryMap.get("CATEGORY_ID"));
                 // Removes by the same position the adapter showed, then refreshes the list.
                 habit.categoryList.remove(position);
                 habit.categoryAdapter.notifyDataSetChanged();

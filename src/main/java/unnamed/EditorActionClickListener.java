@@ -16,7 +16,7 @@ final class EditorActionClickListener implements TextView.OnEditorActionListener
 	  }
 
 	  @Override
-	  public final boolean onEditorAction(TextView action, int id, KeyEvent event)
+	  public final boolean onEditorAction(TextView textView, int id, KeyEvent event)
 	  {
 	    if (id == EditorInfo.IME_ACTION_DONE)
 	    {

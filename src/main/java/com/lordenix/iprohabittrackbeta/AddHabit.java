@@ -108,7 +108,7 @@ public class AddHabit extends Activity {
 	public RadioButton allowedOption;
 	public static ToggleButton saveAsPredefinedToggle, doneReminderToggle;
 	public View reminderPanel;
-	public Integer checkedBackground = 0, uncheckedBackground = 0;
+	public int checkedBackground = 0, uncheckedBackground = 0;
 
 	public String categoryName = "";
 	public List categoryList = new ArrayList();
