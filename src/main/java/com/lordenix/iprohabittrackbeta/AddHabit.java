@@ -46,38 +46,38 @@ import java.util.UUID;
 import unnamed.AddHabitAllowedCheckedListener;
 import unnamed.AddHabitBackClickListener;
 import unnamed.AddHabitBackPressClickListener;
-import unnamed.AddHabitBackgroundCheckedListener;
 import unnamed.AddHabitCancelListener;
+import unnamed.AddHabitCategoryClickListener;
 import unnamed.AddHabitDateConfirmClickListener;
-import unnamed.AddHabitEnterKeyListener;
+import unnamed.AddHabitDescriptionEnterKeyListener;
+import unnamed.AddHabitEndDateClickListener;
 import unnamed.AddHabitFocusDescClickListener;
 import unnamed.AddHabitFocusNameClickListener;
+import unnamed.AddHabitFrequencySelectedListener;
 import unnamed.AddHabitIconClickListener;
-import unnamed.AddHabitInitClickListener;
+import unnamed.AddHabitNameEnterKeyListener;
 import unnamed.AddHabitPerCheckedListener;
 import unnamed.AddHabitPickerClickListener;
-import unnamed.AddHabitRefreshClickListener;
+import unnamed.AddHabitPredefinedClickListener;
 import unnamed.AddHabitReminderCheckedListener;
 import unnamed.AddHabitReminderClickListener;
+import unnamed.AddHabitSaveAsPredefinedCheckedListener;
 import unnamed.AddHabitSaveClickListener;
-import unnamed.AddHabitShowDialog1ClickListener;
-import unnamed.AddHabitShowDialog2ClickListener;
-import unnamed.AddHabitSpinnerSelectedListener;
-import unnamed.AddHabitSubmitKeyListener;
+import unnamed.AddHabitStartDateClickListener;
+import unnamed.AddHabitTypeSelectedListener;
 import unnamed.AppConstants;
 import unnamed.BackupNotifier;
+import unnamed.CategoryDeleteCancelClickListener;
 import unnamed.CategoryDeleteConfirmClickListener;
 import unnamed.CategoryListAdapter;
 import unnamed.CloseDialogClickListener;
 import unnamed.DefaultIconAdapter;
-import unnamed.DismissDialogClickListener;
 import unnamed.DismissPopupClickListener;
 import unnamed.HabitDateSetListener;
 import unnamed.HabitHelper;
-import unnamed.HabitSpinnerListener;
+import unnamed.IconSourceAdapter;
 import unnamed.PreHabitNameComparator;
 import unnamed.PredefinedHabitAdapter;
-import unnamed.SortingTypeAdapter;
 
 /**
  * Form to add a habit, or to edit the habit AppConstants.habitId when AppConstants.isEditMode
@@ -99,16 +99,16 @@ public class AddHabit extends Activity {
 	private EditText noOfTimesEdit;
 	private RadioButton perOption;
 
-	public static EditText firstInput;
-	public EditText habitNameEdit, secondInput;
-	public View firstButton, secondButton;
+	public static EditText habitNameInput;
+	public EditText habitNameEdit, descriptionEdit;
+	public View habitNameView, descriptionView;
 	public TextView perLabel, doneReminderLabel, startDateView;
-	public static TextView dateView;
+	public static TextView endDateView;
 	public Spinner frequencySpinner;
 	public RadioButton allowedOption;
-	public static ToggleButton optionToggle, doneReminderToggle;
+	public static ToggleButton saveAsPredefinedToggle, doneReminderToggle;
 	public View reminderPanel;
-	public Integer checkedBackground = 0, uncheckedBackground = 0;
+	public int checkedBackground = 0, uncheckedBackground = 0;
 
 	public String categoryName = "";
 	public List categoryList = new ArrayList();
@@ -116,17 +116,17 @@ public class AddHabit extends Activity {
 	public List predefinedHabits = new ArrayList();
 	private PredefinedHabitAdapter predefinedAdapter;
 	public List defaultIcons = new ArrayList();
-	public List sortingTypes = new ArrayList();
+	public List iconSourceItems = new ArrayList();
 	public String[] iconSources;
 	public String iconName = "", iconPath = "";
 	public int iconResId = 0;
 	public ImageView iconView;
 
-	/** 1 = the end date (dateView), 2 = the start date (startDateView). */
+	/** 1 = the end date (endDateView), 2 = the start date (startDateView). */
 	public int pickerMode = 0;
 	/** The stored CREATED_DATE of the habit being edited, "" for a new habit. */
 	public String startDate = "";
-	public boolean startDateFlag = false, weekdayMode = false;
+	public boolean startDateMoved = false, weekdayMode = false;
 	private Calendar pickerDate = Calendar.getInstance();
 	private int noOfTimesPer = 1, isPositive = 1;
 	private String habitOnDays = AppConstants.weekdayIndexes;
@@ -154,7 +154,7 @@ public class AddHabit extends Activity {
 			activity = this;
 			toast = new ToastMessage(context);
 			AppConstants.activityClass = AddHabit.class;
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				getActionBar().hide();
 			}
 			display = getWindowManager().getDefaultDisplay();
@@ -168,7 +168,7 @@ public class AddHabit extends Activity {
 			categoryLabel = (TextView) findViewById(R.id.lblCategory);
 			perLabel = (TextView) findViewById(R.id.lblPer);
 			startDateView = (TextView) findViewById(R.id.lblStartDate);
-			dateView = (TextView) findViewById(R.id.lblEndDate);
+			endDateView = (TextView) findViewById(R.id.lblEndDate);
 			doneReminderLabel = (TextView) findViewById(R.id.lblShowDoneReminder);
 			backIcon = (ImageView) findViewById(R.id.imgBackIcon);
 			saveIcon = (ImageView) findViewById(R.id.imgSave);
@@ -178,17 +178,17 @@ public class AddHabit extends Activity {
 			reminderIcon = (ImageView) findViewById(R.id.imgReminder);
 			cancelButton = (Button) findViewById(R.id.btnCancel);
 			habitNameEdit = (EditText) findViewById(R.id.txtHabitName);
-			secondInput = (EditText) findViewById(R.id.txtHabitDescription);
+			descriptionEdit = (EditText) findViewById(R.id.txtHabitDescription);
 			noOfTimesEdit = (EditText) findViewById(R.id.txtNoOfTimes);
 			typeSpinner = (Spinner) findViewById(R.id.spnrHabitType);
 			frequencySpinner = (Spinner) findViewById(R.id.spnrFrequency);
 			perOption = (RadioButton) findViewById(R.id.rbPer);
 			allowedOption = (RadioButton) findViewById(R.id.rbAllowedPer);
 			doneReminderToggle = (ToggleButton) findViewById(R.id.tbtnShowDoneReminder);
-			optionToggle = (ToggleButton) findViewById(R.id.tbtnSaveAsPredefined);
-			firstInput = habitNameEdit;
-			firstButton = habitNameEdit;
-			secondButton = secondInput;
+			saveAsPredefinedToggle = (ToggleButton) findViewById(R.id.tbtnSaveAsPredefined);
+			habitNameInput = habitNameEdit;
+			habitNameView = habitNameEdit;
+			descriptionView = descriptionEdit;
 
 			HabitHelper.applyTypeface(mainLayout, GlobalInstanceHolder.regularFont);
 			titleLabel.setTypeface(GlobalInstanceHolder.boldFont);
@@ -217,7 +217,7 @@ public class AddHabit extends Activity {
 			}
 			// Both toggles start off; the checked listeners below keep background and label in
 			// step with every later change.
-			optionToggle.setBackgroundResource(uncheckedBackground);
+			saveAsPredefinedToggle.setBackgroundResource(uncheckedBackground);
 			doneReminderToggle.setBackgroundResource(uncheckedBackground);
 			doneReminderLabel.setText(context.getResources().getString(R.string.show_reminder_for_done_habits_off));
 
@@ -235,7 +235,7 @@ public class AddHabit extends Activity {
 			for (int i = 0; i < iconSources.length; i++) {
 				HashMap source = new HashMap();
 				source.put("ICON_FROM", iconSources[i]);
-				sortingTypes.add(source);
+				iconSourceItems.add(source);
 			}
 			for (int i = 0; i < AppConstants.iconResIds.length; i++) {
 				HashMap icon = new HashMap();
@@ -250,20 +250,20 @@ public class AddHabit extends Activity {
 			proIndicator.setOnClickListener(new AddHabitPickerClickListener(this));
 			nameLabel.setOnClickListener(new AddHabitFocusNameClickListener(this));
 			descriptionLabel.setOnClickListener(new AddHabitFocusDescClickListener(this));
-			habitNameEdit.setOnKeyListener(new AddHabitEnterKeyListener(this));
-			secondInput.setOnKeyListener(new AddHabitSubmitKeyListener(this));
-			predefinedIcon.setOnClickListener(new AddHabitInitClickListener(this));
-			categoryLabel.setOnClickListener(new AddHabitRefreshClickListener(this));
+			habitNameEdit.setOnKeyListener(new AddHabitNameEnterKeyListener(this));
+			descriptionEdit.setOnKeyListener(new AddHabitDescriptionEnterKeyListener(this));
+			predefinedIcon.setOnClickListener(new AddHabitPredefinedClickListener(this));
+			categoryLabel.setOnClickListener(new AddHabitCategoryClickListener(this));
 			iconView.setOnClickListener(new AddHabitIconClickListener(this));
-			typeSpinner.setOnItemSelectedListener(new HabitSpinnerListener(this));
-			frequencySpinner.setOnItemSelectedListener(new AddHabitSpinnerSelectedListener(this));
+			typeSpinner.setOnItemSelectedListener(new AddHabitTypeSelectedListener(this));
+			frequencySpinner.setOnItemSelectedListener(new AddHabitFrequencySelectedListener(this));
 			perOption.setOnCheckedChangeListener(new AddHabitPerCheckedListener(this));
 			allowedOption.setOnCheckedChangeListener(new AddHabitAllowedCheckedListener(this));
-			startDateView.setOnClickListener(new AddHabitShowDialog2ClickListener(this));
-			dateView.setOnClickListener(new AddHabitShowDialog1ClickListener(this));
+			startDateView.setOnClickListener(new AddHabitStartDateClickListener(this));
+			endDateView.setOnClickListener(new AddHabitEndDateClickListener(this));
 			reminderIcon.setOnClickListener(new AddHabitReminderClickListener(this));
 			doneReminderToggle.setOnCheckedChangeListener(new AddHabitReminderCheckedListener(this));
-			optionToggle.setOnCheckedChangeListener(new AddHabitBackgroundCheckedListener(this));
+			saveAsPredefinedToggle.setOnCheckedChangeListener(new AddHabitSaveAsPredefinedCheckedListener(this));
 
 			if (AppConstants.isEditMode) {
 				Cursor cursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.habitId);
@@ -273,7 +273,7 @@ public class AddHabit extends Activity {
 					startDateView.setText(AppConstants.dateFormatter.format(AppConstants.dateTimeFormat.parse(startDate)));
 					String endDate = cursor.getString(cursor.getColumnIndex("DURATION_DATE"));
 					if (endDate != null && !endDate.equals(""))
-						dateView.setText(AppConstants.dateFormatter.format(AppConstants.dateTimeFormat.parse(endDate)));
+						endDateView.setText(AppConstants.dateFormatter.format(AppConstants.dateTimeFormat.parse(endDate)));
 				}
 				if (cursor != null)
 					cursor.close();
@@ -288,10 +288,10 @@ public class AddHabit extends Activity {
 				doneReminderToggle.setChecked(true);
 				iconName = GlobalInstanceHolder.predefinedIconNames[0];
 				showIcon(iconName);
-				restoreValue(context.getResources().getString(R.string.none));
+				applyCategory(context.getResources().getString(R.string.none));
 			}
 			updateFrequency(frequencySpinner.getSelectedItemPosition(), allowedOption.isChecked());
-			refreshReminderView();
+			refreshCountRow();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -302,7 +302,7 @@ public class AddHabit extends Activity {
 	 */
 	private void fillForm(Cursor cursor, String prefix) {
 		habitNameEdit.setText(cursor.getString(cursor.getColumnIndex(prefix + "HABIT_NAME")));
-		secondInput.setText(cursor.getString(cursor.getColumnIndex(prefix + "HABIT_DESCRIPTION")));
+		descriptionEdit.setText(cursor.getString(cursor.getColumnIndex(prefix + "HABIT_DESCRIPTION")));
 		int type = cursor.getInt(cursor.getColumnIndex(prefix + "HABIT_TYPE"));
 		typeSpinner.setSelection(type > 0 ? type - 1 : 0);
 		int times = cursor.getInt(cursor.getColumnIndex(prefix + "NO_OF_TIMES"));
@@ -329,9 +329,9 @@ public class AddHabit extends Activity {
 			name = category.getString(category.getColumnIndex("CATEGORY_NAME"));
 		if (category != null)
 			category.close();
-		restoreValue(name);
+		applyCategory(name);
 		updateFrequency(frequencySpinner.getSelectedItemPosition(), allowedOption.isChecked());
-		refreshReminderView();
+		refreshCountRow();
 	}
 
 	/**
@@ -339,7 +339,7 @@ public class AddHabit extends Activity {
 	 * name as the built-in icon of that name (the first one when nothing matches), as UpdateHabit.
 	 */
 	private void showIcon(String name) {
-		if (name.contains("" + AppConstants.imageExt)) {
+		if (name.contains(AppConstants.imageExt)) {
 			BitmapDrawable drawable = HabitHelper.loadIconDrawable(name);
 			if (drawable != null) {
 				iconView.setBackgroundDrawable(drawable);
@@ -363,12 +363,12 @@ public class AddHabit extends Activity {
 	}
 
 	/** A yes/no habit (type position 0) has no count, so its count row is hidden. */
-	public final void refreshReminderView() {
+	public final void refreshCountRow() {
 		noOfTimesLayout.setVisibility(typeSpinner.getSelectedItemPosition() == 0 ? View.GONE : View.VISIBLE);
 	}
 
 	/** Applies the chosen category name to the form. */
-	public final void restoreValue(String value) {
+	public final void applyCategory(String value) {
 		categoryName = value;
 		categoryLabel.setText(value);
 	}
@@ -390,7 +390,7 @@ public class AddHabit extends Activity {
 	}
 
 	/** Opens the predefined-habit list. */
-	public final void initialize() {
+	public final void showPredefinedHabits() {
 		try {
 			reloadPredefinedHabits();
 			predefinedAdapter = new PredefinedHabitAdapter(this, context, R.layout.list_predefined_habit, predefinedHabits);
@@ -432,8 +432,8 @@ public class AddHabit extends Activity {
 		try {
 			Cursor cursor = GlobalInstanceHolder.database.selectPredefinedById(id);
 			if (cursor != null && cursor.moveToFirst()) {
-				if (AppConstants.selectedName.contains("" + AppConstants.imageExt))
-					iconPath = new String(AppConstants.selectedName);
+				if (AppConstants.selectedName.contains(AppConstants.imageExt))
+					iconPath = AppConstants.selectedName;
 				fillForm(cursor, "PRE_");
 			}
 			if (cursor != null)
@@ -444,7 +444,7 @@ public class AddHabit extends Activity {
 	}
 
 	/** Opens the category list; a cancel (or a row tap) applies categoryName. */
-	public final void refresh() {
+	public final void showCategories() {
 		try {
 			refreshCategories();
 			categoryAdapter = new CategoryListAdapter(this, context, R.layout.list_habit_category, categoryList);
@@ -479,10 +479,10 @@ public class AddHabit extends Activity {
 	}
 
 	/** Asks before the category of this row is deleted. */
-	public final void onCategoryItemClick(HashMap item, int position) {
+	public final void confirmCategoryDelete(HashMap item, int position) {
 		Dialog confirm = confirmDialog(R.string.delete_category_title, R.string.delete_category_msg);
 		confirm.findViewById(R.id.btnYes).setOnClickListener(new CategoryDeleteConfirmClickListener(this, item, position, confirm));
-		confirm.findViewById(R.id.btnNo).setOnClickListener(new DismissDialogClickListener(this, confirm));
+		confirm.findViewById(R.id.btnNo).setOnClickListener(new CategoryDeleteCancelClickListener(this, confirm));
 		confirm.show();
 	}
 
@@ -513,7 +513,7 @@ public class AddHabit extends Activity {
 			dialogTitle.setTypeface(GlobalInstanceHolder.boldFont);
 			dialogTitle.setText(context.getResources().getString(R.string.choose_icon));
 			dialog.findViewById(R.id.imgCloseDialog).setOnClickListener(new CloseDialogClickListener(this, dialog));
-			sourceList.setAdapter(new SortingTypeAdapter(this, context, R.layout.list_sorting_types, sortingTypes));
+			sourceList.setAdapter(new IconSourceAdapter(this, context, R.layout.list_sorting_types, iconSourceItems));
 			iconList.setAdapter(new DefaultIconAdapter(this, context, R.layout.list_default_icons, defaultIcons));
 			dialog.show();
 		} catch (Exception e) {
@@ -537,11 +537,11 @@ public class AddHabit extends Activity {
 		return Uri.fromFile(new File(AppConstants.storageDir, "temp_icon.png"));
 	}
 
-	/** Reads the date of the picker's target field (mode 1 dateView, mode 2 startDateView), else today. */
-	public final void prepareDialog() {
+	/** Reads the date of the picker's target field (mode 1 endDateView, mode 2 startDateView), else today. */
+	public final void preparePickerDate() {
 		pickerDate = Calendar.getInstance();
 		try {
-			String text = (pickerMode == 1 ? dateView : startDateView).getText().toString();
+			String text = (pickerMode == 1 ? endDateView : startDateView).getText().toString();
 			if (!text.equals(""))
 				pickerDate.setTime(AppConstants.dateFormatter.parse(text));
 		} catch (Exception e) {
@@ -576,14 +576,14 @@ public class AddHabit extends Activity {
 				toast.showToast(context.getResources().getString(R.string.toast_enter_habit_name), Toast.LENGTH_SHORT);
 				return;
 			}
-			if (AppConstants.isEditMode && (startDateFlag || weekdayMode)) {
+			if (AppConstants.isEditMode && (startDateMoved || weekdayMode)) {
 				popup = confirmDialog(R.string.delete_old_records_title, R.string.delete_old_records_msg);
 				popup.findViewById(R.id.btnYes).setOnClickListener(new AddHabitDateConfirmClickListener(this, startDateView.getText().toString(), "", popup));
 				popup.findViewById(R.id.btnNo).setOnClickListener(new DismissPopupClickListener(this));
 				popup.show();
 				return;
 			}
-			reloadHabit();
+			writeHabit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -593,7 +593,7 @@ public class AddHabit extends Activity {
 	 * Writes the form to TBL_HABITS (a new row with a UUID, or the edited one), optionally a copy to
 	 * TBL_PRE_DEFINED_HABITS, deletes a replaced icon file nothing uses, and returns to the list.
 	 */
-	public final void reloadHabit() {
+	public final void writeHabit() {
 		try {
 			String name = habitNameEdit.getText().toString().trim();
 			int type = typeSpinner.getSelectedItemPosition() + 1;
@@ -609,7 +609,7 @@ public class AddHabit extends Activity {
 				createdDate = startDate;
 			else
 				createdDate = AppConstants.dateTimeFormat.format(AppConstants.dateFormatter.parse(startText));
-			String endText = dateView.getText().toString();
+			String endText = endDateView.getText().toString();
 			String endDate = endText.equals("") ? "" : AppConstants.dateTimeFormat.format(AppConstants.dateFormatter.parse(endText));
 			int categoryId = 0;
 			Cursor category = GlobalInstanceHolder.database.selectWhere("TBL_CATEGORY", "CATEGORY_NAME", categoryName);
@@ -621,7 +621,7 @@ public class AddHabit extends Activity {
 
 			ContentValues values = new ContentValues();
 			values.put("HABIT_NAME", name);
-			values.put("HABIT_DESCRIPTION", secondInput.getText().toString().trim());
+			values.put("HABIT_DESCRIPTION", descriptionEdit.getText().toString().trim());
 			values.put("IS_POSITIVE_HABIT", isPositive);
 			values.put("HABIT_TYPE", type);
 			// A yes/no habit has no count: frequency 0 is what the statistics read as yes/no.
@@ -647,7 +647,7 @@ public class AddHabit extends Activity {
 				values.remove("HABIT_ID");
 			}
 
-			if (optionToggle.isChecked() && !GlobalInstanceHolder.database.existsWhere("TBL_PRE_DEFINED_HABITS", "PRE_HABIT_NAME", name)) {
+			if (saveAsPredefinedToggle.isChecked() && !GlobalInstanceHolder.database.existsWhere("TBL_PRE_DEFINED_HABITS", "PRE_HABIT_NAME", name)) {
 				ContentValues predefined = new ContentValues();
 				for (Map.Entry<String, Object> entry : values.valueSet())
 					predefined.put("PRE_" + entry.getKey(), entry.getValue() == null ? null : entry.getValue().toString());
@@ -709,8 +709,8 @@ public class AddHabit extends Activity {
 					Bitmap.createScaledBitmap(bitmap, 50, 50, true).compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.close();
 					temp.delete();
-					if (AppConstants.selectedName.contains("" + AppConstants.imageExt))
-						iconPath = new String(AppConstants.selectedName);
+					if (AppConstants.selectedName.contains(AppConstants.imageExt))
+						iconPath = AppConstants.selectedName;
 					iconName = name;
 					showIcon(iconName);
 				}

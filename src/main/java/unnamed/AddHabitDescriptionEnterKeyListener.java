@@ -8,11 +8,11 @@ import com.lordenix.iprohabittrackbeta.AddHabit;
 /**
  * Same behaviour as the Enter key listener; the AddHabit argument is ignored.
  */
-public final class AddHabitSubmitKeyListener
+public final class AddHabitDescriptionEnterKeyListener
     implements android.view.View.OnKeyListener
 {
 
-    public AddHabitSubmitKeyListener(AddHabit AddHabit)
+    public AddHabitDescriptionEnterKeyListener(AddHabit habit)
     {
     }
 
@@ -20,7 +20,7 @@ public final class AddHabitSubmitKeyListener
     public final boolean onKey(View view, int k, KeyEvent keyevent)
     {
         // Only ACTION_DOWN with KEYCODE_ENTER is consumed; everything else passes through.
-        return keyevent.getAction() == 0 && k == 66;
+        return keyevent.getAction() == KeyEvent.ACTION_DOWN && k == KeyEvent.KEYCODE_ENTER;
     }
 
 }
