@@ -41,19 +41,19 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.HabitHelper;
 import unnamed.ResetSpinnerSelectionListener;
-import unnamed.SwitchBackgroundOnCheckListener;
+import unnamed.ShowStreakToggleListener;
 import unnamed.SystemVolumeToggleListener;
 import unnamed.ColoredCalendarToggleListener;
 import unnamed.SaveDefaultSettingsOnClickListener;
-import unnamed.RefreshSettingsOnClickListener;
+import unnamed.ThemeIconClickListener;
 import unnamed.ApplySettingsOnClickListener;
 import unnamed.ReminderVolumeListener;
-import unnamed.BackClickListener2;
-import unnamed.SettingsClickListener;
+import unnamed.SettingsBackClickListener;
+import unnamed.ToneButtonClickListener;
 import unnamed.VibrateToggleClickListener;
-import unnamed.CheckedVisibilityListener;
-import unnamed.CheckedBackgroundListener;
-import unnamed.CheckedIconListener;
+import unnamed.ScheduleBackupToggleListener;
+import unnamed.NotificationToggleListener;
+import unnamed.HideHabitToggleListener;
 import unnamed.ThemeListAdapter;
 
 /**
@@ -576,19 +576,19 @@ public class DefaultSettings extends Activity {
 
 			volumeSeekBar.setOnSeekBarChangeListener(new ReminderVolumeListener(this));
 
-			backIcon.setOnClickListener(new BackClickListener2(this));
+			backIcon.setOnClickListener(new SettingsBackClickListener(this));
 
-			toneButton.setOnClickListener(new SettingsClickListener(this));
+			toneButton.setOnClickListener(new ToneButtonClickListener(this));
 
 			vibrateToggle.setOnClickListener(new VibrateToggleClickListener(this));
 
-			scheduleBackupToggle.setOnCheckedChangeListener(new CheckedVisibilityListener(this));
+			scheduleBackupToggle.setOnCheckedChangeListener(new ScheduleBackupToggleListener(this));
 
-			notificationToggle.setOnCheckedChangeListener(new CheckedBackgroundListener(this));
+			notificationToggle.setOnCheckedChangeListener(new NotificationToggleListener(this));
 
-			hideHabitToggle.setOnCheckedChangeListener(new CheckedIconListener(this));
+			hideHabitToggle.setOnCheckedChangeListener(new HideHabitToggleListener(this));
 
-			showStreakToggle.setOnCheckedChangeListener(new SwitchBackgroundOnCheckListener(this));
+			showStreakToggle.setOnCheckedChangeListener(new ShowStreakToggleListener(this));
 
 			systemVolumeToggle.setOnCheckedChangeListener(new SystemVolumeToggleListener(this));
 
@@ -596,7 +596,7 @@ public class DefaultSettings extends Activity {
 
 			saveIcon.setOnClickListener(new SaveDefaultSettingsOnClickListener(this));
 			
-			themeSelectIcon.setOnClickListener(new RefreshSettingsOnClickListener(this));
+			themeSelectIcon.setOnClickListener(new ThemeIconClickListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

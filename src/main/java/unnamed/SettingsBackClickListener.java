@@ -5,20 +5,20 @@ import android.view.View;
 import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
 
 /**
- * Click handler that opens the ringtone picker on the default settings screen.
+ * Sends the back button click to the settings screen's own back handling.
  */
-public final class SettingsClickListener implements View.OnClickListener
+public final class SettingsBackClickListener implements View.OnClickListener
 {
 
     private DefaultSettings settings;
 
-    public SettingsClickListener(DefaultSettings activity)
+    public SettingsBackClickListener(DefaultSettings activity)
     {
         this.settings = activity;
     }
 
     public final void onClick(View view)
     {
-        settings.launchRingtonePicker();
+        settings.onBackPressed();
     }
 }

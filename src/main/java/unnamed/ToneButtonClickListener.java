@@ -5,20 +5,20 @@ import android.view.View;
 import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
 
 /**
- * Sends the back button click to the settings screen's own back handling.
+ * Click handler that opens the ringtone picker on the default settings screen.
  */
-public final class BackClickListener2 implements View.OnClickListener
+public final class ToneButtonClickListener implements View.OnClickListener
 {
 
     private DefaultSettings settings;
 
-    public BackClickListener2(DefaultSettings activity)
+    public ToneButtonClickListener(DefaultSettings activity)
     {
         this.settings = activity;
     }
 
     public final void onClick(View view)
     {
-        settings.onBackPressed();
+        settings.launchRingtonePicker();
     }
 }

@@ -9,11 +9,11 @@ import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
  * OnCheckedChangeListener implementation for changing toggle background
  */
 
-public final class SwitchBackgroundOnCheckListener implements
+public final class ShowStreakToggleListener implements
 		OnCheckedChangeListener {
 	private DefaultSettings settings;
 
-	public SwitchBackgroundOnCheckListener(DefaultSettings settings) {
+	public ShowStreakToggleListener(DefaultSettings settings) {
 		this.settings = settings;
 	}
 

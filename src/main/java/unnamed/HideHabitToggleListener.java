@@ -4,12 +4,12 @@ import android.widget.CompoundButton;
 
 import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
 
-public final class CheckedIconListener implements CompoundButton.OnCheckedChangeListener
+public final class HideHabitToggleListener implements CompoundButton.OnCheckedChangeListener
 {
 
     private DefaultSettings settings;
 
-    public CheckedIconListener(DefaultSettings activity)
+    public HideHabitToggleListener(DefaultSettings activity)
     {
         this.settings = activity;
     }

@@ -5,10 +5,10 @@ import android.view.View.OnClickListener;
 
 import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
 
-public final class RefreshSettingsOnClickListener implements OnClickListener {
+public final class ThemeIconClickListener implements OnClickListener {
 	private DefaultSettings settings;
 
-	public RefreshSettingsOnClickListener(DefaultSettings settings) {
+	public ThemeIconClickListener(DefaultSettings settings) {
 		this.settings = settings;
 	}
 

@@ -4,12 +4,12 @@ import android.widget.CompoundButton;
 
 import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
 
-public final class CheckedVisibilityListener implements CompoundButton.OnCheckedChangeListener
+public final class ScheduleBackupToggleListener implements CompoundButton.OnCheckedChangeListener
 {
 
     private DefaultSettings settings;
 
-    public CheckedVisibilityListener(DefaultSettings activity)
+    public ScheduleBackupToggleListener(DefaultSettings activity)
     {
         this.settings = activity;
     }

@@ -4,12 +4,12 @@ import android.widget.CompoundButton;
 
 import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
 
-public final class CheckedBackgroundListener implements CompoundButton.OnCheckedChangeListener
+public final class NotificationToggleListener implements CompoundButton.OnCheckedChangeListener
 {
 
     private DefaultSettings settings;
 
-    public CheckedBackgroundListener(DefaultSettings activity)
+    public NotificationToggleListener(DefaultSettings activity)
     {
         this.settings = activity;
     }
