@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.lordenix.iprohabittrackbeta.helper.ToastMessage;
 
+import unnamed.AboutUsBackClickListener;
 import unnamed.AboutUsEmailClickListener;
 import unnamed.AppConstants;
-import unnamed.BackPressListener;
+import unnamed.DecryptDbListener;
 import unnamed.ExportDbListener;
 import unnamed.HabitHelper;
-import unnamed.ImportDbListener;
 import unnamed.RateAppListener;
 import unnamed.ShareAppListener;
 
@@ -101,13 +101,13 @@ public class AboutUs extends Activity {
 			
 			shareButton.setOnClickListener(new ShareAppListener(this));
 			
-			backIcon.setOnClickListener(new BackPressListener(this));
+			backIcon.setOnClickListener(new AboutUsBackClickListener(this));
 			
 			ratingButton.setOnClickListener(new RateAppListener(this));
 			
 			exportDbLabel.setOnClickListener(new ExportDbListener(this));
 			
-			decryptDbLabel.setOnClickListener(new ImportDbListener(this));
+			decryptDbLabel.setOnClickListener(new DecryptDbListener(this));
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();

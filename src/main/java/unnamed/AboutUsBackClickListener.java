@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lordenix.iprohabittrackbeta.AboutUs;
 
-public final class BackPressListener implements View.OnClickListener {
+public final class AboutUsBackClickListener implements View.OnClickListener {
 
 	private AboutUs aboutUs;
 	
-	public BackPressListener(AboutUs aboutUs) {
+	public AboutUsBackClickListener(AboutUs aboutUs) {
 		this.aboutUs = aboutUs;
 	}
 	

@@ -12,11 +12,11 @@ import java.io.FileOutputStream;
 
 import javax.crypto.Cipher;
 
-public final class ImportDbListener implements View.OnClickListener {
+public final class DecryptDbListener implements View.OnClickListener {
 
 	private AboutUs aboutUs;
 	
-	public ImportDbListener(AboutUs aboutUs) {
+	public DecryptDbListener(AboutUs aboutUs) {
 		this.aboutUs = aboutUs;
 	}
 	
