@@ -38,8 +38,8 @@ public final class ReminderVolumeListener implements SeekBar.OnSeekBarChangeList
                     settings.mediaPlayer.release();
                 }
             }
-            if(settings.pendingHelper != null)
-                settings.pendingHelper.cancel();
+            if(settings.previewTimer != null)
+                settings.previewTimer.cancel();
             if(settings.vibrator != null)
                 settings.vibrator.cancel();
             // Volume 0 only stops the preview. Nothing is replayed.
@@ -78,8 +78,8 @@ public final class ReminderVolumeListener implements SeekBar.OnSeekBarChangeList
                 }
                 // The timer lasts 3000 ms with 1000 ms ticks, matching the 3000 ms vibration
                 // above.
-                settings.pendingHelper = new TonePreviewTimer(3000L, 1000L, settings.mediaPlayer, settings.context, settings.volumeServices);
-                settings.pendingHelper.start();
+                settings.previewTimer = new TonePreviewTimer(3000L, 1000L, settings.mediaPlayer, settings.context, settings.volumeServices);
+                settings.previewTimer.start();
             }
         }
         catch(Exception exception)

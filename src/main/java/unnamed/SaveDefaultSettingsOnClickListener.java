@@ -39,8 +39,8 @@ public final class SaveDefaultSettingsOnClickListener implements
 						this.settings.mediaPlayer.release();
 					}
 				}
-				if (this.settings.pendingHelper != null) {
-					this.settings.pendingHelper.cancel();
+				if (this.settings.previewTimer != null) {
+					this.settings.previewTimer.cancel();
 				}
 				if (this.settings.vibrator != null)
 					this.settings.vibrator.cancel();

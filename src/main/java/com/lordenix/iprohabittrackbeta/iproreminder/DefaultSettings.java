@@ -72,7 +72,7 @@ public class DefaultSettings extends Activity {
 	public Vibrator vibrator = null;
 	public MediaPlayer mediaPlayer;
 	public List volumeServices = new ArrayList();
-	public CountDownTimer pendingHelper = null;
+	public CountDownTimer previewTimer = null;
 	private LinearLayout settingsLayout, proLayout, dialogMainLayout;
 	public LinearLayout scheduleBackupPathLayout;
 	private Display display;
