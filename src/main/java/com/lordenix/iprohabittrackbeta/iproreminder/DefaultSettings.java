@@ -31,7 +31,6 @@ import android.widget.ToggleButton;
 import com.lordenix.iprohabittrackbeta.DisplayHabitsResponsiveUI;
 import com.lordenix.iprohabittrackbeta.GlobalInstanceHolder;
 import com.lordenix.iprohabittrackbeta.R;
-import com.lordenix.iprohabittrackbeta.helper.ToastMessage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -181,12 +180,12 @@ public class DefaultSettings extends Activity {
 	}
 
 	@Override
-	protected void onActivityResult(int pendingRequestCode, int returnFromPendingRequest, Intent pendingIntent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A cancelled picker leaves the current tone and label unchanged.
-		if(returnFromPendingRequest == RESULT_OK) {
-			if(pendingRequestCode == 6) { //pick tone	
+		if(resultCode == RESULT_OK) {
+			if(requestCode == 6) { //pick tone	
 				try {
-					toneUri = (Uri) pendingIntent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+					toneUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 
 					// A null picked URI means Silent was chosen. The name is emptied so the button
 					// shows the silent label.
@@ -217,8 +216,6 @@ public class DefaultSettings extends Activity {
 			activity = this;
 
 			context = this;
-
-			ToastMessage message = new ToastMessage(context);
 
 			AppConstants.activityClass = DefaultSettings.class;
 
@@ -305,7 +302,7 @@ public class DefaultSettings extends Activity {
 			themeIndex = selectedTheme;
 
 			audioManager = (AudioManager) context.getSystemService(
-					context.AUDIO_SERVICE);
+					Context.AUDIO_SERVICE);
 			currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 			vibrator = (Vibrator) context.getSystemService(VIBRATOR_SERVICE);
 
@@ -451,8 +448,6 @@ public class DefaultSettings extends Activity {
 			}
 
 			//apply it to our uiview
-			//reminder duration			
-			int selectedDuration = reminderDuration;
 
 			try {
 				//create our adapter based on value in array				
@@ -495,12 +490,12 @@ public class DefaultSettings extends Activity {
 				// The spinner is matched by its text. 30 becomes "30 " plus the seconds string, 60
 				// becomes "1 " plus minute, and 300 becomes "5 " plus minutes. Integer division
 				// truncates, so 90 matches "1 minute". Anything unmatched selects entry 1.
-				if(selectedDuration != 0) {
+				if(reminderDuration != 0) {
 					List durationList = Arrays.asList(getResources().getStringArray(R.array.reminder_duration));
 
 					if((reminderDuration / 60) == 0) {//if duration is less than a minute
 						StringBuilder selectedDurationBuilder = new StringBuilder();
-						selectedDurationBuilder.append(selectedDuration);
+						selectedDurationBuilder.append(reminderDuration);
 						selectedDurationBuilder.append(" ");		
 						selectedDurationBuilder.append(context.getResources().getString(R.string.seconds));							
 
