@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.widget.SeekBar;
 
@@ -19,11 +20,11 @@ public final class ReminderVolumeListener implements SeekBar.OnSeekBarChangeList
         this.settings = activity;
     }
 
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         try
         {
-            settings.volume = i;
+            settings.volume = progress;
             if(settings.mediaPlayer != null)
             {
                 // The old player is released even when reset throws, so repeated slider moves
@@ -45,16 +46,15 @@ public final class ReminderVolumeListener implements SeekBar.OnSeekBarChangeList
             // Volume 0 only stops the preview. Nothing is replayed.
             if(settings.volume != 0)
             {
-                // Stream 4 is AudioManager.STREAM_ALARM. Flag 0 changes the volume without showing
-                // the system volume UI.
-                settings.audioManager.setStreamVolume(4, settings.volume, 0);
+                // Flag 0 changes the volume without showing the system volume UI.
+                settings.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, settings.volume, 0);
                 if(settings.toneUri != null)
                 {
                     try
                     {
                         settings.mediaPlayer = new MediaPlayer();
                         settings.mediaPlayer.setDataSource(settings.context, settings.toneUri);
-                        settings.mediaPlayer.setAudioStreamType(4);
+                        settings.mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
                         settings.mediaPlayer.setLooping(true);
                         settings.mediaPlayer.prepare();
                         settings.mediaPlayer.start();
