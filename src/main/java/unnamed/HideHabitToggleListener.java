@@ -18,9 +18,9 @@ public final class HideHabitToggleListener implements CompoundButton.OnCheckedCh
      * Keeps the hide-habit toggle's background in step with its checked state: the yes icon when
      * checked, the no icon otherwise.
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
             settings.hideHabitToggle.setBackgroundResource(settings.yesIcon);
         else
             settings.hideHabitToggle.setBackgroundResource(settings.noIcon);

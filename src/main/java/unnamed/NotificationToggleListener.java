@@ -18,9 +18,9 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
      * Keeps the notification toggle's background in step with its checked state: the yes icon when
      * checked, the no icon otherwise.
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
             settings.notificationToggle.setBackgroundResource(settings.yesIcon);
         else
             settings.notificationToggle.setBackgroundResource(settings.noIcon);

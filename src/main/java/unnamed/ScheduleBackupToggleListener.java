@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
@@ -15,18 +16,18 @@ public final class ScheduleBackupToggleListener implements CompoundButton.OnChec
     }
 
     /**
-     * When checked, the backup path section is shown (0 is View.VISIBLE). When unchecked, it is
-     * removed from the layout (8 is View.GONE). The toggle icon follows the same state.
+     * When checked, the backup path section is shown. When unchecked, it is removed from the
+     * layout. The toggle icon follows the same state.
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
         {
-            settings.scheduleBackupPathLayout.setVisibility(0);
+            settings.scheduleBackupPathLayout.setVisibility(View.VISIBLE);
             settings.scheduleBackupToggle.setBackgroundResource(settings.yesIcon);
         } else
         {
-            settings.scheduleBackupPathLayout.setVisibility(8);
+            settings.scheduleBackupPathLayout.setVisibility(View.GONE);
             settings.scheduleBackupToggle.setBackgroundResource(settings.noIcon);
         }
     }
