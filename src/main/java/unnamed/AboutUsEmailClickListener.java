@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.lordenix.iprohabittrackbeta.AboutUs;
 import com.lordenix.iprohabittrackbeta.R;
@@ -22,22 +23,22 @@ public final class AboutUsEmailClickListener
         try
         {
             // Builds an ACTION_SEND intent with a single recipient in EXTRA_EMAIL.
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String as[] = new String[1];
-            as[0] = "feedback@support.example";
-            intent.putExtra("android.intent.extra.EMAIL", as);
+            String[] recipients = new String[1];
+            recipients[0] = "feedback@support.example";
+            intent.putExtra(Intent.EXTRA_EMAIL, recipients);
             // Subject is suggestion_for, app_name and right_square_bracket joined by single
             // spaces.
-            intent.putExtra("android.intent.extra.SUBJECT", (new StringBuilder(String.valueOf(aboutUs.context.getResources().getString(R.string.suggestion_for)))).append(" ").append(aboutUs.context.getResources().getString(R.string.app_name)).append(" ").append(aboutUs.context.getResources().getString(R.string.right_square_bracket)).toString());
+            intent.putExtra(Intent.EXTRA_SUBJECT, aboutUs.context.getResources().getString(R.string.suggestion_for) + " " + aboutUs.context.getResources().getString(R.string.app_name) + " " + aboutUs.context.getResources().getString(R.string.right_square_bracket));
             aboutUs.startActivity(intent);
         }
-        catch(Exception exception1)
+        catch(Exception e)
         {
-            exception1.printStackTrace();
+            e.printStackTrace();
             // If no app can handle the send intent, startActivity throws and the user gets a toast
             // instead of a crash.
-            aboutUs.toast.showToast(aboutUs.context.getResources().getString(R.string.toast_no_app_to_send), 1);
+            aboutUs.toast.showToast(aboutUs.context.getResources().getString(R.string.toast_no_app_to_send), Toast.LENGTH_LONG);
         }
     }
 }
