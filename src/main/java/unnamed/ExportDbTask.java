@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.Toast;
@@ -45,7 +44,6 @@ public final class ExportDbTask extends AsyncTask {
 				progressDialog.dismiss();
 			}
 			e.printStackTrace();
-			Context context = aboutUs.context;
 		}
 		return "";
 	}
@@ -57,7 +55,6 @@ public final class ExportDbTask extends AsyncTask {
 	
 	@Override
     protected final void onPostExecute(Object object) {
-		String value = (String) object;
 		try {
 			if(progressDialog.isShowing()) {
 				progressDialog.dismiss();
@@ -73,7 +70,7 @@ public final class ExportDbTask extends AsyncTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-        super.onPostExecute(value);
+        super.onPostExecute(object);
     }
 	
 	@Override
