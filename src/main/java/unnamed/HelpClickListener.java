@@ -11,12 +11,12 @@ import com.lordenix.iprohabittrackbeta.HelpFlashMain;
  */
 public final class HelpClickListener implements View.OnClickListener {
 	private HelpFlashMain main;
-	public HelpClickListener(HelpFlashMain h)
+	public HelpClickListener(HelpFlashMain helpFlashMain)
 	{
-		main = h;
+		main = helpFlashMain;
 	}
 	@Override
-	public final void onClick(View arg)
+	public final void onClick(View view)
 	{
 		Intent intent = new Intent(main.context, HelpFlash.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

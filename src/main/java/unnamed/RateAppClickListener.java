@@ -14,13 +14,13 @@ import com.lordenix.iprohabittrackbeta.R;
  */
 public final class RateAppClickListener implements View.OnClickListener {
 	private HelpFlash flash;
-	public RateAppClickListener(HelpFlash c)
+	public RateAppClickListener(HelpFlash helpFlash)
 	{
-		flash = c;
+		flash = helpFlash;
 	}
 	
 	@Override
-	public final void onClick(View arg)
+	public final void onClick(View view)
 	{
 		try
 		{

@@ -36,8 +36,7 @@ public class HelpFlash extends Activity implements GestureDetector.OnGestureList
 	private void showPage(boolean swipeLeft) {
 		try {
 			currentPage = turnPage(swipeLeft);
-			int imgResId = helpImages[currentPage];
-			characterImage.setImageResource(imgResId);
+			characterImage.setImageResource(helpImages[currentPage]);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -113,7 +112,7 @@ public class HelpFlash extends Activity implements GestureDetector.OnGestureList
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
@@ -130,21 +129,21 @@ public class HelpFlash extends Activity implements GestureDetector.OnGestureList
 	}
 	
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 
