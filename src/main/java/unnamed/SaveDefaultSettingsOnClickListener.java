@@ -53,17 +53,17 @@ public final class SaveDefaultSettingsOnClickListener implements
 
 			// The duration label must contain a space. "5 minutes" saves 5 * 60 = 300; any other
 			// unit saves the number as is. A label without a space throws, and nothing is saved.
-			final String[] timer = this.settings.durationSpinner
+			final String[] durationParts = this.settings.durationSpinner
 					.getSelectedItem().toString().split(" ");
 			int duration = 0;
-			if (timer[1]
+			if (durationParts[1]
 					.contains(this.settings.context.getResources()
 							.getString(R.string.minute))
-					|| timer[1].contains(this.settings.context
+					|| durationParts[1].contains(this.settings.context
 							.getResources().getString(R.string.minutes)))
-				duration = Integer.parseInt(timer[0]) * 60;
+				duration = Integer.parseInt(durationParts[0]) * 60;
 			else
-				duration = Integer.parseInt(timer[0]);
+				duration = Integer.parseInt(durationParts[0]);
 
 			ContentValues values = new ContentValues();
 			values.put("DEFAULT_DURATION", duration + "");
@@ -126,15 +126,15 @@ public final class SaveDefaultSettingsOnClickListener implements
 				// Hiding sets lastSyncMessage to the sixth record option. Turning hiding off
 				// clears lastSyncMessage only if it still holds that entry.
 				if (this.settings.hideHabitToggle.isChecked()) {
-					final String[] archiveOptions = this.settings.context
+					final String[] recordOptions = this.settings.context
 							.getResources().getStringArray(
 									R.array.record_options_array);
-					AppConstants.lastSyncMessage = archiveOptions[5];
+					AppConstants.lastSyncMessage = recordOptions[5];
 				} else {
-					final String[] syncOptions = this.settings.context
+					final String[] recordOptions = this.settings.context
 							.getResources().getStringArray(
 									R.array.record_options_array);
-					if (AppConstants.lastSyncMessage.equals(syncOptions[5]))
+					if (AppConstants.lastSyncMessage.equals(recordOptions[5]))
 						AppConstants.lastSyncMessage = "";
 				}
 			} catch (final Exception e) {
