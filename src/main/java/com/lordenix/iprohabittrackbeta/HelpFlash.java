@@ -16,7 +16,7 @@ import com.lordenix.iprohabittrackbeta.helper.ToastMessage;
 
 import unnamed.AppConstants;
 import unnamed.HabitHelper;
-import unnamed.RateAppClickListener;
+import unnamed.TourRateAppClickListener;
 
 /**
  * A tour of ten swipeable images. The last page shows tourLayout with the rating button.
@@ -105,7 +105,7 @@ public class HelpFlash extends Activity implements GestureDetector.OnGestureList
 			
 			characterImage.setImageResource(helpImages[currentPage]);
 			
-			ratingButton.setOnClickListener(new RateAppClickListener(this));
+			ratingButton.setOnClickListener(new TourRateAppClickListener(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

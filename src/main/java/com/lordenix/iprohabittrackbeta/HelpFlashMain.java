@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import unnamed.AppConstants;
-import unnamed.HelpClickListener;
+import unnamed.StartTourClickListener;
 
 public class HelpFlashMain extends Activity {
 
@@ -35,8 +35,8 @@ public class HelpFlashMain extends Activity {
 			setContentView(R.layout.help_flash_main);
 			this.context = this;		
 			startTourButton = (Button) this.findViewById(R.id.btnStartTour);
-			// The start-tour action is handled entirely by HelpClickListener.
-			startTourButton.setOnClickListener(new HelpClickListener(this));
+			// The start-tour action is handled entirely by StartTourClickListener.
+			startTourButton.setOnClickListener(new StartTourClickListener(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -12,9 +12,9 @@ import com.lordenix.iprohabittrackbeta.R;
  * Opens the store page for this app's package and then leaves HelpFlash. If launching fails, a
  * toast is shown and the screen stays.
  */
-public final class RateAppClickListener implements View.OnClickListener {
+public final class TourRateAppClickListener implements View.OnClickListener {
 	private HelpFlash flash;
-	public RateAppClickListener(HelpFlash helpFlash)
+	public TourRateAppClickListener(HelpFlash helpFlash)
 	{
 		flash = helpFlash;
 	}

@@ -9,9 +9,9 @@ import com.lordenix.iprohabittrackbeta.HelpFlashMain;
 /**
  * Opens HelpFlash with CLEAR_TOP and finishes this screen, so Back does not return here.
  */
-public final class HelpClickListener implements View.OnClickListener {
+public final class StartTourClickListener implements View.OnClickListener {
 	private HelpFlashMain main;
-	public HelpClickListener(HelpFlashMain helpFlashMain)
+	public StartTourClickListener(HelpFlashMain helpFlashMain)
 	{
 		main = helpFlashMain;
 	}
