@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.widget.SeekBar;
 
@@ -19,11 +20,11 @@ public final class ReminderVolumeListener implements SeekBar.OnSeekBarChangeList
         this.settings = activity;
     }
 
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         try
         {
-            settings.volume = i;
+            settings.volume = progress;
             if(settings.mediaPlayer != null)
             {
                 // The old player is released even when reset throws, so repeated slider moves
@@ -38,23 +39,22 @@ public final class ReminderVolumeListener implements SeekBar.OnSeekBarChangeList
                     settings.mediaPlayer.release();
                 }
             }
-            if(settings.pendingHelper != null)
-                settings.pendingHelper.cancel();
+            if(settings.previewTimer != null)
+                settings.previewTimer.cancel();
             if(settings.vibrator != null)
                 settings.vibrator.cancel();
             // Volume 0 only stops the preview. Nothing is replayed.
             if(settings.volume != 0)
             {
-                // Stream 4 is AudioManager.STREAM_ALARM. Flag 0 changes the volume without showing
-                // the system volume UI.
-                settings.audioManager.setStreamVolume(4, settings.volume, 0);
+                // Flag 0 changes the volume without showing the system volume UI.
+                settings.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, settings.volume, 0);
                 if(settings.toneUri != null)
                 {
                     try
                     {
                         settings.mediaPlayer = new MediaPlayer();
                         settings.mediaPlayer.setDataSource(settings.context, settings.toneUri);
-                        settings.mediaPlayer.setAudioStreamType(4);
+                        settings.mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
                         settings.mediaPlayer.setLooping(true);
                         settings.mediaPlayer.prepare();
                         settings.mediaPlayer.start();
@@ -78,8 +78,8 @@ public final class ReminderVolumeListener implements SeekBar.OnSeekBarChangeList
                 }
                 // The timer lasts 3000 ms with 1000 ms ticks, matching the 3000 ms vibration
                 // above.
-                settings.pendingHelper = new TonePreviewTimer(3000L, 1000L, settings.mediaPlayer, settings.context, settings.volumeServices);
-                settings.pendingHelper.start();
+                settings.previewTimer = new TonePreviewTimer(3000L, 1000L, settings.mediaPlayer, settings.context, settings.volumeServices);
+                settings.previewTimer.start();
             }
         }
         catch(Exception exception)

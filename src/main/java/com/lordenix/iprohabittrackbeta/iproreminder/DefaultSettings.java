@@ -31,7 +31,6 @@ import android.widget.ToggleButton;
 import com.lordenix.iprohabittrackbeta.DisplayHabitsResponsiveUI;
 import com.lordenix.iprohabittrackbeta.GlobalInstanceHolder;
 import com.lordenix.iprohabittrackbeta.R;
-import com.lordenix.iprohabittrackbeta.helper.ToastMessage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,19 +40,19 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.HabitHelper;
 import unnamed.ResetSpinnerSelectionListener;
-import unnamed.SwitchBackgroundOnCheckListener;
+import unnamed.ShowStreakToggleListener;
 import unnamed.SystemVolumeToggleListener;
 import unnamed.ColoredCalendarToggleListener;
 import unnamed.SaveDefaultSettingsOnClickListener;
-import unnamed.RefreshSettingsOnClickListener;
+import unnamed.ThemeIconClickListener;
 import unnamed.ApplySettingsOnClickListener;
 import unnamed.ReminderVolumeListener;
-import unnamed.BackClickListener2;
-import unnamed.SettingsClickListener;
+import unnamed.SettingsBackClickListener;
+import unnamed.ToneButtonClickListener;
 import unnamed.VibrateToggleClickListener;
-import unnamed.CheckedVisibilityListener;
-import unnamed.CheckedBackgroundListener;
-import unnamed.CheckedIconListener;
+import unnamed.ScheduleBackupToggleListener;
+import unnamed.NotificationToggleListener;
+import unnamed.HideHabitToggleListener;
 import unnamed.ThemeListAdapter;
 
 /**
@@ -72,7 +71,7 @@ public class DefaultSettings extends Activity {
 	public Vibrator vibrator = null;
 	public MediaPlayer mediaPlayer;
 	public List volumeServices = new ArrayList();
-	public CountDownTimer pendingHelper = null;
+	public CountDownTimer previewTimer = null;
 	private LinearLayout settingsLayout, proLayout, dialogMainLayout;
 	public LinearLayout scheduleBackupPathLayout;
 	private Display display;
@@ -181,12 +180,12 @@ public class DefaultSettings extends Activity {
 	}
 
 	@Override
-	protected void onActivityResult(int pendingRequestCode, int returnFromPendingRequest, Intent pendingIntent) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A cancelled picker leaves the current tone and label unchanged.
-		if(returnFromPendingRequest == RESULT_OK) {
-			if(pendingRequestCode == 6) { //pick tone	
+		if(resultCode == RESULT_OK) {
+			if(requestCode == 6) { //pick tone	
 				try {
-					toneUri = (Uri) pendingIntent.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+					toneUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 
 					// A null picked URI means Silent was chosen. The name is emptied so the button
 					// shows the silent label.
@@ -217,8 +216,6 @@ public class DefaultSettings extends Activity {
 			activity = this;
 
 			context = this;
-
-			ToastMessage message = new ToastMessage(context);
 
 			AppConstants.activityClass = DefaultSettings.class;
 
@@ -305,7 +302,7 @@ public class DefaultSettings extends Activity {
 			themeIndex = selectedTheme;
 
 			audioManager = (AudioManager) context.getSystemService(
-					context.AUDIO_SERVICE);
+					Context.AUDIO_SERVICE);
 			currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 			vibrator = (Vibrator) context.getSystemService(VIBRATOR_SERVICE);
 
@@ -451,8 +448,6 @@ public class DefaultSettings extends Activity {
 			}
 
 			//apply it to our uiview
-			//reminder duration			
-			int selectedDuration = reminderDuration;
 
 			try {
 				//create our adapter based on value in array				
@@ -495,12 +490,12 @@ public class DefaultSettings extends Activity {
 				// The spinner is matched by its text. 30 becomes "30 " plus the seconds string, 60
 				// becomes "1 " plus minute, and 300 becomes "5 " plus minutes. Integer division
 				// truncates, so 90 matches "1 minute". Anything unmatched selects entry 1.
-				if(selectedDuration != 0) {
+				if(reminderDuration != 0) {
 					List durationList = Arrays.asList(getResources().getStringArray(R.array.reminder_duration));
 
 					if((reminderDuration / 60) == 0) {//if duration is less than a minute
 						StringBuilder selectedDurationBuilder = new StringBuilder();
-						selectedDurationBuilder.append(selectedDuration);
+						selectedDurationBuilder.append(reminderDuration);
 						selectedDurationBuilder.append(" ");		
 						selectedDurationBuilder.append(context.getResources().getString(R.string.seconds));							
 
@@ -576,19 +571,19 @@ public class DefaultSettings extends Activity {
 
 			volumeSeekBar.setOnSeekBarChangeListener(new ReminderVolumeListener(this));
 
-			backIcon.setOnClickListener(new BackClickListener2(this));
+			backIcon.setOnClickListener(new SettingsBackClickListener(this));
 
-			toneButton.setOnClickListener(new SettingsClickListener(this));
+			toneButton.setOnClickListener(new ToneButtonClickListener(this));
 
 			vibrateToggle.setOnClickListener(new VibrateToggleClickListener(this));
 
-			scheduleBackupToggle.setOnCheckedChangeListener(new CheckedVisibilityListener(this));
+			scheduleBackupToggle.setOnCheckedChangeListener(new ScheduleBackupToggleListener(this));
 
-			notificationToggle.setOnCheckedChangeListener(new CheckedBackgroundListener(this));
+			notificationToggle.setOnCheckedChangeListener(new NotificationToggleListener(this));
 
-			hideHabitToggle.setOnCheckedChangeListener(new CheckedIconListener(this));
+			hideHabitToggle.setOnCheckedChangeListener(new HideHabitToggleListener(this));
 
-			showStreakToggle.setOnCheckedChangeListener(new SwitchBackgroundOnCheckListener(this));
+			showStreakToggle.setOnCheckedChangeListener(new ShowStreakToggleListener(this));
 
 			systemVolumeToggle.setOnCheckedChangeListener(new SystemVolumeToggleListener(this));
 
@@ -596,7 +591,7 @@ public class DefaultSettings extends Activity {
 
 			saveIcon.setOnClickListener(new SaveDefaultSettingsOnClickListener(this));
 			
-			themeSelectIcon.setOnClickListener(new RefreshSettingsOnClickListener(this));
+			themeSelectIcon.setOnClickListener(new ThemeIconClickListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

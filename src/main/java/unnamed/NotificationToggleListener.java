@@ -4,12 +4,12 @@ import android.widget.CompoundButton;
 
 import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
 
-public final class CheckedBackgroundListener implements CompoundButton.OnCheckedChangeListener
+public final class NotificationToggleListener implements CompoundButton.OnCheckedChangeListener
 {
 
     private DefaultSettings settings;
 
-    public CheckedBackgroundListener(DefaultSettings activity)
+    public NotificationToggleListener(DefaultSettings activity)
     {
         this.settings = activity;
     }
@@ -18,9 +18,9 @@ public final class CheckedBackgroundListener implements CompoundButton.OnChecked
      * Keeps the notification toggle's background in step with its checked state: the yes icon when
      * checked, the no icon otherwise.
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
             settings.notificationToggle.setBackgroundResource(settings.yesIcon);
         else
             settings.notificationToggle.setBackgroundResource(settings.noIcon);

@@ -12,15 +12,15 @@ import com.lordenix.iprohabittrackbeta.R;
  * Opens the store page for this app's package and then leaves HelpFlash. If launching fails, a
  * toast is shown and the screen stays.
  */
-public final class RateAppClickListener implements View.OnClickListener {
+public final class TourRateAppClickListener implements View.OnClickListener {
 	private HelpFlash flash;
-	public RateAppClickListener(HelpFlash c)
+	public TourRateAppClickListener(HelpFlash helpFlash)
 	{
-		flash = c;
+		flash = helpFlash;
 	}
 	
 	@Override
-	public final void onClick(View arg)
+	public final void onClick(View view)
 	{
 		try
 		{

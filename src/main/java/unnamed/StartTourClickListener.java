@@ -9,14 +9,14 @@ import com.lordenix.iprohabittrackbeta.HelpFlashMain;
 /**
  * Opens HelpFlash with CLEAR_TOP and finishes this screen, so Back does not return here.
  */
-public final class HelpClickListener implements View.OnClickListener {
+public final class StartTourClickListener implements View.OnClickListener {
 	private HelpFlashMain main;
-	public HelpClickListener(HelpFlashMain h)
+	public StartTourClickListener(HelpFlashMain helpFlashMain)
 	{
-		main = h;
+		main = helpFlashMain;
 	}
 	@Override
-	public final void onClick(View arg)
+	public final void onClick(View view)
 	{
 		Intent intent = new Intent(main.context, HelpFlash.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

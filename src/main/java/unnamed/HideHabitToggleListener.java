@@ -4,12 +4,12 @@ import android.widget.CompoundButton;
 
 import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
 
-public final class CheckedIconListener implements CompoundButton.OnCheckedChangeListener
+public final class HideHabitToggleListener implements CompoundButton.OnCheckedChangeListener
 {
 
     private DefaultSettings settings;
 
-    public CheckedIconListener(DefaultSettings activity)
+    public HideHabitToggleListener(DefaultSettings activity)
     {
         this.settings = activity;
     }
@@ -18,9 +18,9 @@ public final class CheckedIconListener implements CompoundButton.OnCheckedChange
      * Keeps the hide-habit toggle's background in step with its checked state: the yes icon when
      * checked, the no icon otherwise.
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
             settings.hideHabitToggle.setBackgroundResource(settings.yesIcon);
         else
             settings.hideHabitToggle.setBackgroundResource(settings.noIcon);
