@@ -7,7 +7,7 @@ final class CounterDecrementListener implements View.OnClickListener {
 	private final EditText input;
 	private final int step;
 
-	CounterDecrementListener(HabitListAdapter4 owner, EditText input, int step) {
+	CounterDecrementListener(WidgetHabitListAdapter owner, EditText input, int step) {
 		this.input = input;
 		this.step = step;
 	}

@@ -7,7 +7,7 @@ final class CounterIncrementListener implements View.OnClickListener {
 	private final EditText input;
 	private final int step;
 
-	CounterIncrementListener(HabitListAdapter4 owner, EditText input, int step) {
+	CounterIncrementListener(WidgetHabitListAdapter owner, EditText input, int step) {
 		this.input = input;
 		this.step = step;
 	}

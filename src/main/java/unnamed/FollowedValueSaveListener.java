@@ -21,9 +21,9 @@ final class FollowedValueSaveListener implements View.OnClickListener {
 	private final String habitId;
 	private final String habitDate;
 	private final TextView label;
-	private HabitListAdapter4 owner;
+	private WidgetHabitListAdapter owner;
 
-	FollowedValueSaveListener(HabitListAdapter4 owner, int position,
+	FollowedValueSaveListener(WidgetHabitListAdapter owner, int position,
 			EditText input, LinearLayout background, int isPositiveFlag,
 			int target, String previousHabitId, String habitId,
 			String habitDate, TextView label) {

@@ -8,7 +8,7 @@ implements android.view.View.OnClickListener
 {
 	private final ImageView imageView;
 
-	ForwardClickListener(HabitListAdapter4 habitlistadapter4, ImageView image)
+	ForwardClickListener(WidgetHabitListAdapter adapter, ImageView image)
 	{
 		imageView = image;
 	}

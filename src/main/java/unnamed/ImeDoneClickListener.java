@@ -7,7 +7,7 @@ import android.widget.TextView;
 final class ImeDoneClickListener implements TextView.OnEditorActionListener {
 	private final ImageView doneButton;
 
-	ImeDoneClickListener(HabitListAdapter4 owner, ImageView doneButton) {
+	ImeDoneClickListener(WidgetHabitListAdapter owner, ImageView doneButton) {
 		this.doneButton = doneButton;
 	}
 

@@ -10,10 +10,10 @@ import java.util.HashMap;
 final class OpenHabitClickListener
 implements android.view.View.OnClickListener
 {
-	private HabitListAdapter4 adapter;
+	private WidgetHabitListAdapter adapter;
 	private final int position;
 
-	OpenHabitClickListener(HabitListAdapter4 adapter, int position)
+	OpenHabitClickListener(WidgetHabitListAdapter adapter, int position)
 	{
 		this.adapter = adapter;
 		this.position = position;

@@ -10,12 +10,12 @@ public final class SetAdapterRunnable implements Runnable
 {
 
 	private WidgetDialogAdvanceHabitList activity;
-	private final HabitListAdapter4 adapter;
+	private final WidgetHabitListAdapter adapter;
 
-	public SetAdapterRunnable(WidgetDialogAdvanceHabitList activity, HabitListAdapter4 adapter4)
+	public SetAdapterRunnable(WidgetDialogAdvanceHabitList activity, WidgetHabitListAdapter adapter)
 	{
 		this.activity = activity;
-		adapter = adapter4;
+		this.adapter = adapter;
 	}
 
 	public final void run()

@@ -20,15 +20,15 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.CloseClickListener;
 import unnamed.HabitHelper;
-import unnamed.HabitListAdapter4;
-import unnamed.LoadHabitsTask2;
+import unnamed.WidgetHabitListAdapter;
+import unnamed.WidgetLoadHabitsTask;
 import unnamed.SetAdapterRunnable;
 import unnamed.ShowAllFollowedRunnable;
 import unnamed.ShowEmptyStateRunnable;
 import unnamed.ShowListRunnable;
 
 /**
- * Dialog-styled list of habits for today. Loading is started through LoadHabitsTask2, and all view
+ * Dialog-styled list of habits for today. Loading is started through WidgetLoadHabitsTask, and all view
  * changes in loadHabits are posted with runOnUiThread.
  */
 public class WidgetDialogAdvanceHabitList extends Activity{
@@ -43,7 +43,7 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 	private ImageView appIcon;
 	public String todayDate = "";
 	public List<HashMap<String, String>> habitList = new ArrayList<HashMap<String, String>>();
-	private LoadHabitsTask2 habitLoadTask;
+	private WidgetLoadHabitsTask habitLoadTask;
 	public int habitCount = 0;
 	
 	protected void onCreate(Bundle savedInstanceState){
@@ -67,7 +67,7 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 		titleLabel.setText(DateFormat.format("dd MMMM, yyyy",today).toString());
 		todayDate = AppConstants.dateFormat.format(today.getTime());
 		
-		habitLoadTask = new LoadHabitsTask2(this);
+		habitLoadTask = new WidgetLoadHabitsTask(this);
 		habitLoadTask.execute(new String[0]);
 		appIcon.setOnClickListener(new CloseClickListener(this));
 	}
@@ -134,7 +134,7 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 					if(orderByFollowedDate)
 						HabitHelper.sortHabits(habitList, sortOrder);
 					
-					HabitListAdapter4 adapter = new HabitListAdapter4(this, activityContext, R.layout.list_dialog_widget_advance_habitlist, habitList);
+					WidgetHabitListAdapter adapter = new WidgetHabitListAdapter(this, activityContext, R.layout.list_dialog_widget_advance_habitlist, habitList);
 					runOnUiThread(new SetAdapterRunnable(this,adapter));
 				}else{
 					runOnUiThread(new ShowAllFollowedRunnable(this));

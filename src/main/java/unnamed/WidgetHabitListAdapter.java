@@ -26,7 +26,7 @@ import java.util.List;
  * position. That list must therefore hold at least as many entries as the list given to the
  * constructor.
  */
-public final class HabitListAdapter4 extends ArrayAdapter
+public final class WidgetHabitListAdapter extends ArrayAdapter
 {
 	Context context;
 	WidgetDialogAdvanceHabitList activity;
@@ -35,7 +35,7 @@ public final class HabitListAdapter4 extends ArrayAdapter
 	/**
 	 * The int argument is not used. The row layout is fixed.
 	 */
-	public HabitListAdapter4(WidgetDialogAdvanceHabitList advanceHabitListActivity, Context context1, int i, List list)
+	public WidgetHabitListAdapter(WidgetDialogAdvanceHabitList advanceHabitListActivity, Context context1, int i, List list)
 	{
 		super(context1, R.layout.list_dialog_widget_advance_habitlist, list);
 		activity = advanceHabitListActivity;
@@ -82,7 +82,7 @@ public final class HabitListAdapter4 extends ArrayAdapter
 			btnPlus.setOnClickListener(new CounterIncrementListener(this, etFollowTime, i));
 			btnMinus.setOnClickListener(new CounterDecrementListener(this, etFollowTime, i));
 			imgSave.setOnClickListener(new FollowedValueSaveListener(this, k, etFollowTime, linearLayout, l, j, s2, s, s4, textView));
-			imgBackIcon.setOnClickListener(new DismissDialogListener3(this));
+			imgBackIcon.setOnClickListener(new DismissCountDialogListener(this));
 			etFollowTime.setOnEditorActionListener(new ImeDoneClickListener(this, imgSave));
 
 			activity.dialog.show();
@@ -294,7 +294,7 @@ public final class HabitListAdapter4 extends ArrayAdapter
 			/* When the listings clicked */
 			rowView.setOnClickListener(new ForwardClickListener(this, imgHabitIcon));
 			/* When the icon for follow / unfollow clicked */
-			frmLayYesNo.setOnClickListener(new HabitFollowClickListener2(this, pos, habitType, imgSelected, lylFollowed, posHabit, lblFollowedValue));
+			frmLayYesNo.setOnClickListener(new WidgetHabitFollowClickListener(this, pos, habitType, imgSelected, lylFollowed, posHabit, lblFollowedValue));
 		}
 		catch(Exception exception)
 		{

@@ -8,16 +8,16 @@ import android.widget.TextView;
 import com.lordenix.iprohabittrackbeta.GlobalInstanceHolder;
 import com.lordenix.iprohabittrackbeta.R;
 
-final class HabitFollowClickListener2 implements View.OnClickListener {
+final class WidgetHabitFollowClickListener implements View.OnClickListener {
 	private final int mode;
 	private final int position;
 	private final ImageView indicator;
 	private final LinearLayout background;
 	private final int habitType;
 	private final TextView label;
-	private HabitListAdapter4 owner;
+	private WidgetHabitListAdapter owner;
 
-	HabitFollowClickListener2(HabitListAdapter4 owner, int position, int mode, ImageView indicator, LinearLayout background, int habitType, TextView label) {
+	WidgetHabitFollowClickListener(WidgetHabitListAdapter owner, int position, int mode, ImageView indicator, LinearLayout background, int habitType, TextView label) {
 		this.owner =owner;
 		this.position = position;
 		this.mode = mode;

@@ -9,13 +9,13 @@ import com.lordenix.iprohabittrackbeta.WidgetDialogAdvanceHabitList;
 /**
  * Runs activity.loadHabits off the UI thread behind a progress dialog that cannot be cancelled.
  */
-public final class LoadHabitsTask2 extends AsyncTask
+public final class WidgetLoadHabitsTask extends AsyncTask
 {
 
 	private ProgressDialog progressDialog;
 	private WidgetDialogAdvanceHabitList activity;
 
-	public LoadHabitsTask2(WidgetDialogAdvanceHabitList advanceHabitListActivity)
+	public WidgetLoadHabitsTask(WidgetDialogAdvanceHabitList advanceHabitListActivity)
 	{
 		super();
 		// The dialog is built on the shared activityContext, so that context must be set before
