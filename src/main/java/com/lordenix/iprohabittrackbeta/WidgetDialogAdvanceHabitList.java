@@ -24,8 +24,8 @@ import unnamed.WidgetHabitListAdapter;
 import unnamed.WidgetLoadHabitsTask;
 import unnamed.SetAdapterRunnable;
 import unnamed.ShowAllFollowedRunnable;
-import unnamed.ShowEmptyStateRunnable;
-import unnamed.ShowListRunnable;
+import unnamed.ShowHabitListRunnable;
+import unnamed.ShowNoRecordsRunnable;
 
 /**
  * Dialog-styled list of habits for today. Loading is started through WidgetLoadHabitsTask, and all view
@@ -81,14 +81,14 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 	}
 	
 	/**
-	 * An empty TBL_HABITS runs ShowListRunnable. A list that is empty after loading runs
+	 * An empty TBL_HABITS runs ShowNoRecordsRunnable. A list that is empty after loading runs
 	 * ShowAllFollowedRunnable, and otherwise the adapter is set.
 	 */
 	public final void loadHabits(){
 		try{
 			Cursor cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
 			if(cursor != null && cursor.getCount() > 0){
-				runOnUiThread(new ShowEmptyStateRunnable(this));
+				runOnUiThread(new ShowHabitListRunnable(this));
 				habitList.clear();
 				// Stays 0 when the settings table has no row.
 				int defaultDisplayAll = 0;
@@ -140,7 +140,7 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 					runOnUiThread(new ShowAllFollowedRunnable(this));
 				}	
 			}else{
-				runOnUiThread(new ShowListRunnable(this));
+				runOnUiThread(new ShowNoRecordsRunnable(this));
 			}
 			if(cursor != null)cursor.close();
 		}catch(Exception ex){

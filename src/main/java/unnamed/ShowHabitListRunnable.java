@@ -2,12 +2,12 @@ package unnamed;
 
 import com.lordenix.iprohabittrackbeta.WidgetDialogAdvanceHabitList;
 
-public final class ShowEmptyStateRunnable implements Runnable
+public final class ShowHabitListRunnable implements Runnable
 {
 
     private WidgetDialogAdvanceHabitList activity;
 
-    public ShowEmptyStateRunnable(WidgetDialogAdvanceHabitList activity)
+    public ShowHabitListRunnable(WidgetDialogAdvanceHabitList activity)
     {
         this.activity = activity;
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.lordenix.iprohabittrackbeta.WidgetDialogAdvanceHabitList;
 
-public final class ShowListRunnable implements Runnable
+public final class ShowNoRecordsRunnable implements Runnable
 {
 
     private WidgetDialogAdvanceHabitList activity;
 
-    public ShowListRunnable(WidgetDialogAdvanceHabitList activity)
+    public ShowNoRecordsRunnable(WidgetDialogAdvanceHabitList activity)
     {
         this.activity = activity;
     }
