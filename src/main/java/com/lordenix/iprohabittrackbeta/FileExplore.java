@@ -65,12 +65,12 @@ public class FileExplore extends Activity {
 			if (this.currentDir.exists()) {
 
 				@SuppressWarnings("unchecked")
-				List<String> fileList1 = Arrays.asList(this.currentDir.list(fileNameFilter));
+				List<String> names = Arrays.asList(this.currentDir.list(fileNameFilter));
 
-				Collections.sort(fileList1, new FileNameComparator(this.currentDir));
+				Collections.sort(names, new FileNameComparator(this.currentDir));
 
-				String[] fileList = new String[fileList1.size()];
-				fileList = fileList1.toArray(fileList);
+				String[] fileList = new String[names.size()];
+				fileList = names.toArray(fileList);
 
 				// offset pushes the file rows down one place to leave index 0 for the
 				// select-folder row.
@@ -120,36 +120,36 @@ public class FileExplore extends Activity {
 	/**
 	 * Static accessors give the listeners in other packages access to the private browsing state.
 	 */
-	public static void setCurrentPath(FileExplore fileExplore2, File file) {
-		fileExplore2.currentDir = file;
+	public static void setCurrentPath(FileExplore explore, File file) {
+		explore.currentDir = file;
 	}
 
-	public static void setFirstLevel(FileExplore fileExplore2, Boolean atRoot2) {
-		fileExplore2.atRoot = atRoot2;
+	public static void setFirstLevel(FileExplore explore, Boolean atRoot) {
+		explore.atRoot = atRoot;
 	}
 
-	public static void setChosenFile(FileExplore fileExplore2, String fileItemText) {
-		fileExplore2.selection = fileItemText;		
+	public static void setChosenFile(FileExplore explore, String fileItemText) {
+		explore.selection = fileItemText;		
 	}
 
-	public static void setFileList(FileExplore fileExplore2, FileEntry[] fileItemsClone) {
-		fileExplore2.fileItems = null;		
+	public static void setFileList(FileExplore explore, FileEntry[] fileItems) {
+		explore.fileItems = fileItems;		
 	}
 
-	public static FileEntry[] getFileList(FileExplore fileExplore2) {
-		return fileExplore2.fileItems;
+	public static FileEntry[] getFileList(FileExplore explore) {
+		return explore.fileItems;
 	}
 
-	public static File getCurrentPath(FileExplore fileExplore2) {
-		return fileExplore2.currentDir;
+	public static File getCurrentPath(FileExplore explore) {
+		return explore.currentDir;
 	}
 
-	public static String getChosenFile(FileExplore fileExplore2) {
-		return fileExplore2.selection;
+	public static String getChosenFile(FileExplore explore) {
+		return explore.selection;
 	}
 
-	public static void reloadFileList(FileExplore fileExplore2) {
-		fileExplore2.loadFileList();
+	public static void reloadFileList(FileExplore explore) {
+		explore.loadFileList();
 	}
 
 	private FilenameFilter fileNameFilter = new VisibleFilesFilter(this);
