@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,26 +36,25 @@ public final class WidgetHabitListAdapter extends ArrayAdapter
 	/**
 	 * The int argument is not used. The row layout is fixed.
 	 */
-	public WidgetHabitListAdapter(WidgetDialogAdvanceHabitList advanceHabitListActivity, Context context1, int i, List list)
+	public WidgetHabitListAdapter(WidgetDialogAdvanceHabitList activity, Context context, int layoutId, List list)
 	{
-		super(context1, R.layout.list_dialog_widget_advance_habitlist, list);
-		activity = advanceHabitListActivity;
-		context = context1;
+		super(context, R.layout.list_dialog_widget_advance_habitlist, list);
+		this.activity = activity;
+		this.context = context;
 	}
 
 	/**
 	 * Opens the count-entry dialog for one habit and stores it on the activity, replacing any
-	 * earlier one. Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before
-	 * setContentView.
+	 * earlier one. Window.FEATURE_NO_TITLE must be requested before setContentView.
 	 */
-	public final void showIncreaseCountDialog(String s, String s1, int i, String s2, 
-			String s3, String s4, TextView textView, int j, int k, int l, LinearLayout linearLayout, 
-			int i1)
+	public final void showIncreaseCountDialog(String habitId, String habitName, int habitType, String followedDate, 
+			String followedValue, String todayDate, TextView label, int target, int position, int isPositive, LinearLayout background, 
+			int timesPer)
 	{
 		try 
 		{
 			activity.dialog = new Dialog(context);
-			activity.dialog.requestWindowFeature(1);
+			activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			activity.dialog.setContentView(R.layout.dialog_increase_count);
 
 			Button btnPlus = (Button)activity.dialog.findViewById(R.id.btnPlus);
@@ -63,25 +63,25 @@ public final class WidgetHabitListAdapter extends ArrayAdapter
 			ImageView imgSave = (ImageView)activity.dialog.findViewById(R.id.imgSave);
 			activity.dialogLayout = (LinearLayout)activity.dialog.findViewById(R.id.lylDialogIncreaseCount);
 			TextView lblHabitName = (TextView)activity.dialog.findViewById(R.id.lblHabitName);
-			TextView TextView3 = (TextView)activity.dialog.findViewById(R.id.lblNoOfTimesLimitMsg);
+			TextView lblNoOfTimesLimitMsg = (TextView)activity.dialog.findViewById(R.id.lblNoOfTimesLimitMsg);
 			EditText etFollowTime = (EditText)activity.dialog.findViewById(R.id.txtNoOfTimes);
 			HabitHelper.applyTypeface(activity.dialogLayout, GlobalInstanceHolder.regularFont);
 			etFollowTime.setTypeface(GlobalInstanceHolder.boldFont);
 
 			// An empty current value is shown as 0, so the plus and minus buttons always start
 			// from a number.
-			if(s3.equals(""))
+			if(followedValue.equals(""))
 				etFollowTime.setText("0");
 			else
-				etFollowTime.setText(s3);
+				etFollowTime.setText(followedValue);
 
-			TextView3.setText(HabitHelper.buildFrequencyLabel(context, i1, j, l, i));
-			lblHabitName.setText(s1);
+			lblNoOfTimesLimitMsg.setText(HabitHelper.buildFrequencyLabel(context, timesPer, target, isPositive, habitType));
+			lblHabitName.setText(habitName);
 			etFollowTime.requestFocus();
 
-			btnPlus.setOnClickListener(new CounterIncrementListener(this, etFollowTime, i));
-			btnMinus.setOnClickListener(new CounterDecrementListener(this, etFollowTime, i));
-			imgSave.setOnClickListener(new FollowedValueSaveListener(this, k, etFollowTime, linearLayout, l, j, s2, s, s4, textView));
+			btnPlus.setOnClickListener(new CounterIncrementListener(this, etFollowTime, habitType));
+			btnMinus.setOnClickListener(new CounterDecrementListener(this, etFollowTime, habitType));
+			imgSave.setOnClickListener(new FollowedValueSaveListener(this, position, etFollowTime, background, isPositive, target, followedDate, habitId, todayDate, label));
 			imgBackIcon.setOnClickListener(new DismissCountDialogListener(this));
 			etFollowTime.setOnEditorActionListener(new ImeDoneClickListener(this, imgSave));
 
