@@ -133,7 +133,7 @@ public final class WidgetHabitListAdapter extends ArrayAdapter
 
 			habitData = (HashMap)activity.habitList.get(pos);
 
-			String s = (String)habitData.get("IS_FOLLOWED_TODAY");
+			String followedToday = (String)habitData.get("IS_FOLLOWED_TODAY");
 
 			lblHabitName.setText(((String)habitData.get("HABIT_NAME")).toString());
 
@@ -150,25 +150,25 @@ public final class WidgetHabitListAdapter extends ArrayAdapter
 			}
 
 			// The daily target defaults to 1 when NO_OF_TIMES is empty.
-			int j = 1;
+			int target = 1;
 
-			String s1 = (String)habitData.get("CREATED_DATE");
+			String createdDate = (String)habitData.get("CREATED_DATE");
 
 			// Only the part of CREATED_DATE before the first space is passed on. The result must
 			// have at least 4 entries, one per recent day.
-			String as1[] = HabitHelper.getLastFollowedValues((String)habitData.get("HABIT_ID"), s1.split(" ")[0]);
+			String as1[] = HabitHelper.getLastFollowedValues((String)habitData.get("HABIT_ID"), createdDate.split(" ")[0]);
 
 			int habitType = Integer.parseInt((String)habitData.get("HABIT_TYPE"));
 
 			if(!((String)habitData.get("NO_OF_TIMES")).equals(""))
-				j = Integer.parseInt((String)habitData.get("NO_OF_TIMES"));
+				target = Integer.parseInt((String)habitData.get("NO_OF_TIMES"));
 
 			// Type 1 is a yes/no habit shown with a checkmark and four day icons. For a negative
 			// habit (IS_POSITIVE_HABIT 0), the followed and not-followed backgrounds are swapped.
 			if(habitType == 1)
 			{
 				lblFollowedValue.setVisibility(8);
-				if(s.equals("true"))
+				if(followedToday.equals("true"))
 				{
 					imgSelected.setVisibility(0);
 					lylFollowed.setBackgroundResource(R.drawable.icon_followed);
@@ -250,10 +250,10 @@ public final class WidgetHabitListAdapter extends ArrayAdapter
 						lylFollowed.setBackgroundResource(R.drawable.icon_followed_default);
 						if(posHabit == 0)
 							lylFollowed.setBackgroundResource(R.drawable.icon_followed);
-					} else if(cnt >= j)
+					} else if(cnt >= target)
 					{
 						lylFollowed.setBackgroundResource(R.drawable.icon_followed);
-						if(posHabit == 0 && cnt > j)
+						if(posHabit == 0 && cnt > target)
 							lylFollowed.setBackgroundResource(R.drawable.icon_followed_not);
 					} else
 					{
@@ -269,9 +269,9 @@ public final class WidgetHabitListAdapter extends ArrayAdapter
 			// the first built-in icon if loading fails. Any other name maps to a built-in icon
 			// index. Each branch clears the other icon slot, so a recycled row never keeps the
 			// previous icon.
-			String s2 = ((String)habitData.get("ICON_NAME")).toString();
-			if (s2.contains(AppConstants.imageExt)) {
-			    BitmapDrawable drawableHabitIcon = HabitHelper.loadIconDrawable(s2);
+			String iconName = ((String)habitData.get("ICON_NAME")).toString();
+			if (iconName.contains(AppConstants.imageExt)) {
+			    BitmapDrawable drawableHabitIcon = HabitHelper.loadIconDrawable(iconName);
                 if (drawableHabitIcon != null) {
                     imgHabitIcon.setBackgroundDrawable(drawableHabitIcon);
                     imgHabitIcon.setImageResource(0);
@@ -280,14 +280,14 @@ public final class WidgetHabitListAdapter extends ArrayAdapter
                     imgHabitIcon.setImageResource(AppConstants.iconResIds[0]);
                 }
             } else {
-                activity.habitCount = HabitHelper.findIconIndex(s2);
-                imgHabitIcon.setImageResource(AppConstants.iconResIds[activity.habitCount]);
+                activity.iconIndex = HabitHelper.findIconIndex(iconName);
+                imgHabitIcon.setImageResource(AppConstants.iconResIds[activity.iconIndex]);
                 imgHabitIcon.setBackgroundDrawable(null);
 
             }
-			int k = Integer.parseInt((String)habitData.get("IS_ENABLE"));
+			int isEnable = Integer.parseInt((String)habitData.get("IS_ENABLE"));
 			// IS_ENABLE decides how the follow control is set up.
-			HabitHelper.setWidgetClickable(false, k, null, frmLayYesNo);
+			HabitHelper.setWidgetClickable(false, isEnable, null, frmLayYesNo);
 
 			/* When icon clicked */
 			imgHabitIcon.setOnClickListener(new OpenHabitClickListener(this, pos));

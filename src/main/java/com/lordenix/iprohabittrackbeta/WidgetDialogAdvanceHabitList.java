@@ -44,7 +44,7 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 	public String todayDate = "";
 	public List<HashMap<String, String>> habitList = new ArrayList<HashMap<String, String>>();
 	private WidgetLoadHabitsTask habitLoadTask;
-	public int habitCount = 0;
+	public int iconIndex = 0;
 	
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
