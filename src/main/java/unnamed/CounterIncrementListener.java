@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 final class CounterIncrementListener implements View.OnClickListener {
 	private final EditText input;
-	private final int step;
+	private final int habitType;
 
-	CounterIncrementListener(WidgetHabitListAdapter owner, EditText input, int step) {
+	CounterIncrementListener(WidgetHabitListAdapter owner, EditText input, int habitType) {
 		this.input = input;
-		this.step = step;
+		this.habitType = habitType;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ final class CounterIncrementListener implements View.OnClickListener {
 				input.setSelection(input.getText().toString().length());
 			} else {
 				int v = -1;
-				if(step == 3){
+				if(habitType == 3){
 					v = Integer.parseInt(input.getText().toString()) + 5;
 					if(v > 9999){
 						v = Integer.parseInt(input.getText().toString()) + 1;

@@ -17,7 +17,7 @@ final class FollowedValueSaveListener implements View.OnClickListener {
 	private final LinearLayout background;
 	private final int isPositiveFlag;
 	private final int target;
-	private final String previousHabitId;
+	private final String followedDate;
 	private final String habitId;
 	private final String habitDate;
 	private final TextView label;
@@ -25,7 +25,7 @@ final class FollowedValueSaveListener implements View.OnClickListener {
 
 	FollowedValueSaveListener(WidgetHabitListAdapter owner, int position,
 			EditText input, LinearLayout background, int isPositiveFlag,
-			int target, String previousHabitId, String habitId,
+			int target, String followedDate, String habitId,
 			String habitDate, TextView label) {
 		this.owner = owner;
 		this.position = position;
@@ -33,7 +33,7 @@ final class FollowedValueSaveListener implements View.OnClickListener {
 		this.background = background;
 		this.isPositiveFlag = isPositiveFlag;
 		this.target = target;
-		this.previousHabitId = previousHabitId;
+		this.followedDate = followedDate;
 		this.habitId = habitId;
 		this.habitDate = habitDate;
 		this.label = label;
@@ -72,7 +72,7 @@ final class FollowedValueSaveListener implements View.OnClickListener {
 			}
 			h.remove("TODAYS_FOLLOWED_VALUE");
 			h.put("TODAYS_FOLLOWED_VALUE", new StringBuilder().append(val).toString());
-			if (previousHabitId.equals("") && val != 0) {
+			if (followedDate.equals("") && val != 0) {
 				id = GlobalInstanceHolder.database.toggleFollowed(habitId, habitDate, input.getText().toString(), true);
 				if (id > 0) {
 					h.remove("IS_FOLLOWED_TODAY");
@@ -80,8 +80,8 @@ final class FollowedValueSaveListener implements View.OnClickListener {
 				}
 			} else {
 				if (val == 0) {
-					if (GlobalInstanceHolder.database.hasFollowed(habitId, previousHabitId)) {
-						id = GlobalInstanceHolder.database.deleteFollowed(habitId, previousHabitId);
+					if (GlobalInstanceHolder.database.hasFollowed(habitId, followedDate)) {
+						id = GlobalInstanceHolder.database.deleteFollowed(habitId, followedDate);
 						if (id > 0) {
 							h.remove("IS_FOLLOWED_TODAY");
 							h.put("IS_FOLLOWED_TODAY", "false");
@@ -90,7 +90,7 @@ final class FollowedValueSaveListener implements View.OnClickListener {
 						id = 1;
 					}
 				} else {
-					id = GlobalInstanceHolder.database.updateFollowed(cv, habitId, previousHabitId);
+					id = GlobalInstanceHolder.database.updateFollowed(cv, habitId, followedDate);
 					if (id > 0) {
 						h.remove("IS_FOLLOWED_TODAY");
 						h.put("IS_FOLLOWED_TODAY", "true");

@@ -9,21 +9,21 @@ import com.lordenix.iprohabittrackbeta.GlobalInstanceHolder;
 import com.lordenix.iprohabittrackbeta.R;
 
 final class WidgetHabitFollowClickListener implements View.OnClickListener {
-	private final int mode;
+	private final int habitType;
 	private final int position;
 	private final ImageView indicator;
 	private final LinearLayout background;
-	private final int habitType;
+	private final int isPositive;
 	private final TextView label;
 	private WidgetHabitListAdapter owner;
 
-	WidgetHabitFollowClickListener(WidgetHabitListAdapter owner, int position, int mode, ImageView indicator, LinearLayout background, int habitType, TextView label) {
+	WidgetHabitFollowClickListener(WidgetHabitListAdapter owner, int position, int habitType, ImageView indicator, LinearLayout background, int isPositive, TextView label) {
 		this.owner =owner;
 		this.position = position;
-		this.mode = mode;
+		this.habitType = habitType;
 		this.indicator = indicator;
 		this.background = background;
-		this.habitType = habitType;
+		this.isPositive = isPositive;
 		this.label = label;
 	}
 
@@ -31,40 +31,40 @@ final class WidgetHabitFollowClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		owner.habitData = this.owner.activity.habitList.get(position);
 		// Must follow toggle
-		if (mode == 1) {
+		if (habitType == 1) {
 			// Mark as not followed
 			if (indicator.getVisibility() == View.VISIBLE) {
 				indicator.setVisibility(View.GONE);
 				GlobalInstanceHolder.database.toggleFollowed(owner.habitData.get("HABIT_ID"), owner.activity.todayDate, "", false);
 				background.setBackgroundResource(R.drawable.icon_followed_not);
-				if (habitType == 0) {
+				if (isPositive == 0) {
 					background.setBackgroundResource(R.drawable.icon_followed);
 				}
 			} else if (indicator.getVisibility() == View.GONE) {
 				indicator.setVisibility(View.VISIBLE);
 				GlobalInstanceHolder.database.toggleFollowed(owner.habitData.get("HABIT_ID"), owner.activity.todayDate, "", true);
 				background.setBackgroundResource(R.drawable.icon_followed);
-				if (habitType == 0) {
+				if (isPositive == 0) {
 					background.setBackgroundResource(R.drawable.icon_followed_not);
 				}
 			}
 		}
 		// Buttons or number set
-		else if (mode == 2 || mode == 3) {
+		else if (habitType == 2 || habitType == 3) {
 			String followedDate = "";
 			if (owner.habitData.get("IS_FOLLOWED_TODAY").equals("true")) {
 				followedDate = new String(owner.activity.todayDate);
 			}
 			owner.showIncreaseCountDialog(owner.habitData.get("HABIT_ID"),
 					owner.habitData.get("HABIT_NAME"),
-					mode,
+					habitType,
 					followedDate,
 					owner.habitData.get("TODAYS_FOLLOWED_VALUE"),
 					owner.activity.todayDate,
 					label,
 					Integer.parseInt( owner.habitData.get("NO_OF_TIMES")),
 					position,
-					habitType,
+					isPositive,
 					background,
 					Integer.parseInt( owner.habitData.get("NO_OF_TIMES_PER")));
 		}
