@@ -15,8 +15,8 @@ public final class BackupTask extends AsyncTask {
 
     private FileExplore activity;
     private Context context;
-    private String title = "";
-    private String subtitle = "";
+    private String folderPath = "";
+    private String fileName = "";
     private ProgressDialog progressDialog = null;
     /**
      * Written in doInBackground and read in onPostExecute. AsyncTask orders the background step
@@ -25,15 +25,14 @@ public final class BackupTask extends AsyncTask {
     private boolean success = false;
     private DialogInterface dialogInterface;
 
-    public BackupTask(FileExplore activity, Context context, String title,
-            String subtitle, DialogInterface dialogInterface) {
+    public BackupTask(FileExplore activity, Context context, String folderPath,
+            String fileName, DialogInterface dialogInterface) {
         super();
         this.activity = activity;
         this.context = context;
-        // title is the folder path ending in "/", and subtitle is the file name. Together they
-        // form the path shown on success.
-        this.title = title;
-        this.subtitle = subtitle;
+        // folderPath ends in "/", so folderPath + fileName is the path shown on success.
+        this.folderPath = folderPath;
+        this.fileName = fileName;
         this.dialogInterface = dialogInterface;
         // Created in the constructor, so the task must be built on the UI thread.
         progressDialog = new ProgressDialog(this.context);
@@ -43,8 +42,8 @@ public final class BackupTask extends AsyncTask {
         try {
             BackupManager bmgr = new BackupManager();
             success = bmgr
-                    .exportBackup(context, title,
-                            subtitle);
+                    .exportBackup(context, folderPath,
+                            fileName);
         } catch (Exception e) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -74,7 +73,7 @@ public final class BackupTask extends AsyncTask {
                     context.getResources().getString(
                             R.string.backup_success_msg)
                             + "\n"
-                            + title + subtitle,
+                            + folderPath + fileName,
                     false);
         } else {
             activity.showResultDialog(

@@ -19,16 +19,16 @@ public final class RestoreBackupTask extends AsyncTask<Object, Object, Object> {
 	private boolean success = false;
 	private Context context = null;
 	private String backupPath = "";
-	private String databasePath = "";
+	private String fileName = "";
 	private FileExplore explore = null;
 	private DialogInterface dialog = null;
 
-	public RestoreBackupTask(FileExplore explore, Context paramContext,
-	        String backupPath, String databasePath, DialogInterface dialog) {
+	public RestoreBackupTask(FileExplore explore, Context context,
+	        String backupPath, String fileName, DialogInterface dialog) {
 		this.explore = explore;
-		this.context = paramContext;
+		this.context = context;
 		this.backupPath = backupPath;
-		this.databasePath = databasePath;
+		this.fileName = fileName;
 		this.dialog = dialog;
 
 		// Created in the constructor, so the task must be built with a context that can show a
@@ -44,7 +44,7 @@ public final class RestoreBackupTask extends AsyncTask<Object, Object, Object> {
 		try {
 			BackupManager backupManager = new BackupManager();
 			this.success = backupManager.importBackup(this.backupPath,
-			        this.databasePath, this.context);
+			        this.fileName, this.context);
 		} catch (Exception e) {
 			if (this.progressDialog.isShowing()) {
 				this.progressDialog.dismiss();
