@@ -36,7 +36,7 @@ public final class AesCipher {
 			IvParameterSpec iv = new IvParameterSpec(AesCipher.iv);
 			SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-			cipher.init(2, skeySpec, iv);
+			cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
 			byte[] decryptedData = cipher.doFinal(encryptedData);
 			encodedData = new String(decryptedData);
 		} catch (Exception e) {

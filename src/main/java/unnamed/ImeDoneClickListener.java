@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,9 +13,9 @@ final class ImeDoneClickListener implements TextView.OnEditorActionListener {
 	}
 
 	@Override
-	public final boolean onEditorAction(TextView view, int keyCode,
+	public final boolean onEditorAction(TextView view, int actionId,
 			KeyEvent evt) {
-		if (keyCode == 6) {
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			this.doneButton.performClick();
 		}
 		return false;

@@ -22,7 +22,7 @@ implements android.view.View.OnClickListener
 	/**
 	 * Reads the habit at click time, so it reflects the current list contents. It loads that habit
 	 * into the shared settings and summary, opens UpdateHabit with FLAG_ACTIVITY_CLEAR_TOP
-	 * (0x4000000), and then closes this dialog.
+	 * and then closes this dialog.
 	 */
 	public final void onClick(View view)
 	{
@@ -32,7 +32,7 @@ implements android.view.View.OnClickListener
 			HabitHelper.loadHabitSettings(adapter.habitData);
 			HabitHelper.updateHabitSummary(adapter.context, "", "");
 			Intent intent = new Intent(adapter.context, UpdateHabit.class);
-			intent.setFlags(0x4000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			adapter.activity.startActivity(intent);
 			adapter.activity.finish();
 		}
