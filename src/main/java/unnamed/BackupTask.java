@@ -61,7 +61,6 @@ public final class BackupTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        String resultStr = (String) result;
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -84,7 +83,7 @@ public final class BackupTask extends AsyncTask {
                             R.string.backup_failed_msg),
                     false);
         }
-        super.onPostExecute(resultStr);
+        super.onPostExecute(result);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -288,7 +287,6 @@ final class ExportCsvTask extends AsyncTask {
 			e.printStackTrace();
 			if (printer != null)
 				printer.close();
-			final Context context = this.fragment.context;
 		}
 		return "";
 	}

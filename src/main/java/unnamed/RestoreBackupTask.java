@@ -61,7 +61,6 @@ public final class RestoreBackupTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		String message = (String) result;
 		Intent intent = new Intent();
 
 		// Runs on the UI thread. Both branches set an activity result carrying a "result" extra,
@@ -88,7 +87,7 @@ public final class RestoreBackupTask extends AsyncTask<Object, Object, Object> {
 		if (this.progressDialog.isShowing()) {
 			this.progressDialog.dismiss();
 		}
-		super.onPostExecute(message);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -28,7 +28,6 @@ public final class ScheduleBackupRunnable implements Runnable {
 			if(!path.exists()) {
 				path.mkdirs();
 			}
-			new BackupManager();
 			BackupManager.exportBackup(receiver.context, backupLocation, HabitHelper.buildBackupFileName());
 			// A failed export throws before this line, so no next alarm is set.
 			HabitHelper.scheduleBackupAlarm(receiver.context);

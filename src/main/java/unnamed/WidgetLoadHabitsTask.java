@@ -50,10 +50,9 @@ public final class WidgetLoadHabitsTask extends AsyncTask
 
 	protected final void onPostExecute(Object obj)
 	{
-		String s = (String)obj;
 		if(progressDialog.isShowing())
 			progressDialog.dismiss();
-		super.onPostExecute(s);
+		super.onPostExecute(obj);
 	}
 
 	protected final void onPreExecute()
