@@ -89,7 +89,7 @@ public final class BackupManager {
                     strIcon = cursor.getString(cursor.getColumnIndex("ICON_NAME"));
                     String encodedIcon = "";
 
-                    // Icon names containing ROOT_VALUE refer to a file under APP_ROOT_DIR. Their
+                    // Icon names containing imageExt refer to a file under storageDir. Their
                     // bytes are embedded in the row so that import can recreate the file. Other
                     // names are written as they are, with an empty data field.
                     if (strIcon.contains("" + AppConstants.imageExt)) {
@@ -400,14 +400,14 @@ public final class BackupManager {
     }
 
     /**
-     * Returns true only when the canonical path of APP_ROOT_DIR + iconName lies strictly below
-     * APP_ROOT_DIR. The canonical form resolves ".." and symbolic links, so "../x.png" resolves
+     * Returns true only when the canonical path of storageDir + iconName lies strictly below
+     * storageDir. The canonical form resolves ".." and symbolic links, so "../x.png" resolves
      * outside and returns false, while "icons/a.png" reaches the root two parents up and returns
      * true. The root itself returns false because only the parents of the target are compared.
      */
     private static boolean isInsideAppRoot(String iconName) throws IOException {
         File base = new File(AppConstants.storageDir).getCanonicalFile();
-        // No separator is inserted, so iconName is appended directly to APP_ROOT_DIR.
+        // No separator is inserted, so iconName is appended directly to storageDir.
         File target = new File(AppConstants.storageDir + iconName).getCanonicalFile();
         File parent = target.getParentFile();
         while (parent != null) {
@@ -603,7 +603,7 @@ public final class BackupManager {
                         GlobalInstanceHolder.database.insertRow("TBL_HABITS", values);
                         // The icon file is restored only when the name refers to the app root, the
                         // row carries data at index 12, and the resolved path stays inside
-                        // APP_ROOT_DIR. The row is inserted first, so a failed file write does not
+                        // storageDir. The row is inserted first, so a failed file write does not
                         // drop it.
                         try {
                             if (wordsArr[6].contains("" + AppConstants.imageExt) && !wordsArr[12].equals("")
