@@ -25,7 +25,7 @@ public class MyWidgetAdvanceHabitList extends AppWidgetProvider {
 		// Every instance of this provider is updated, not only the ids passed in.
 		ComponentName thisWidget = new ComponentName(context, MyWidgetAdvanceHabitList.class);
 		int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);		
-		for (int widgetIdz : allWidgetIds) {
+		for (int widgetId : allWidgetIds) {
 			RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
 			Intent intent = new Intent(context, WidgetDialogAdvanceHabitList.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -33,7 +33,7 @@ public class MyWidgetAdvanceHabitList extends AppWidgetProvider {
 			// FLAG_UPDATE_CURRENT refreshes its extras.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context,0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			remoteViews.setOnClickPendingIntent(R.id.lylWidget, pendingIntent);
-			appWidgetManager.updateAppWidget(widgetIdz, remoteViews);
+			appWidgetManager.updateAppWidget(widgetId, remoteViews);
 		}
 	}
 }
