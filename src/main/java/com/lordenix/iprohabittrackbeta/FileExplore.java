@@ -227,8 +227,7 @@ public class FileExplore extends Activity {
 		switch (id) {
 		case 1000:
 			if(isBackupMode)
-				builder.setTitle(new StringBuilder(String.valueOf(this.currentDir.getAbsolutePath())).append("/")
-						.toString());
+				builder.setTitle(this.currentDir.getAbsolutePath() + "/");
 			else
 				builder.setTitle(this.context.getResources().getString(R.string.select_file_to_restore));
 			builder.setAdapter(this.adapter, new FileItemClickListener(this));

@@ -30,7 +30,7 @@ public class WidgetBackupData extends Activity{
 			if(cursor != null)
 				cursor.close();
 			// The backup label is placed in shared state before FileExplore starts.
-			AppConstants.currentName = new String(context.getResources().getString(R.string.backup_data));
+			AppConstants.currentName = context.getResources().getString(R.string.backup_data);
 			Intent intent = new Intent(context, FileExplore.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
