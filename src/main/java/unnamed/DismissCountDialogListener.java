@@ -10,7 +10,7 @@ final class DismissCountDialogListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		this.owner.activity.dialog.dismiss();
 	}
 }

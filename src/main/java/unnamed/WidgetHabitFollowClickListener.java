@@ -28,7 +28,7 @@ final class WidgetHabitFollowClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		owner.habitData = this.owner.activity.habitList.get(position);
 		// Must follow toggle
 		if (habitType == 1) {
