@@ -20,15 +20,15 @@ import java.util.List;
 import unnamed.AppConstants;
 import unnamed.CloseClickListener;
 import unnamed.HabitHelper;
-import unnamed.HabitListAdapter4;
-import unnamed.LoadHabitsTask2;
+import unnamed.WidgetHabitListAdapter;
+import unnamed.WidgetLoadHabitsTask;
 import unnamed.SetAdapterRunnable;
 import unnamed.ShowAllFollowedRunnable;
-import unnamed.ShowEmptyStateRunnable;
-import unnamed.ShowListRunnable;
+import unnamed.ShowHabitListRunnable;
+import unnamed.ShowNoRecordsRunnable;
 
 /**
- * Dialog-styled list of habits for today. Loading is started through LoadHabitsTask2, and all view
+ * Dialog-styled list of habits for today. Loading is started through WidgetLoadHabitsTask, and all view
  * changes in loadHabits are posted with runOnUiThread.
  */
 public class WidgetDialogAdvanceHabitList extends Activity{
@@ -43,8 +43,8 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 	private ImageView appIcon;
 	public String todayDate = "";
 	public List<HashMap<String, String>> habitList = new ArrayList<HashMap<String, String>>();
-	private LoadHabitsTask2 habitLoadTask;
-	public int habitCount = 0;
+	private WidgetLoadHabitsTask habitLoadTask;
+	public int iconIndex = 0;
 	
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
@@ -67,7 +67,7 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 		titleLabel.setText(DateFormat.format("dd MMMM, yyyy",today).toString());
 		todayDate = AppConstants.dateFormat.format(today.getTime());
 		
-		habitLoadTask = new LoadHabitsTask2(this);
+		habitLoadTask = new WidgetLoadHabitsTask(this);
 		habitLoadTask.execute(new String[0]);
 		appIcon.setOnClickListener(new CloseClickListener(this));
 	}
@@ -81,14 +81,14 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 	}
 	
 	/**
-	 * An empty TBL_HABITS runs ShowListRunnable. A list that is empty after loading runs
+	 * An empty TBL_HABITS runs ShowNoRecordsRunnable. A list that is empty after loading runs
 	 * ShowAllFollowedRunnable, and otherwise the adapter is set.
 	 */
 	public final void loadHabits(){
 		try{
 			Cursor cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
 			if(cursor != null && cursor.getCount() > 0){
-				runOnUiThread(new ShowEmptyStateRunnable(this));
+				runOnUiThread(new ShowHabitListRunnable(this));
 				habitList.clear();
 				// Stays 0 when the settings table has no row.
 				int defaultDisplayAll = 0;
@@ -134,13 +134,13 @@ public class WidgetDialogAdvanceHabitList extends Activity{
 					if(orderByFollowedDate)
 						HabitHelper.sortHabits(habitList, sortOrder);
 					
-					HabitListAdapter4 adapter = new HabitListAdapter4(this, activityContext, R.layout.list_dialog_widget_advance_habitlist, habitList);
+					WidgetHabitListAdapter adapter = new WidgetHabitListAdapter(this, activityContext, R.layout.list_dialog_widget_advance_habitlist, habitList);
 					runOnUiThread(new SetAdapterRunnable(this,adapter));
 				}else{
 					runOnUiThread(new ShowAllFollowedRunnable(this));
 				}	
 			}else{
-				runOnUiThread(new ShowListRunnable(this));
+				runOnUiThread(new ShowNoRecordsRunnable(this));
 			}
 			if(cursor != null)cursor.close();
 		}catch(Exception ex){

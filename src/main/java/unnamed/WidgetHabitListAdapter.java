@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -26,7 +27,7 @@ import java.util.List;
  * position. That list must therefore hold at least as many entries as the list given to the
  * constructor.
  */
-public final class HabitListAdapter4 extends ArrayAdapter
+public final class WidgetHabitListAdapter extends ArrayAdapter
 {
 	Context context;
 	WidgetDialogAdvanceHabitList activity;
@@ -35,26 +36,25 @@ public final class HabitListAdapter4 extends ArrayAdapter
 	/**
 	 * The int argument is not used. The row layout is fixed.
 	 */
-	public HabitListAdapter4(WidgetDialogAdvanceHabitList advanceHabitListActivity, Context context1, int i, List list)
+	public WidgetHabitListAdapter(WidgetDialogAdvanceHabitList activity, Context context, int layoutId, List list)
 	{
-		super(context1, R.layout.list_dialog_widget_advance_habitlist, list);
-		activity = advanceHabitListActivity;
-		context = context1;
+		super(context, R.layout.list_dialog_widget_advance_habitlist, list);
+		this.activity = activity;
+		this.context = context;
 	}
 
 	/**
 	 * Opens the count-entry dialog for one habit and stores it on the activity, replacing any
-	 * earlier one. Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before
-	 * setContentView.
+	 * earlier one. Window.FEATURE_NO_TITLE must be requested before setContentView.
 	 */
-	public final void showIncreaseCountDialog(String s, String s1, int i, String s2, 
-			String s3, String s4, TextView textView, int j, int k, int l, LinearLayout linearLayout, 
-			int i1)
+	public final void showIncreaseCountDialog(String habitId, String habitName, int habitType, String followedDate, 
+			String followedValue, String todayDate, TextView label, int target, int position, int isPositive, LinearLayout background, 
+			int timesPer)
 	{
 		try 
 		{
 			activity.dialog = new Dialog(context);
-			activity.dialog.requestWindowFeature(1);
+			activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			activity.dialog.setContentView(R.layout.dialog_increase_count);
 
 			Button btnPlus = (Button)activity.dialog.findViewById(R.id.btnPlus);
@@ -63,26 +63,26 @@ public final class HabitListAdapter4 extends ArrayAdapter
 			ImageView imgSave = (ImageView)activity.dialog.findViewById(R.id.imgSave);
 			activity.dialogLayout = (LinearLayout)activity.dialog.findViewById(R.id.lylDialogIncreaseCount);
 			TextView lblHabitName = (TextView)activity.dialog.findViewById(R.id.lblHabitName);
-			TextView TextView3 = (TextView)activity.dialog.findViewById(R.id.lblNoOfTimesLimitMsg);
+			TextView lblNoOfTimesLimitMsg = (TextView)activity.dialog.findViewById(R.id.lblNoOfTimesLimitMsg);
 			EditText etFollowTime = (EditText)activity.dialog.findViewById(R.id.txtNoOfTimes);
 			HabitHelper.applyTypeface(activity.dialogLayout, GlobalInstanceHolder.regularFont);
 			etFollowTime.setTypeface(GlobalInstanceHolder.boldFont);
 
 			// An empty current value is shown as 0, so the plus and minus buttons always start
 			// from a number.
-			if(s3.equals(""))
+			if(followedValue.equals(""))
 				etFollowTime.setText("0");
 			else
-				etFollowTime.setText(s3);
+				etFollowTime.setText(followedValue);
 
-			TextView3.setText(HabitHelper.buildFrequencyLabel(context, i1, j, l, i));
-			lblHabitName.setText(s1);
+			lblNoOfTimesLimitMsg.setText(HabitHelper.buildFrequencyLabel(context, timesPer, target, isPositive, habitType));
+			lblHabitName.setText(habitName);
 			etFollowTime.requestFocus();
 
-			btnPlus.setOnClickListener(new CounterIncrementListener(this, etFollowTime, i));
-			btnMinus.setOnClickListener(new CounterDecrementListener(this, etFollowTime, i));
-			imgSave.setOnClickListener(new FollowedValueSaveListener(this, k, etFollowTime, linearLayout, l, j, s2, s, s4, textView));
-			imgBackIcon.setOnClickListener(new DismissDialogListener3(this));
+			btnPlus.setOnClickListener(new CounterIncrementListener(this, etFollowTime, habitType));
+			btnMinus.setOnClickListener(new CounterDecrementListener(this, etFollowTime, habitType));
+			imgSave.setOnClickListener(new FollowedValueSaveListener(this, position, etFollowTime, background, isPositive, target, followedDate, habitId, todayDate, label));
+			imgBackIcon.setOnClickListener(new DismissCountDialogListener(this));
 			etFollowTime.setOnEditorActionListener(new ImeDoneClickListener(this, imgSave));
 
 			activity.dialog.show();
@@ -133,7 +133,7 @@ public final class HabitListAdapter4 extends ArrayAdapter
 
 			habitData = (HashMap)activity.habitList.get(pos);
 
-			String s = (String)habitData.get("IS_FOLLOWED_TODAY");
+			String followedToday = (String)habitData.get("IS_FOLLOWED_TODAY");
 
 			lblHabitName.setText(((String)habitData.get("HABIT_NAME")).toString());
 
@@ -150,25 +150,25 @@ public final class HabitListAdapter4 extends ArrayAdapter
 			}
 
 			// The daily target defaults to 1 when NO_OF_TIMES is empty.
-			int j = 1;
+			int target = 1;
 
-			String s1 = (String)habitData.get("CREATED_DATE");
+			String createdDate = (String)habitData.get("CREATED_DATE");
 
 			// Only the part of CREATED_DATE before the first space is passed on. The result must
 			// have at least 4 entries, one per recent day.
-			String as1[] = HabitHelper.getLastFollowedValues((String)habitData.get("HABIT_ID"), s1.split(" ")[0]);
+			String as1[] = HabitHelper.getLastFollowedValues((String)habitData.get("HABIT_ID"), createdDate.split(" ")[0]);
 
 			int habitType = Integer.parseInt((String)habitData.get("HABIT_TYPE"));
 
 			if(!((String)habitData.get("NO_OF_TIMES")).equals(""))
-				j = Integer.parseInt((String)habitData.get("NO_OF_TIMES"));
+				target = Integer.parseInt((String)habitData.get("NO_OF_TIMES"));
 
 			// Type 1 is a yes/no habit shown with a checkmark and four day icons. For a negative
 			// habit (IS_POSITIVE_HABIT 0), the followed and not-followed backgrounds are swapped.
 			if(habitType == 1)
 			{
 				lblFollowedValue.setVisibility(8);
-				if(s.equals("true"))
+				if(followedToday.equals("true"))
 				{
 					imgSelected.setVisibility(0);
 					lylFollowed.setBackgroundResource(R.drawable.icon_followed);
@@ -250,10 +250,10 @@ public final class HabitListAdapter4 extends ArrayAdapter
 						lylFollowed.setBackgroundResource(R.drawable.icon_followed_default);
 						if(posHabit == 0)
 							lylFollowed.setBackgroundResource(R.drawable.icon_followed);
-					} else if(cnt >= j)
+					} else if(cnt >= target)
 					{
 						lylFollowed.setBackgroundResource(R.drawable.icon_followed);
-						if(posHabit == 0 && cnt > j)
+						if(posHabit == 0 && cnt > target)
 							lylFollowed.setBackgroundResource(R.drawable.icon_followed_not);
 					} else
 					{
@@ -269,9 +269,9 @@ public final class HabitListAdapter4 extends ArrayAdapter
 			// the first built-in icon if loading fails. Any other name maps to a built-in icon
 			// index. Each branch clears the other icon slot, so a recycled row never keeps the
 			// previous icon.
-			String s2 = ((String)habitData.get("ICON_NAME")).toString();
-			if (s2.contains(AppConstants.imageExt)) {
-			    BitmapDrawable drawableHabitIcon = HabitHelper.loadIconDrawable(s2);
+			String iconName = ((String)habitData.get("ICON_NAME")).toString();
+			if (iconName.contains(AppConstants.imageExt)) {
+			    BitmapDrawable drawableHabitIcon = HabitHelper.loadIconDrawable(iconName);
                 if (drawableHabitIcon != null) {
                     imgHabitIcon.setBackgroundDrawable(drawableHabitIcon);
                     imgHabitIcon.setImageResource(0);
@@ -280,21 +280,21 @@ public final class HabitListAdapter4 extends ArrayAdapter
                     imgHabitIcon.setImageResource(AppConstants.iconResIds[0]);
                 }
             } else {
-                activity.habitCount = HabitHelper.findIconIndex(s2);
-                imgHabitIcon.setImageResource(AppConstants.iconResIds[activity.habitCount]);
+                activity.iconIndex = HabitHelper.findIconIndex(iconName);
+                imgHabitIcon.setImageResource(AppConstants.iconResIds[activity.iconIndex]);
                 imgHabitIcon.setBackgroundDrawable(null);
 
             }
-			int k = Integer.parseInt((String)habitData.get("IS_ENABLE"));
+			int isEnable = Integer.parseInt((String)habitData.get("IS_ENABLE"));
 			// IS_ENABLE decides how the follow control is set up.
-			HabitHelper.setWidgetClickable(false, k, null, frmLayYesNo);
+			HabitHelper.setWidgetClickable(false, isEnable, null, frmLayYesNo);
 
 			/* When icon clicked */
 			imgHabitIcon.setOnClickListener(new OpenHabitClickListener(this, pos));
 			/* When the listings clicked */
 			rowView.setOnClickListener(new ForwardClickListener(this, imgHabitIcon));
 			/* When the icon for follow / unfollow clicked */
-			frmLayYesNo.setOnClickListener(new HabitFollowClickListener2(this, pos, habitType, imgSelected, lylFollowed, posHabit, lblFollowedValue));
+			frmLayYesNo.setOnClickListener(new WidgetHabitFollowClickListener(this, pos, habitType, imgSelected, lylFollowed, posHabit, lblFollowedValue));
 		}
 		catch(Exception exception)
 		{
