@@ -6,9 +6,9 @@ import android.view.View;
  * Opens the pro version dialog when a menu row's pro indicator icon is tapped.
  */
 final class HabitProIndicatorClickListener implements View.OnClickListener {
-	private HabitListAdapter3 adapter;
+	private SortingMenuAdapter adapter;
 
-	HabitProIndicatorClickListener(HabitListAdapter3 adapter) {
+	HabitProIndicatorClickListener(SortingMenuAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -185,7 +185,7 @@ public final class MainMenuFragment extends BaseFragment {
 
 			}
 
-			HabitListAdapter2 adapter = new HabitListAdapter2(this,
+			MainMenuAdapter adapter = new MainMenuAdapter(this,
 					getActivity(),
 					R.layout.list_sliding_right,
 					functions);
@@ -249,7 +249,7 @@ public final class MainMenuFragment extends BaseFragment {
 			/*
 			 * No Button
 			 */
-			btnNo.setOnClickListener(new DismissDialogClickListener2(this, delDialog));
+			btnNo.setOnClickListener(new RestoreCancelClickListener(this, delDialog));
 			/*
 			 * Show Dialog
 			 */

@@ -18,9 +18,9 @@ import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
  */
 final class NavigationClickListener implements View.OnClickListener {
     private final int actionId;
-    private HabitListAdapter2 fragment;
+    private MainMenuAdapter fragment;
 
-    NavigationClickListener(HabitListAdapter2 holder, int actionId) {
+    NavigationClickListener(MainMenuAdapter holder, int actionId) {
         this.fragment = holder;
         this.actionId = actionId;
     }

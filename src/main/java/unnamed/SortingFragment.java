@@ -247,7 +247,7 @@ public final class SortingFragment extends BaseFragment {
 			menuItems.add(hashmap);
 		}
 
-		HabitListAdapter3 adapter = new HabitListAdapter3(this, getActivity(), R.layout.list_sliding_right, menuItems);
+		SortingMenuAdapter adapter = new SortingMenuAdapter(this, getActivity(), R.layout.list_sliding_right, menuItems);
 		habitList.setAdapter(adapter);
 		// Tapping the pro indicator shows the pro-version dialog.
 		proIndicator.setOnClickListener(new ShowSortingClickListener(this));

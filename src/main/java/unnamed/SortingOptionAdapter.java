@@ -93,7 +93,7 @@ public final class SortingOptionAdapter extends ArrayAdapter {
 			}
 			imgProIndicator.setOnClickListener(new SortingProIndicatorClickListener(this));
 			
-			row.setOnClickListener(new SortingTypeClickListener2(this, s));
+			row.setOnClickListener(new SortingOptionClickListener(this, s));
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -14,12 +14,12 @@ import com.lordenix.iprohabittrackbeta.R;
 import java.util.HashMap;
 import java.util.List;
 
-public final class HabitListAdapter2 extends ArrayAdapter {
+public final class MainMenuAdapter extends ArrayAdapter {
 	MainMenuFragment holder;
 	Context context;
 
 	@SuppressWarnings("unchecked")
-	public HabitListAdapter2(MainMenuFragment habitListFragment, Context context, int texviewid,
+	public MainMenuAdapter(MainMenuFragment habitListFragment, Context context, int texviewid,
 			List list) {
 		// The layout id argument is ignored; rows always use list_sliding_right.
 		super(context, R.layout.list_sliding_right, list);

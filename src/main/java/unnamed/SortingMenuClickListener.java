@@ -9,11 +9,11 @@ import com.lordenix.iprohabittrackbeta.progress.HabitProgress;
  * Acts on a menu row tap by its fixed position. Position 0 sorts, 1 shows records and 2 opens
  * progress. Any other position does nothing.
  */
-final class HabitRowClickListener implements View.OnClickListener {
-	private HabitListAdapter3 adapter;
+final class SortingMenuClickListener implements View.OnClickListener {
+	private SortingMenuAdapter adapter;
 	private final int position;
 
-	HabitRowClickListener(HabitListAdapter3 adapter, int position) {
+	SortingMenuClickListener(SortingMenuAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -18,12 +18,12 @@ import java.util.List;
  * Row adapter for the SortingFragment menu. Row data is read from fragment.menuItems, not from the
  * list passed in, so both must stay the same length. The layout id argument is ignored.
  */
-public final class HabitListAdapter3 extends ArrayAdapter {
+public final class SortingMenuAdapter extends ArrayAdapter {
 	
 	SortingFragment fragment;
 	Context context;
 
-	public HabitListAdapter3(SortingFragment f, Context context,
+	public SortingMenuAdapter(SortingFragment f, Context context,
 			int layoutResourceId, List items) {
 		super(context, R.layout.list_sliding_right, items);
 		this.fragment = f;
@@ -79,7 +79,7 @@ public final class HabitListAdapter3 extends ArrayAdapter {
 			/*
 			 * ON CLICK EVENT ON LIST ITEM
 			 */
-			row.setOnClickListener(new HabitRowClickListener(this, position));
+			row.setOnClickListener(new SortingMenuClickListener(this, position));
 			
 		} catch (Exception e) {
 			// Any failure is only logged, and the row is returned as far as it got.

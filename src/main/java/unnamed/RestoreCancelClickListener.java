@@ -7,10 +7,10 @@ import android.view.View;
  * No button of the restore dialog. It only closes the dialog, and the fragment argument is not
  * kept.
  */
-final class DismissDialogClickListener2 implements View.OnClickListener {
+final class RestoreCancelClickListener implements View.OnClickListener {
 	private final Dialog dialog;
 	
-	DismissDialogClickListener2(MainMenuFragment fragment, Dialog dialog) {
+	RestoreCancelClickListener(MainMenuFragment fragment, Dialog dialog) {
 		this.dialog = dialog;
 	}
 

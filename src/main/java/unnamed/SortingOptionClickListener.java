@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.HashMap;
 
-final class SortingTypeClickListener2 implements View.OnClickListener {
+final class SortingOptionClickListener implements View.OnClickListener {
 	private SortingOptionAdapter adapter;
 	private final HashMap map;
 
-	SortingTypeClickListener2(SortingOptionAdapter adapter, HashMap map) {
+	SortingOptionClickListener(SortingOptionAdapter adapter, HashMap map) {
 		this.adapter = adapter;
 		this.map = map;
 	}
