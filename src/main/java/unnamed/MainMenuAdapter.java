@@ -15,15 +15,15 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class MainMenuAdapter extends ArrayAdapter {
-	MainMenuFragment holder;
+	MainMenuFragment fragment;
 	Context context;
 
 	@SuppressWarnings("unchecked")
-	public MainMenuAdapter(MainMenuFragment habitListFragment, Context context, int texviewid,
+	public MainMenuAdapter(MainMenuFragment fragment, Context context, int layoutResourceId,
 			List list) {
 		// The layout id argument is ignored; rows always use list_sliding_right.
 		super(context, R.layout.list_sliding_right, list);
-		holder = habitListFragment;
+		this.fragment = fragment;
 		this.context = context;
 	}
 
@@ -36,15 +36,15 @@ public final class MainMenuAdapter extends ArrayAdapter {
 				convertView = LayoutInflater.from(getContext())
 						.inflate(R.layout.list_sliding_right, null);
 			}
-			// Row content comes from holder.functions and holder.icons, not from the list given to
+			// Row content comes from fragment.functions and fragment.icons, not from the list given to
 			// the adapter. Both must have an entry for every position that list counts.
-			HashMap<String, String> map = (HashMap<String, String>) holder.functions.get(position);
+			HashMap<String, String> map = (HashMap<String, String>) fragment.functions.get(position);
 			TextView textViewHabitName = (TextView) convertView
 					.findViewById(R.id.row_title);
 			ImageView imgFunctionIcon = (ImageView) convertView.findViewById(R.id.imgFunctionIcon);
 			textViewHabitName.setTypeface(GlobalInstanceHolder.boldFont);
 			textViewHabitName.setText(map.get("HABIT_NAME"));
-			imgFunctionIcon.setImageResource(holder.icons[position]);
+			imgFunctionIcon.setImageResource(fragment.icons[position]);
 			convertView.setOnClickListener(new NavigationClickListener(this, position));
 
 		} catch (Exception ex) {

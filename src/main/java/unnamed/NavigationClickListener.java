@@ -18,10 +18,10 @@ import com.lordenix.iprohabittrackbeta.iproreminder.DefaultSettings;
  */
 final class NavigationClickListener implements View.OnClickListener {
     private final int actionId;
-    private MainMenuAdapter fragment;
+    private MainMenuAdapter adapter;
 
-    NavigationClickListener(MainMenuAdapter holder, int actionId) {
-        this.fragment = holder;
+    NavigationClickListener(MainMenuAdapter adapter, int actionId) {
+        this.adapter = adapter;
         this.actionId = actionId;
     }
 
@@ -31,7 +31,7 @@ final class NavigationClickListener implements View.OnClickListener {
             case 0: {
                 try {
                     // Resets all shared AppConstants selection, sort and filter fields before
-                    // AddHabit opens. isFirstRun is set to false here, while EditHabitListener
+                    // AddHabit opens. isFirstRun is set to false here, while EditHabitClickListener
                     // sets it to true.
                     AppConstants.currentName = "";
                     AppConstants.currentNote = "";
@@ -52,10 +52,10 @@ final class NavigationClickListener implements View.OnClickListener {
                     AppConstants.isFirstRun = false;
                     // The current activity is finished after the new one starts, so Back does not
                     // return to it. Any exception in this block is only printed.
-                    Intent intent = new Intent(fragment.holder.getActivity(), AddHabit.class);
+                    Intent intent = new Intent(adapter.fragment.getActivity(), AddHabit.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    fragment.holder.startActivity(intent);
-                    fragment.holder.getActivity().finish();
+                    adapter.fragment.startActivity(intent);
+                    adapter.fragment.getActivity().finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -63,7 +63,7 @@ final class NavigationClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                fragment.holder.showExportDialog();
+                adapter.fragment.showExportDialog();
                 break;
             }
 
@@ -73,12 +73,12 @@ final class NavigationClickListener implements View.OnClickListener {
                 Cursor cursor = GlobalInstanceHolder.database.selectAll("TBL_HABITS");
                 if ((cursor != null) && (cursor.getCount() > 0)) {
                     // currentName is set to the backup_data string before FileExplore starts.
-                    AppConstants.currentName = new String(fragment.context.getResources().getString(R.string.backup_data));
-                    Intent intent = new Intent(fragment.context, FileExplore.class);
+                    AppConstants.currentName = adapter.context.getResources().getString(R.string.backup_data);
+                    Intent intent = new Intent(adapter.context, FileExplore.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    fragment.holder.startActivity(intent);
+                    adapter.fragment.startActivity(intent);
                 } else {
-                    fragment.holder.toast.showToast(fragment.context.getResources().getString(R.string.toast_no_record_to_backup), 1);
+                    adapter.fragment.toast.showToast(adapter.context.getResources().getString(R.string.toast_no_record_to_backup), 1);
                 }
                 // The cursor is closed in both branches.
                 if (cursor != null) {
@@ -88,32 +88,32 @@ final class NavigationClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                fragment.holder.showRestoreDialog();
+                adapter.fragment.showRestoreDialog();
                 break;
             }
 
             case 4: {
-                Intent intent = new Intent(fragment.context, DefaultSettings.class);
+                Intent intent = new Intent(adapter.context, DefaultSettings.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                fragment.holder.startActivity(intent);
-                fragment.holder.getActivity().finish();
+                adapter.fragment.startActivity(intent);
+                adapter.fragment.getActivity().finish();
                 break;
             }
 
             case 5: {
-                Intent intent = new Intent(fragment.context, AboutUs.class);
+                Intent intent = new Intent(adapter.context, AboutUs.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                fragment.holder.startActivity(intent);
-                fragment.holder.getActivity().finish();
+                adapter.fragment.startActivity(intent);
+                adapter.fragment.getActivity().finish();
                 break;
             }
 
             // Unlike settings and about, help does not finish the current activity, so Back
             // returns to the list.
             case 6: {
-                Intent intent = new Intent(fragment.context, HelpFlash.class);
+                Intent intent = new Intent(adapter.context, HelpFlash.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                fragment.holder.startActivity(intent);
+                adapter.fragment.startActivity(intent);
                 break;
             }
         }
