@@ -21,11 +21,11 @@ final class FollowClickListener implements View.OnClickListener {
 			 * separate from the fresh count fetched after saving, and it is the one used for the
 			 * summary text and the negative-habit success count.
 			 */
-			FollowClickListener(HabitListFragment activity, int habitIndex, EditText valueInput, LinearLayout iconLayout, int positiveFlag, 
-					int noOfTimes, String followedDate, String habitId, String createdDate, int totalCount, int position, 
-					TextView valueLabel, TextView habitNameLabel, TextView followedForLabel, ProgressBar progressBar, LinearLayout followedLayout, 
+			FollowClickListener(HabitListFragment fragment, int habitIndex, EditText valueInput, LinearLayout iconLayout, int positiveFlag, 
+					int noOfTimes, String followedDate, String habitId, String todayDate, int totalCount, int habitType, 
+					TextView valueLabel, TextView followedForLabel, TextView successRateLabel, ProgressBar progressBar, LinearLayout streakLayout, 
 					TextView longestStreakLabel, TextView currentStreakLabel, ImageView currentStreakIcon) {
-				this.activity = activity;
+				this.fragment = fragment;
 				this.habitIndex = habitIndex;
 				this.valueInput = valueInput;
 				this.iconLayout = iconLayout;
@@ -33,14 +33,14 @@ final class FollowClickListener implements View.OnClickListener {
 				this.noOfTimes = noOfTimes;
 				this.followedDate = followedDate;
 				this.habitId = habitId;
-				this.createdDate = createdDate;
+				this.todayDate = todayDate;
 				this.totalCount = totalCount;
-				this.position = position;
+				this.habitType = habitType;
 				this.valueLabel = valueLabel;
-				this.habitNameLabel = habitNameLabel;
 				this.followedForLabel = followedForLabel;
+				this.successRateLabel = successRateLabel;
 				this.progressBar = progressBar;
-				this.followedLayout = followedLayout;
+				this.streakLayout = streakLayout;
 				this.longestStreakLabel = longestStreakLabel;
 				this.currentStreakLabel = currentStreakLabel;
 				this.currentStreakIcon = currentStreakIcon;
@@ -50,22 +50,22 @@ final class FollowClickListener implements View.OnClickListener {
 			private final int noOfTimes;
 			private final String followedDate;
 			private final String habitId;
-			private final String createdDate;
+			private final String todayDate;
 			private final int totalCount;
-			private final int position;
+			private final int habitType;
 			private final int habitIndex;
 			private final EditText valueInput;
 			private final LinearLayout iconLayout;
 			private final TextView valueLabel;
-			private final TextView habitNameLabel;
 			private final TextView followedForLabel;
+			private final TextView successRateLabel;
 			private final ProgressBar progressBar;
-			private final LinearLayout followedLayout;
+			private final LinearLayout streakLayout;
 			private final TextView longestStreakLabel;
 			private final TextView currentStreakLabel;
 			private final ImageView currentStreakIcon;
 
-	        HabitListFragment activity;
+	        HabitListFragment fragment;
 
 	   /**
 	    * Any exception, including a non-numeric entry or a missing map key, is printed and closes
@@ -120,7 +120,7 @@ final class FollowClickListener implements View.OnClickListener {
         	           if(followedDate.equals("") && followedValue!=0) {
         				// An empty followedDate means no entry exists for the day, so a nonzero
         				// value is inserted. Saving 0 with no entry writes nothing.
-        				result = GlobalInstanceHolder.database.toggleFollowed(habitId, createdDate, followedValue + "", true);  
+        				result = GlobalInstanceHolder.database.toggleFollowed(habitId, todayDate, followedValue + "", true);  
         				if(result > 0) { 
         					habitMap.remove("IS_FOLLOWED_TODAY");
         					habitMap.put("IS_FOLLOWED_TODAY", "true");
@@ -169,7 +169,7 @@ final class FollowClickListener implements View.OnClickListener {
         			        HabitHelper.fetchHabitStats(values, Integer.parseInt(habitMap.get("HABIT_TYPE")), habitId, 
         			        		habitMap.get("CREATED_DATE"), 
         			        		Integer.parseInt(habitMap.get("NO_OF_TIMES")), Integer.parseInt(habitMap.get("NO_OF_TIMES_PER")), true, 
-        			        		activity.recordFilterIndex, AppConstants.lastError, AppConstants.lastStatus, 
+        			        		fragment.recordFilterIndex, AppConstants.lastError, AppConstants.lastStatus, 
         			        		Integer.parseInt(habitMap.get("IS_POSITIVE_HABIT")), 
         			        		habitMap.get("HABIT_ON_DAYS"));
         	        
@@ -217,28 +217,27 @@ final class FollowClickListener implements View.OnClickListener {
         					
         					// Get the streak information for the updated value.
         					if(!AppConstants.lastSyncMessage.equals("") && !AppConstants.lastError.equals("")) {
-        						HabitHelper.loadStreakInfo(habitMap, habitMap.get("HABIT_ID"), position, noOfTimes, Integer.parseInt(habitMap.get("NO_OF_TIMES_PER")), Integer.parseInt(habitMap.get("IS_POSITIVE_HABIT")), AppConstants.lastError, HabitListFragment.appContext);
+        						HabitHelper.loadStreakInfo(habitMap, habitMap.get("HABIT_ID"), habitType, noOfTimes, Integer.parseInt(habitMap.get("NO_OF_TIMES_PER")), Integer.parseInt(habitMap.get("IS_POSITIVE_HABIT")), AppConstants.lastError, HabitListFragment.appContext);
         					} else {
-        						HabitHelper.loadStreakInfo(habitMap, habitMap.get("HABIT_ID"), position, noOfTimes, Integer.parseInt(habitMap.get("NO_OF_TIMES_PER")), Integer.parseInt(habitMap.get("IS_POSITIVE_HABIT")), habitMap.get("CREATED_DATE"), HabitListFragment.appContext);
+        						HabitHelper.loadStreakInfo(habitMap, habitMap.get("HABIT_ID"), habitType, noOfTimes, Integer.parseInt(habitMap.get("NO_OF_TIMES_PER")), Integer.parseInt(habitMap.get("IS_POSITIVE_HABIT")), habitMap.get("CREATED_DATE"), HabitListFragment.appContext);
         					}
         					
         					// Keeps the map at the same index so the adapter position still
         					// matches the row.
         					HabitListFragment.habitList.remove(habitIndex);
         					HabitListFragment.habitList.add(habitIndex, habitMap);
-        					HabitListFragment activity = (HabitListFragment) this.activity; 
         					// The views are written on the UI thread through FollowUiUpdater.
-        					activity.getActivity().runOnUiThread(
-      					      new FollowUiUpdater(this, valueLabel, followedValue, habitNameLabel, followText, followedForLabel, percent, progressBar,
-      					    		    		getSuccessCount, habitMap, position, positiveFlag, followedLayout, longestStreakLabel, currentStreakLabel, 
+        					fragment.getActivity().runOnUiThread(
+      					      new FollowUiUpdater(this, valueLabel, followedValue, followedForLabel, followText, successRateLabel, percent, progressBar,
+      					    		    		getSuccessCount, habitMap, habitType, positiveFlag, streakLayout, longestStreakLabel, currentStreakLabel, 
       					    		    		currentStreakIcon)
       					      );
-        					activity.activeDialog.dismiss();
+        					fragment.activeDialog.dismiss();
         	           }
         			 
            }catch(Exception ex) {
                 ex.printStackTrace();
-                activity.activeDialog.dismiss();
+                fragment.activeDialog.dismiss();
                
             }
          }

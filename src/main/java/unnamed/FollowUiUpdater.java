@@ -13,39 +13,39 @@ final class FollowUiUpdater implements Runnable {
 	 * Receives percent as successRate for the label and the success count as progress. The adapter
 	 * sets the bar's max to the total day count, so progress is on that scale.
 	 */
-	FollowUiUpdater(FollowClickListener clickListener, TextView valueLabel, int newValue, TextView habitNameLabel, String followedText, TextView successRateLabel, int successRate, 
-			ProgressBar progressBar, int progress, HashMap habitMap, int position, int positiveFlag, LinearLayout followedLayout, 
+	FollowUiUpdater(FollowClickListener clickListener, TextView valueLabel, int newValue, TextView followedForLabel, String followedText, TextView successRateLabel, int successRate, 
+			ProgressBar progressBar, int progress, HashMap habitMap, int habitType, int positiveFlag, LinearLayout streakLayout, 
 			TextView longestStreakLabel, TextView currentStreakLabel, ImageView currentStreakIcon) {
 	this.clickListener = clickListener;
 	this.valueLabel = valueLabel;
 	this.newValue = newValue;
-	this.habitNameLabel = habitNameLabel;
+	this.followedForLabel = followedForLabel;
 	this.followedText = followedText;
 	this.successRateLabel = successRateLabel;
 	this.successRate = successRate;
 	this.progressBar = progressBar;
 	this.progress = progress;
 	this.habitMap = habitMap;
-	this.position = position;
+	this.habitType = habitType;
 	this.positiveFlag = positiveFlag;
-	this.followedLayout = followedLayout;
+	this.streakLayout = streakLayout;
 	this.longestStreakLabel = longestStreakLabel;
 	this.currentStreakLabel = currentStreakLabel;
 	this.currentStreakIcon = currentStreakIcon;
 }
 	
 private final HashMap habitMap;
-   private final int position;
+   private final int habitType;
    private final TextView valueLabel;
    private final int newValue;
-   private final TextView habitNameLabel;
+   private final TextView followedForLabel;
    private final String followedText;
    private final TextView successRateLabel;
    private final int successRate;
    private final ProgressBar progressBar;
    private final int progress;
    private FollowClickListener clickListener;
-   private final LinearLayout followedLayout;
+   private final LinearLayout streakLayout;
    private final int positiveFlag;
    private final TextView longestStreakLabel;
    private final TextView currentStreakLabel;
@@ -56,7 +56,7 @@ public final void run() {
 
 	// Runs on the UI thread, posted by FollowClickListener after the save.
 	valueLabel.setText(newValue + "");
-	habitNameLabel.setText(followedText);
+	followedForLabel.setText(followedText);
 	
 	successRateLabel.setText(HabitHelper.formatSuccessRate(HabitListFragment.appContext, successRate));
 	

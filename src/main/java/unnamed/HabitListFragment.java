@@ -312,13 +312,13 @@ public class HabitListFragment extends BaseFragment {
 	 *	showIncreaseCountDialog()
 	 *	Used to open the increase count dialog.
 	 */
-	public final void showIncreaseCountDialog(String timeSpentValue,
-			String habitName, int position, String followedDate, String noOfTimes,
-			String TypeIcon, TextView lblNoOfTimesDone, TextView lblHabitList,
-			TextView lblFollowedFor, ProgressBar barDone, int toatlValue,
-			int noOfTimesAllowed, int noOfTimesViewOption, int frequencyType,
-			LinearLayout typeIconLayout, TextView lblLongestStreak, TextView lblCurrentStreak,
-			ImageView habitTypeIcon, LinearLayout layoutTypeIcon,int habitTypeValue) {
+	public final void showIncreaseCountDialog(String selectedHabitId,
+			String habitName, int habitType, String followedDate, String followedValue,
+			String todayDate, TextView lblFollowedValue, TextView lblFollowedFor,
+			TextView lblSuccessRate, ProgressBar barDone, int rowIndex,
+			int totalCount, int noOfTimes, int positiveFlag,
+			LinearLayout streakLayout, TextView lblLongestStreak, TextView lblCurrentStreak,
+			ImageView currentStreakIcon, LinearLayout followedLayout,int noOfTimesPer) {
 		try {
 			// Kept in activeDialog, not a local, because DismissDialogListener and
 			// onConfigurationChanged reach the open dialog through this field.
@@ -337,23 +337,23 @@ public class HabitListFragment extends BaseFragment {
 			EditText txtNoOfTimes = (EditText) activeDialog.findViewById(R.id.txtNoOfTimes);
 			HabitHelper.applyTypeface(lylDialogIncreaseCount, GlobalInstanceHolder.boldFont);
 			txtNoOfTimes.setTypeface(GlobalInstanceHolder.regularFont);
-			// An empty count is shown as zero. A null noOfTimes throws here instead, and the
+			// An empty count is shown as zero. A null followedValue throws here instead, and the
 			// dialog is not shown.
-			if (noOfTimes.equals(""))
-				noOfTimes = "0";
+			if (followedValue.equals(""))
+				followedValue = "0";
 
-			txtNoOfTimes.setText(noOfTimes);
+			txtNoOfTimes.setText(followedValue);
 			lblNoOfTimesLimitMsg.setText(HabitHelper.buildFrequencyLabel(
-					appContext, habitTypeValue, noOfTimesViewOption,
-					frequencyType, position));
+					appContext, noOfTimesPer, noOfTimes,
+					positiveFlag, habitType));
 			lblHabitName.setText(habitName);
 			txtNoOfTimes.requestFocus();
-			buttonPlus.setOnClickListener(new IncrementClickListener(this, txtNoOfTimes, position));
+			buttonPlus.setOnClickListener(new IncrementClickListener(this, txtNoOfTimes, habitType));
 			// Pressing Done on the keyboard saves just as tapping the save icon does.
 			txtNoOfTimes.setOnEditorActionListener(new SubmitOnEnterListener(this, imgSave));
-			buttonMinus.setOnClickListener(new DecrementClickListener(this, txtNoOfTimes, position));
+			buttonMinus.setOnClickListener(new DecrementClickListener(this, txtNoOfTimes, habitType));
 
-			imgSave.setOnClickListener(new FollowClickListener(this, toatlValue, txtNoOfTimes, layoutTypeIcon, frequencyType, noOfTimesViewOption, followedDate, timeSpentValue, TypeIcon, noOfTimesAllowed, position, lblNoOfTimesDone, lblHabitList, lblFollowedFor, barDone, typeIconLayout, lblLongestStreak, lblCurrentStreak, habitTypeIcon));
+			imgSave.setOnClickListener(new FollowClickListener(this, rowIndex, txtNoOfTimes, followedLayout, positiveFlag, noOfTimes, followedDate, selectedHabitId, todayDate, totalCount, habitType, lblFollowedValue, lblFollowedFor, lblSuccessRate, barDone, streakLayout, lblLongestStreak, lblCurrentStreak, currentStreakIcon));
 			imgBackIcon.setOnClickListener(new DismissDialogListener(this));
 
 			activeDialog.show();
