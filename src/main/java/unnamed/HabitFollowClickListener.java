@@ -26,21 +26,21 @@ final class HabitFollowClickListener implements View.OnClickListener {
     private final ProgressBar progressBar;
     private final int targetCount;
     private final int index;
-    private final int timesPer;
+    private final int noOfTimes;
     private final TextView statusText;
-    private final TextView countText;
-    private final LinearLayout detailLayout;
-    private final TextView detailText;
-    private final TextView detailText2;
-    private final ImageView detailIcon;
-    private final TextView detailText3;
+    private final TextView successRateLabel;
+    private final LinearLayout streakLayout;
+    private final TextView longestStreakLabel;
+    private final TextView currentStreakLabel;
+    private final ImageView currentStreakIcon;
+    private final TextView valueLabel;
 
     HabitFollowClickListener(HabitListAdapter adapter, int type, HashMap habit,
             ImageView followIcon, LinearLayout followLayout, int positive,
-            ProgressBar progressBar, int targetCount, int index, int timesPer,
-            TextView statusText, TextView countText, LinearLayout detailLayout,
-            TextView detailText, TextView detailText2, ImageView detailIcon,
-            TextView detailText3) {
+            ProgressBar progressBar, int targetCount, int index, int noOfTimes,
+            TextView statusText, TextView successRateLabel, LinearLayout streakLayout,
+            TextView longestStreakLabel, TextView currentStreakLabel, ImageView currentStreakIcon,
+            TextView valueLabel) {
         this.owner = adapter;
         this.type = type;
         this.habit = habit;
@@ -50,14 +50,14 @@ final class HabitFollowClickListener implements View.OnClickListener {
         this.progressBar = progressBar;
         this.targetCount = targetCount;
         this.index = index;
-        this.timesPer = timesPer;
+        this.noOfTimes = noOfTimes;
         this.statusText = statusText;
-        this.countText = countText;
-        this.detailLayout = detailLayout;
-        this.detailText = detailText;
-        this.detailText2 = detailText2;
-        this.detailIcon = detailIcon;
-        this.detailText3 = detailText3;
+        this.successRateLabel = successRateLabel;
+        this.streakLayout = streakLayout;
+        this.longestStreakLabel = longestStreakLabel;
+        this.currentStreakLabel = currentStreakLabel;
+        this.currentStreakIcon = currentStreakIcon;
+        this.valueLabel = valueLabel;
     }
 
     @Override
@@ -156,10 +156,10 @@ final class HabitFollowClickListener implements View.OnClickListener {
             showTabVal = HabitHelper.buildSummaryText(owner.context,
                     Integer.parseInt(((String) habit.get("HABIT_TYPE")).trim()),
                     Integer.parseInt(((String) habit.get("NO_OF_TIMES_PER")).trim()),
-                    targetCount, timesPer, noOfSuccess,
+                    targetCount, noOfTimes, noOfSuccess,
                     positive);
             statusText.setText(showTabVal);
-            countText.setText(HabitHelper.formatSuccessRate(owner.context,
+            successRateLabel.setText(HabitHelper.formatSuccessRate(owner.context,
                     percent));
             HabitListFragment.resetStaticState();
         } else if (type == 2
@@ -169,8 +169,7 @@ final class HabitFollowClickListener implements View.OnClickListener {
             // otherwise an empty string.
             if (((String) habit.get("IS_FOLLOWED_TODAY"))
                     .equals("true")) {
-                storedName = new String(
-                        owner.activity.filterValue);
+                storedName = owner.activity.filterValue;
             } else {
                 storedName = "";
             }
@@ -179,10 +178,10 @@ final class HabitFollowClickListener implements View.OnClickListener {
                     (String) habit.get("HABIT_NAME"),
                     type, storedName,
                     (String) habit.get("TODAYS_FOLLOWED_VALUE"),
-                    owner.activity.filterValue, detailText3,
-                    statusText, countText,
-                    progressBar, index, targetCount, timesPer,
-                    positive, detailLayout, detailText, detailText2, detailIcon, followLayout,
+                    owner.activity.filterValue, valueLabel,
+                    statusText, successRateLabel,
+                    progressBar, index, targetCount, noOfTimes,
+                    positive, streakLayout, longestStreakLabel, currentStreakLabel, currentStreakIcon, followLayout,
                     Integer.parseInt(((String) habit.get("NO_OF_TIMES_PER")).trim()));
         }
     }

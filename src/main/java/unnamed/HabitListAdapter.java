@@ -214,14 +214,13 @@ import java.util.List;
 
 				streakLayout.setVisibility(View.INVISIBLE);
 
-				ImageView followToggle = currentStreakIcon;
 				alarmIcon.setOnClickListener(new HabitReminderToggleListener( this, position, habitMap, alarmIcon
 		        	        ));
 
 				followBar.setOnClickListener(new HabitFollowClickListener(this, habitType, habitMap, selectionIcon, 
 							followedLayout, positiveFlag, progressBar, 
 							totalCount, position, noOfTimes, followedForLabel, successRateLabel, streakLayout, longestStreakLabel,
-							currentStreakLabel, followToggle, valueLabel));
+							currentStreakLabel, currentStreakIcon, valueLabel));
 
 				streakLayout.setOnClickListener(new HabitStreakClickListener( this, longestStreakLabel,   
 							currentStreakLabel,
