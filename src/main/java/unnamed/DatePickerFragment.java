@@ -13,8 +13,8 @@ import java.util.Calendar;
 public final class DatePickerFragment extends BaseDialogFragment {
 
     private SortingFragment fragment;
-    public DatePickerFragment(SortingFragment dh1) {
-    	fragment = dh1;
+    public DatePickerFragment(SortingFragment fragment) {
+    	this.fragment = fragment;
     }
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState)

@@ -13,8 +13,8 @@ import java.util.HashMap;
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 
 	private SortingFragment fragment;
-	public DateSetListener(SortingFragment dh1)    {
-		fragment = dh1;
+	public DateSetListener(SortingFragment fragment)    {
+		this.fragment = fragment;
 	}
 	@Override
 	public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) 	{

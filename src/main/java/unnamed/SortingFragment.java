@@ -8,6 +8,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,14 +42,13 @@ public final class SortingFragment extends BaseFragment {
     String sortOrder;
     LayoutInflater inflater;
     public String sortingNames[];
-    private ListView habitList;
+    private ListView menuList;
     List menuItems;
     Integer iconIds[];
     List recordItems;
     List sortItems;
 	public SortingFragment() {
         super();
-        new ArrayList();
         menuItems = new ArrayList();
         recordItems = new ArrayList();
         sortItems = new ArrayList();
@@ -63,8 +63,7 @@ public final class SortingFragment extends BaseFragment {
         {
             context = getActivity();
             dialog = new Dialog(context);
-	        // Feature 1 is Window.FEATURE_NO_TITLE.
-	        dialog.requestWindowFeature(1);
+	        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	        dialog.setContentView(R.layout.dialog_sorting_type);
 	        dialogLayout = (LinearLayout)dialog.findViewById(R.id.lylDailogShowDefaultIconMain);
 	        ListView listView = (ListView)dialog.findViewById(R.id.lstSortingType);
@@ -100,10 +99,10 @@ public final class SortingFragment extends BaseFragment {
     {
         try
         {
-            String s = HabitHelper.getSortPreference(context);
-            String[] arr = s.split(",");
-        	sortType = Integer.parseInt(arr[0]);
-        	sortOrder = arr[1];
+            String preference = HabitHelper.getSortPreference(context);
+            String[] values = preference.split(",");
+        	sortType = Integer.parseInt(values[0]);
+        	sortOrder = values[1];
         }
         catch(Exception exception)
         {
@@ -113,9 +112,9 @@ public final class SortingFragment extends BaseFragment {
 
     /**
      * A record filter replaces any sort: the preference and fields are reset before the list is
-     * shown. The map needs a "RECORD_OPTIONS" entry. s carries a value such as a picked date.
+     * shown. The map needs a "RECORD_OPTIONS" entry. keyword carries a value such as a picked date.
      */
-    public final void onRecordSelected(HashMap hashmap, String s)
+    public final void onRecordSelected(HashMap hashmap, String keyword)
     {
     	try
     	{
@@ -123,7 +122,7 @@ public final class SortingFragment extends BaseFragment {
     		HabitHelper.resetSortPreference(context);
     		sortType = -1;
     		sortOrder = "ASC";
-    		HabitListFragment fragment =  new HabitListFragment(0, s, false, sortType);
+    		HabitListFragment fragment =  new HabitListFragment(0, keyword, false, sortType);
             ((DisplayHabitsResponsiveUI)getActivity()).setContentFragment(fragment);
     	}
     	catch(Exception e)
@@ -158,7 +157,7 @@ public final class SortingFragment extends BaseFragment {
         {
             context = getActivity();
             dialog = new Dialog(context);
-	        dialog.requestWindowFeature(1);
+	        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	        dialog.setContentView(R.layout.dialog_sorting_type);
 	        dialogLayout = (LinearLayout)dialog.findViewById(R.id.lylDailogShowDefaultIconMain);
 	        ListView listView = (ListView)dialog.findViewById(R.id.lstSortingType);
@@ -227,7 +226,7 @@ public final class SortingFragment extends BaseFragment {
 		context = getActivity();
 		@SuppressWarnings("unused")
 		ListView menuItemList = (ListView)layout.findViewById(R.id.lstCategory);
-		habitList = (ListView)layout.findViewById(R.id.lstHabitViews);
+		menuList = (ListView)layout.findViewById(R.id.lstHabitViews);
 		proIndicator = (ImageView)layout.findViewById(R.id.imgProIndicator1);
 		WindowManager wm = getActivity().getWindowManager();
 		display = wm.getDefaultDisplay();
@@ -248,7 +247,7 @@ public final class SortingFragment extends BaseFragment {
 		}
 
 		SortingMenuAdapter adapter = new SortingMenuAdapter(this, getActivity(), R.layout.list_sliding_right, menuItems);
-		habitList.setAdapter(adapter);
+		menuList.setAdapter(adapter);
 		// Tapping the pro indicator shows the pro-version dialog.
 		proIndicator.setOnClickListener(new ShowSortingClickListener(this));
 		return layout;
