@@ -24,7 +24,7 @@ final class ClickLeftIconListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Reuses the left icon's own listener, so both icons open the menu the same way.
 		habitFragment.slidingLeftIcon.performClick();
 	}

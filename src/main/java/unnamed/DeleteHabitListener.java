@@ -35,7 +35,7 @@ final class DeleteHabitListener implements View.OnClickListener {
 
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 
 		// The icon name and habit id reach deleteHabit through AppConstants, so they are set
 		// first. position is read at click time and must still match the row.

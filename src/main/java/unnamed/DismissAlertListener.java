@@ -21,7 +21,7 @@ final class DismissAlertListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Closes only the confirmation alert. The filter dialog beneath it stays open.
 		dialog.dismiss();
 	}

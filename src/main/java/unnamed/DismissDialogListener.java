@@ -16,7 +16,7 @@ final class DismissDialogListener implements View.OnClickListener {
 		this.habitListFragment = habitListFragment;
 	}
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Dismisses whatever dialog activeDialog holds at click time, which is the most recent
 		// increase-count dialog.
 		habitListFragment.activeDialog.dismiss();

@@ -21,7 +21,7 @@ final class DismissDialogOnClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Dismisses only the dialog given at construction. The fragment argument is not kept.
 		dialog.dismiss();
 	}

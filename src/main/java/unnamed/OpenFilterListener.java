@@ -19,7 +19,7 @@ final class OpenFilterListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// appContext is reset to the current activity because showFilterDialog builds its dialog
 		// on it.
 		HabitListFragment.appContext = habitFragment.getActivity();

@@ -19,7 +19,7 @@ final class SlidingLeftToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// The left menu is switched to LEFT_RIGHT before toggling, so both sides remain slidable
 		// afterwards.
 		SlidingMenu slidingMenu = DisplayHabitsResponsiveUI.leftMenu;

@@ -16,7 +16,7 @@ final class SlidingRightToggleListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// The mode is RIGHT just for this toggle, so only the right menu opens. It is then
 		// restored to LEFT_RIGHT.
 		SlidingMenu slidingMenu = DisplayHabitsResponsiveUI.rightMenu;
