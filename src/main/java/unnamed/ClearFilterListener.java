@@ -28,16 +28,16 @@ final class ClearFilterListener implements View.OnClickListener {
 	/**
 	 * Instantiates a new clear filter listener.
 	 *
-	 * @param mapFragment the habit list fragment
+	 * @param fragment the habit list fragment
 	 * @param dialog the dialog
 	 */
-	ClearFilterListener(HabitListFragment mapFragment, Dialog dialog) {
-		this.habitFragment = mapFragment;
+	ClearFilterListener(HabitListFragment fragment, Dialog dialog) {
+		this.habitFragment = fragment;
 		this.filterDailog = dialog;
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		try {
 			// The static appContext is refreshed from this fragment's activity before the dialog
 			// is built on it.

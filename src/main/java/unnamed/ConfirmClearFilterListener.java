@@ -16,25 +16,25 @@ final class ConfirmClearFilterListener implements View.OnClickListener {
 	 */
 	private final Dialog dialog;
 	/**
-	 * The filter dailog.
+	 * The filter dialog.
 	 */
-	private final Dialog filterDailog;
+	private final Dialog filterDialog;
 
 	/**
 	 * Instantiates a new confirm clear filter listener.
 	 *
 	 * @param clearFilterListener the clear filter listener
 	 * @param dialog the dialog
-	 * @param dialog2 the dialog2
+	 * @param filterDialog the filter dialog
 	 */
-	ConfirmClearFilterListener(ClearFilterListener clearFilterListener, Dialog dialog, Dialog dialog2) {
+	ConfirmClearFilterListener(ClearFilterListener clearFilterListener, Dialog dialog, Dialog filterDialog) {
 		this.clearFilterListener = clearFilterListener;
 		this.dialog = dialog;
-		this.filterDailog = dialog2;
+		this.filterDialog = filterDialog;
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Resets the shared record option, the sort preference, the status strings and this
 		// fragment's sort fields. It then closes both the confirmation and the filter dialog.
 		try {
@@ -52,7 +52,7 @@ final class ConfirmClearFilterListener implements View.OnClickListener {
 			clearFilterListener.habitFragment.fromSavedState = false;
 			clearFilterListener.habitFragment.filterIcon.setVisibility(View.GONE);
 			dialog.dismiss();
-			filterDailog.dismiss();
+			filterDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8,8 +8,8 @@ import android.widget.TextView;
 final class SubmitOnEnterListener implements
 TextView.OnEditorActionListener {
 
-	/** The submit event. */
-	private final ImageView submitEvent;
+	/** The save icon. */
+	private final ImageView saveIcon;
 
 	/**
 	 * Instantiates a new submit on enter listener.
@@ -18,7 +18,7 @@ TextView.OnEditorActionListener {
 	 * @param imgSave the img save
 	 */
 	SubmitOnEnterListener(HabitListFragment habitListFragment, ImageView imgSave) {
-		this.submitEvent = imgSave;
+		this.saveIcon = imgSave;
 	}
 	@Override
 	public final boolean onEditorAction(TextView v, int actionId,
@@ -26,7 +26,7 @@ TextView.OnEditorActionListener {
 		// Only the Done action submits, by clicking the save icon. Returning false leaves the
 		// editor's default Done handling in place.
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-			submitEvent.performClick();
+			saveIcon.performClick();
 		}
 		return false;
 	}
