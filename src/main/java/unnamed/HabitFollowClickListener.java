@@ -77,7 +77,7 @@ final class HabitFollowClickListener implements View.OnClickListener {
                 followIcon.setVisibility(View.GONE);
                 GlobalInstanceHolder.database.toggleFollowed(
                         (String) habit.get("HABIT_ID"),
-                        owner.activity.filterValue, "",
+                        owner.activity.todayDate, "",
                         false);
                 // Counts are clamped at zero, so unfollowing never makes them negative.
                 noOfSuccess = (noOfSuccess == 0 ? 0
@@ -96,7 +96,7 @@ final class HabitFollowClickListener implements View.OnClickListener {
                 followIcon.setVisibility(View.VISIBLE);
                 GlobalInstanceHolder.database.toggleFollowed(
                         (String) habit.get("HABIT_ID"),
-                        owner.activity.filterValue, "",
+                        owner.activity.todayDate, "",
                         true);
                 noOfSuccess = noOfSuccess + 1;
                 actualTotFollowCnt = actualTotFollowCnt + 1;
@@ -165,11 +165,11 @@ final class HabitFollowClickListener implements View.OnClickListener {
         } else if (type == 2
                 || type == 3) {
             String storedName;
-            // The dialog receives filterValue only if the habit is already followed today,
+            // The dialog receives todayDate only if the habit is already followed today,
             // otherwise an empty string.
             if (((String) habit.get("IS_FOLLOWED_TODAY"))
                     .equals("true")) {
-                storedName = owner.activity.filterValue;
+                storedName = owner.activity.todayDate;
             } else {
                 storedName = "";
             }
@@ -178,7 +178,7 @@ final class HabitFollowClickListener implements View.OnClickListener {
                     (String) habit.get("HABIT_NAME"),
                     type, storedName,
                     (String) habit.get("TODAYS_FOLLOWED_VALUE"),
-                    owner.activity.filterValue, valueLabel,
+                    owner.activity.todayDate, valueLabel,
                     statusText, successRateLabel,
                     progressBar, index, targetCount, noOfTimes,
                     positive, streakLayout, longestStreakLabel, currentStreakLabel, currentStreakIcon, followLayout,

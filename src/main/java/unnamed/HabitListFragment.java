@@ -164,9 +164,9 @@ public class HabitListFragment extends BaseFragment {
 	 */
 	boolean fromSavedState = false;
 	/**
-	 * The filter value.
+	 * Today's date, as the habit list refresh gives it.
 	 */
-	String filterValue = "";
+	String todayDate = "";
 	/**
 	 * The record filter index.
 	 */
@@ -278,13 +278,13 @@ public class HabitListFragment extends BaseFragment {
 
 		try {
 			// These arrays carry state in and out: refreshHabitList may write into them, and the
-			// values are copied back by position. holders is {sortOrder, filterValue}. indexes is
+			// values are copied back by position. holders is {sortOrder, todayDate}. indexes is
 			// {sortIndex, habitId, recordFilterIndex, recordFilterValue}.
-			String holders[] = {sortOrder,filterValue};
+			String holders[] = {sortOrder,todayDate};
 			Integer indexes[] = {sortIndex,habitId,recordFilterIndex,recordFilterValue};
 			Object returnObjects[] = HabitHelper.refreshHabitList(textToSearch, countValue, appContext, getActivity(), habitList, noRecordsView, habitListLayout,filterIcon,holders,indexes,fromSavedState,false,false);
-			sortOrder = (String) holders[0];
-			filterValue = (String) holders[1];
+			sortOrder = holders[0];
+			todayDate = holders[1];
 			sortIndex = indexes[0];
 			habitId = indexes[1];
 			recordFilterIndex  = indexes[2];

@@ -26,8 +26,8 @@ public final class LoadHabitsTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object... arg0) {
-			return loadDefaultSettings(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
+	protected final Object doInBackground(Object... params) {
+			return loadDefaultSettings(java.util.Arrays.copyOf(params, params.length, String[].class));
 
 	}
 	private HabitListFragment activity;
@@ -100,11 +100,11 @@ public final class LoadHabitsTask extends AsyncTask {
 			int index = 0;
 
 			// The parameters are the load mode, then the categories; the categories are read only
-			// when the mode equals loadModes[0].
-			getSavedHabits = new String(values[index]);
+			// when the mode equals recordOptions[0].
+			getSavedHabits = values[index];
 			index++;
 			if (getSavedHabits.equals(GlobalInstanceHolder.recordOptions[0])) {
-				getSavedCategories = new String(values[index]);
+				getSavedCategories = values[index];
 			}
 
 			// Only the first settings row is read. An empty or missing table leaves

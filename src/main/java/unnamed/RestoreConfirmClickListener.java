@@ -23,7 +23,7 @@ final class RestoreConfirmClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 
 		// currentName is set before the file picker starts.
-		AppConstants.currentName = new String(fragment.context.getResources().getString(R.string.restore_data));
+		AppConstants.currentName = fragment.context.getResources().getString(R.string.restore_data);
 		Intent i = new Intent(fragment.context, FileExplore.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Request code 1 must match the check in onActivityResult.
