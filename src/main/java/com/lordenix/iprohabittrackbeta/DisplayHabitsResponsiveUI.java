@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.KeyEvent;
 
 import com.actionbarsherlock.view.MenuItem;
@@ -43,8 +42,6 @@ public class DisplayHabitsResponsiveUI extends SlidingFragmentActivity {
 		// 2.57 in, giving (2.57 - 0.5) * 420 ≈ 870 px.
 		SlidingMenu sm = getSlidingMenu();
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		Display display = getWindowManager().getDefaultDisplay();
-		int width = display.getWidth();
 		// xdpi is pixels per inch horizontally, so this gives the width in inches.
 		float widthInInches = (metrics.widthPixels / metrics.xdpi);
 		
@@ -93,7 +90,7 @@ public class DisplayHabitsResponsiveUI extends SlidingFragmentActivity {
 		AppConstants.activityClass = DisplayHabitsResponsiveUI.class;
 		
 		try {
-			if (android.os.Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > 11) {
 				getActionBar().hide();
 			}
 		} catch (Exception ex) {
