@@ -177,11 +177,11 @@ public final class MainMenuFragment extends BaseFragment {
 
 			for (int i = 0; i < functionNames.length; i++) {
 
-				HashMap habitsMap = new HashMap();
+				HashMap functionMap = new HashMap();
 
-				habitsMap.put("HABIT_NAME", functionNames[i]);
+				functionMap.put("HABIT_NAME", functionNames[i]);
 
-				functions.add(habitsMap);
+				functions.add(functionMap);
 
 			}
 
