@@ -14,8 +14,8 @@ import java.util.Calendar;
 public final class DatePickerFragment extends DialogFragment {
 
     private SortingFragment fragment;
-    public DatePickerFragment(SortingFragment dh1) {
-    	fragment = dh1;
+    public DatePickerFragment(SortingFragment fragment) {
+    	this.fragment = fragment;
     }
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState)

@@ -178,15 +178,15 @@ public final class MainMenuFragment extends Fragment {
 
 			for (int i = 0; i < functionNames.length; i++) {
 
-				HashMap habitsMap = new HashMap();
+				HashMap functionMap = new HashMap();
 
-				habitsMap.put("HABIT_NAME", functionNames[i]);
+				functionMap.put("HABIT_NAME", functionNames[i]);
 
-				functions.add(habitsMap);
+				functions.add(functionMap);
 
 			}
 
-			HabitListAdapter2 adapter = new HabitListAdapter2(this,
+			MainMenuAdapter adapter = new MainMenuAdapter(this,
 					getActivity(),
 					R.layout.list_sliding_right,
 					functions);
@@ -250,7 +250,7 @@ public final class MainMenuFragment extends Fragment {
 			/*
 			 * No Button
 			 */
-			btnNo.setOnClickListener(new DismissDialogClickListener2(this, delDialog));
+			btnNo.setOnClickListener(new RestoreCancelClickListener(this, delDialog));
 			/*
 			 * Show Dialog
 			 */

@@ -9,6 +9,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,14 +43,13 @@ public final class SortingFragment extends Fragment {
     String sortOrder;
     LayoutInflater inflater;
     public String sortingNames[];
-    private ListView habitList;
+    private ListView menuList;
     List menuItems;
     Integer iconIds[];
     List recordItems;
     List sortItems;
 	public SortingFragment() {
         super();
-        new ArrayList();
         menuItems = new ArrayList();
         recordItems = new ArrayList();
         sortItems = new ArrayList();
@@ -64,8 +64,7 @@ public final class SortingFragment extends Fragment {
         {
             context = getActivity();
             dialog = new Dialog(context);
-	        // Feature 1 is Window.FEATURE_NO_TITLE.
-	        dialog.requestWindowFeature(1);
+	        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	        dialog.setContentView(R.layout.dialog_sorting_type);
 	        dialogLayout = (LinearLayout)dialog.findViewById(R.id.lylDailogShowDefaultIconMain);
 	        ListView listView = (ListView)dialog.findViewById(R.id.lstSortingType);
@@ -101,10 +100,10 @@ public final class SortingFragment extends Fragment {
     {
         try
         {
-            String s = HabitHelper.getSortPreference(context);
-            String[] arr = s.split(",");
-        	sortType = Integer.parseInt(arr[0]);
-        	sortOrder = arr[1];
+            String preference = HabitHelper.getSortPreference(context);
+            String[] values = preference.split(",");
+        	sortType = Integer.parseInt(values[0]);
+        	sortOrder = values[1];
         }
         catch(Exception exception)
         {
@@ -114,9 +113,9 @@ public final class SortingFragment extends Fragment {
 
     /**
      * A record filter replaces any sort: the preference and fields are reset before the list is
-     * shown. The map needs a "RECORD_OPTIONS" entry. s carries a value such as a picked date.
+     * shown. The map needs a "RECORD_OPTIONS" entry. keyword carries a value such as a picked date.
      */
-    public final void onRecordSelected(HashMap hashmap, String s)
+    public final void onRecordSelected(HashMap hashmap, String keyword)
     {
     	try
     	{
@@ -124,7 +123,7 @@ public final class SortingFragment extends Fragment {
     		HabitHelper.resetSortPreference(context);
     		sortType = -1;
     		sortOrder = "ASC";
-    		HabitListFragment fragment =  new HabitListFragment(0, s, false, sortType);
+    		HabitListFragment fragment =  new HabitListFragment(0, keyword, false, sortType);
             ((DisplayHabitsResponsiveUI)getActivity()).setContentFragment(fragment);
     	}
     	catch(Exception e)
@@ -159,7 +158,7 @@ public final class SortingFragment extends Fragment {
         {
             context = getActivity();
             dialog = new Dialog(context);
-	        dialog.requestWindowFeature(1);
+	        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	        dialog.setContentView(R.layout.dialog_sorting_type);
 	        dialogLayout = (LinearLayout)dialog.findViewById(R.id.lylDailogShowDefaultIconMain);
 	        ListView listView = (ListView)dialog.findViewById(R.id.lstSortingType);
@@ -228,7 +227,7 @@ public final class SortingFragment extends Fragment {
 		context = getActivity();
 		@SuppressWarnings("unused")
 		ListView menuItemList = (ListView)layout.findViewById(R.id.lstCategory);
-		habitList = (ListView)layout.findViewById(R.id.lstHabitViews);
+		menuList = (ListView)layout.findViewById(R.id.lstHabitViews);
 		proIndicator = (ImageView)layout.findViewById(R.id.imgProIndicator1);
 		WindowManager wm = getActivity().getWindowManager();
 		display = wm.getDefaultDisplay();
@@ -248,8 +247,8 @@ public final class SortingFragment extends Fragment {
 			menuItems.add(hashmap);
 		}
 
-		HabitListAdapter3 adapter = new HabitListAdapter3(this, getActivity(), R.layout.list_sliding_right, menuItems);
-		habitList.setAdapter(adapter);
+		SortingMenuAdapter adapter = new SortingMenuAdapter(this, getActivity(), R.layout.list_sliding_right, menuItems);
+		menuList.setAdapter(adapter);
 		// Tapping the pro indicator shows the pro-version dialog.
 		proIndicator.setOnClickListener(new ShowSortingClickListener(this));
 		return layout;
