@@ -51,6 +51,9 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.chart.BarChart;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 public class HabitHelper {
 
@@ -393,11 +396,11 @@ public class HabitHelper {
 		return habitListMap;
 	 }
 
-	 public static GraphicalView createChartView(Context ctx,  MultipleSeriesDataset dataset, ChartSettings2 chartRenderer,RenderType type){
+	 public static GraphicalView createChartView(Context ctx,  XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer chartRenderer,BarChart.Type type){
 	    	if(dataset==null||  chartRenderer==null|| dataset.getSeriesCount()!=chartRenderer.getSeriesCount()){
 	    		throw new IllegalArgumentException("Dataset and renderer should be not null and should have the same number of series");
 	    	}
-	    	ChartRenderer chartRender = new ChartRenderer(dataset,chartRenderer, type);
+	    	BarChart chartRender = new BarChart(dataset,chartRenderer, type);
 	    	GraphicalView mChart = new GraphicalView(ctx, chartRender);
 	    	return mChart;
 	    }

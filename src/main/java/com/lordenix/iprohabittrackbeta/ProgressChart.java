@@ -27,6 +27,14 @@ import java.util.Date;
 import java.util.List;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.chart.BarChart;
+import org.achartengine.chart.PieChart;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 import unnamed.AppConstants;
 import unnamed.BackClickListener;
@@ -34,14 +42,6 @@ import unnamed.HabitHelper;
 import unnamed.HideChartClickListener;
 import unnamed.NextMonthClickListener;
 import unnamed.PreviousMonthClickListener;
-import unnamed.CategorySeries;
-import unnamed.ChartSeries;
-import unnamed.ChartSettings;
-import unnamed.ChartSettings2;
-import unnamed.DataSeries;
-import unnamed.MultipleSeriesDataset;
-import unnamed.PieChart;
-import unnamed.RenderType;
 
 /**
  * Shows one habit's progress for the month in AppConstants.currentTitle. The chart type comes from
@@ -336,10 +336,10 @@ public class ProgressChart extends Activity {
 					for (int i = 0; i < values.length; i++) 
 						series.add(keys[i], values[i]);
 
-					ChartSettings renderer = new ChartSettings();
+					DefaultRenderer renderer = new DefaultRenderer();
 					
 					for (int color : colors) {
-						ChartSeries r = new ChartSeries();
+						SimpleSeriesRenderer r = new SimpleSeriesRenderer();
 						r.setColor(color);
 						r.setVisible(true);
 						renderer.addSeries(r);
@@ -446,13 +446,13 @@ public class ProgressChart extends Activity {
 				}
 				
 				String[] titles = {"Limit"};
-				MultipleSeriesDataset dataSet = new MultipleSeriesDataset();
+				XYMultipleSeriesDataset dataSet = new XYMultipleSeriesDataset();
 							
 				dataSet.addSeries(createDataSeries(context.getResources().getString(R.string.followed), xValues, followedValues, false));
 				
-				ChartSeries barRenderer = createBarRenderer(isPositiveHabit, numberOfTimes, getResources().getColor(R.color.blue));
+				SimpleSeriesRenderer barRenderer = createBarRenderer(isPositiveHabit, numberOfTimes, getResources().getColor(R.color.blue));
 				
-				ChartSettings2 chartSettings = createChartSettings(localCalendar, 
+				XYMultipleSeriesRenderer chartSettings = createChartSettings(localCalendar, 
 						0.45, 
 						context.getResources().getString(R.string.values_followed_per_day),
 						dateCnt,
@@ -490,7 +490,7 @@ public class ProgressChart extends Activity {
 				}
 				
 				chartSettings.addSeries(barRenderer);
-				mChartView = HabitHelper.createChartView(this.getBaseContext(), dataSet, chartSettings, RenderType.DEFAULT);
+				mChartView = HabitHelper.createChartView(this.getBaseContext(), dataSet, chartSettings, BarChart.Type.DEFAULT);
 			}
 			if(followedCursor != null)
 				followedCursor.close();
@@ -570,13 +570,13 @@ public class ProgressChart extends Activity {
 						maxYValue = val;
 				}
 				
-				MultipleSeriesDataset dataSet = new MultipleSeriesDataset();
+				XYMultipleSeriesDataset dataSet = new XYMultipleSeriesDataset();
 				
 				dataSet.addSeries(createDataSeries(context.getResources().getString(R.string.followed), xValues, followedValues, false));
 				
-				ChartSeries barRenderer = createBarRenderer(isPositiveHabit, numberOfTimes, getResources().getColor(R.color.blue));
+				SimpleSeriesRenderer barRenderer = createBarRenderer(isPositiveHabit, numberOfTimes, getResources().getColor(R.color.blue));
 				
-				ChartSettings2 chartSettings = createChartSettings(localCalendar, 
+				XYMultipleSeriesRenderer chartSettings = createChartSettings(localCalendar, 
 						1.0, 
 						context.getResources().getString(R.string.values_followed_per_week),
 						weekCnt,
@@ -588,7 +588,7 @@ public class ProgressChart extends Activity {
 					
 				chartSettings.addSeries(barRenderer);
 				
-				mChartView = HabitHelper.createChartView(this.getBaseContext(), dataSet, chartSettings, RenderType.DEFAULT);
+				mChartView = HabitHelper.createChartView(this.getBaseContext(), dataSet, chartSettings, BarChart.Type.DEFAULT);
 			}
 			if(followedCursor != null)
 				followedCursor.close();
@@ -604,8 +604,8 @@ public class ProgressChart extends Activity {
 	 * @param filledColor color of the series
 	 * @return the series renderer
 	 */
-	private ChartSeries createBarRenderer(int isPositiveHabit, int numberOfTimes, int filledColor){
-		ChartSeries renderer = new ChartSeries();
+	private SimpleSeriesRenderer createBarRenderer(int isPositiveHabit, int numberOfTimes, int filledColor){
+		SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();
 		renderer.setColor(filledColor);
 		renderer.setAlign(Paint.Align.CENTER);
 		renderer.setVisible(true);
@@ -638,8 +638,8 @@ public class ProgressChart extends Activity {
 	 *            not used
 	 * @return the series
 	 */
-	private static DataSeries createDataSeries(String title, int[] xValues, int[] yValues, boolean noDataState) {
-		DataSeries series = new DataSeries(title);
+	private static XYSeries createDataSeries(String title, int[] xValues, int[] yValues, boolean noDataState) {
+		XYSeries series = new XYSeries(title);
 		// The x value is the index k. xValues only sets the length, which matches because both
 		// callers fill xValues[k] with k. yValues must be at least as long.
 		for (int k = 0; k < xValues.length; k++) {
@@ -659,8 +659,8 @@ public class ProgressChart extends Activity {
 	 * @param xTitle title for the x-axis
 	 * @return the chart settings
 	 */
-	private static ChartSettings2 createChartSettings(Calendar calendar, double zoomValue, String xTitle, double dateCnt, double maxValue) {
-		ChartSettings2 chartSettings = new ChartSettings2();
+	private static XYMultipleSeriesRenderer createChartSettings(Calendar calendar, double zoomValue, String xTitle, double dateCnt, double maxValue) {
+		XYMultipleSeriesRenderer chartSettings = new XYMultipleSeriesRenderer();
 		chartSettings.setXLabels(0);
 		chartSettings.setBarSpacing(zoomValue);
 		chartSettings.setAxisTitleTextSize(18.0F);

@@ -26,6 +26,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +39,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
-import unnamed.ChartSeries;
-import unnamed.ChartSettings;
 import unnamed.HabitHelper;
 
 /** The habit calendar (UpdateHabit) and its progress chart (ProgressChart), driven through their views. */
@@ -465,7 +465,7 @@ public class CalendarChartTest {
 	// Mend: the chart settings and series setters keep the value they are given.
 	@Test
 	public void chartSettersKeepTheirValues() {
-		ChartSettings settings = new ChartSettings();
+		DefaultRenderer settings = new DefaultRenderer();
 		settings.setTitleSize(12f);
 		settings.setLabelSize(11f);
 		settings.setLegendSize(13f);
@@ -484,7 +484,7 @@ public class CalendarChartTest {
 		assertFalse(settings.isBarsVisible() || settings.isSmooth() || settings.isAntiAlias());
 		assertTrue(settings.isLegendEnabled());
 
-		ChartSeries series = new ChartSeries();
+		SimpleSeriesRenderer series = new SimpleSeriesRenderer();
 		series.setPoint(2.0, Color.RED);
 		series.setTextSize(12f);
 		series.setRadius(3f);

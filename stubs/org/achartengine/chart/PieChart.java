@@ -1,18 +1,19 @@
 // Stand-in for org.achartengine.chart.PieChart of the AChartEngine chart library, which Maven Central
-// does not serve: draws the slices of a CategorySeries with the colours of a ChartSettings.
-package unnamed;
+// does not serve: draws the slices of a CategorySeries with the colours of a DefaultRenderer.
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import org.achartengine.chart.AbstractChart;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
 
 public class PieChart extends AbstractChart {
 	private final CategorySeries series;
-	private final ChartSettings settings;
+	private final DefaultRenderer settings;
 
-	public PieChart(CategorySeries series, ChartSettings settings) {
+	public PieChart(CategorySeries series, DefaultRenderer settings) {
 		this.series = series;
 		this.settings = settings;
 	}

@@ -1,14 +1,14 @@
 // Stand-in for org.achartengine.model.XYMultipleSeriesDataset of the AChartEngine chart library,
 // which Maven Central does not serve: the point series of one bar chart.
-package unnamed;
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MultipleSeriesDataset {
-	private final List<DataSeries> series = new ArrayList<DataSeries>();
+public class XYMultipleSeriesDataset {
+	private final List<XYSeries> series = new ArrayList<XYSeries>();
 
-	public void addSeries(DataSeries dataSeries) {
+	public void addSeries(XYSeries dataSeries) {
 		series.add(dataSeries);
 	}
 
@@ -16,7 +16,7 @@ public class MultipleSeriesDataset {
 		return series.size();
 	}
 
-	public DataSeries getSeries(int index) {
+	public XYSeries getSeries(int index) {
 		return series.get(index);
 	}
 }

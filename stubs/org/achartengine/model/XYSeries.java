@@ -1,15 +1,15 @@
 // Stand-in for org.achartengine.model.XYSeries of the AChartEngine chart library, which Maven Central
 // does not serve: a titled list of (x, y) points.
-package unnamed;
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataSeries {
+public class XYSeries {
 	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();
 
-	public DataSeries(String title) {
+	public XYSeries(String title) {
 		this.title = title;
 	}
 

@@ -1,11 +1,13 @@
-package unnamed;
+// Stand-in for org.achartengine.renderer.SimpleSeriesRenderer of the AChartEngine chart library, which
+// Maven Central does not serve: the colour and value labels of one series.
+package org.achartengine.renderer;
 
 import android.graphics.Color;
 import android.graphics.Paint;
 
 import java.io.Serializable;
 
-public class ChartSeries implements Serializable {
+public class SimpleSeriesRenderer implements Serializable {
 	public double x;
 	public double y;
 	public int color = Color.BLUE;

@@ -1,6 +1,7 @@
 // Stand-in for org.achartengine.chart.BarChart of the AChartEngine chart library, which Maven Central
-// does not serve: draws the bar chart of a MultipleSeriesDataset with the settings of a ChartSettings2.
-package unnamed;
+// does not serve: draws the bar chart of an XYMultipleSeriesDataset with the settings of an
+// XYMultipleSeriesRenderer.
+package org.achartengine.chart;
 
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -9,16 +10,24 @@ import android.graphics.Shader;
 
 import java.util.Map;
 
-import org.achartengine.chart.AbstractChart;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.SimpleSeriesRenderer;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
-public class ChartRenderer extends AbstractChart {
-	private final MultipleSeriesDataset dataset;
-	private final ChartSettings2 settings;
-	private final RenderType type;
+public class BarChart extends AbstractChart {
+	/** The bar chart kind (only DEFAULT is used). */
+	public enum Type {
+		DEFAULT
+	}
+
+	private final XYMultipleSeriesDataset dataset;
+	private final XYMultipleSeriesRenderer settings;
+	private final Type type;
 	private int left, top, right, bottom;
 	private double xPx, yPx;
 
-	public ChartRenderer(MultipleSeriesDataset dataset, ChartSettings2 settings, RenderType type) {
+	public BarChart(XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer settings, Type type) {
 		this.dataset = dataset;
 		this.settings = settings;
 		this.type = type;
@@ -84,8 +93,8 @@ public class ChartRenderer extends AbstractChart {
 		float halfWidth = (float) (xPx / (1 + settings.getBarSpacing()) / 2);
 		float base = toY(Math.max(0, settings.getYAxisMin()));
 		for (int i = 0; i < dataset.getSeriesCount(); i++) {
-			DataSeries series = dataset.getSeries(i);
-			ChartSeries renderer = settings.getSeries(i);
+			XYSeries series = dataset.getSeries(i);
+			SimpleSeriesRenderer renderer = settings.getSeries(i);
 			for (int k = 0; k < series.getItemCount(); k++) {
 				double value = series.getY(k);
 				if (value == Double.MAX_VALUE)

@@ -1,6 +1,6 @@
 // Stand-in for org.achartengine.model.CategorySeries of the AChartEngine chart library, which Maven
 // Central does not serve: the (label, value) slices of a pie chart.
-package unnamed;
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,6 @@
-package unnamed;
+// Stand-in for org.achartengine.renderer.DefaultRenderer of the AChartEngine chart library, which Maven
+// Central does not serve: the settings of a chart and the renderers of its series.
+package org.achartengine.renderer;
 
 import android.graphics.Typeface;
 
@@ -6,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChartSettings implements Serializable {
+public class DefaultRenderer implements Serializable {
 	private static final Typeface defaultTypeface = Typeface.create(
 			Typeface.SERIF, Typeface.NORMAL);
 	private boolean hasAxis;
@@ -25,7 +27,7 @@ public class ChartSettings implements Serializable {
 	private boolean customX = false;
 	private boolean inverted = false;
 	private boolean clipped = false;
-	private List<ChartSeries> series = new ArrayList<ChartSeries>();
+	private List<SimpleSeriesRenderer> series = new ArrayList<SimpleSeriesRenderer>();
 	private boolean smooth = true;
 	private int dashCount = 0;
 	private int[] margins = { 20, 30, 10, 20 };
@@ -56,7 +58,7 @@ public class ChartSettings implements Serializable {
 		return false;
 	}
 
-	public final ChartSeries getSeries(int index) {
+	public final SimpleSeriesRenderer getSeries(int index) {
 		return series.get(index);
 	}
 
@@ -68,7 +70,7 @@ public class ChartSettings implements Serializable {
 		this.titleSize = titleSize;
 	}
 
-	public final void addSeries(ChartSeries series) {
+	public final void addSeries(SimpleSeriesRenderer series) {
 		this.series.add(series);
 	}
 

@@ -1,13 +1,13 @@
 // Stand-in for org.achartengine.renderer.XYMultipleSeriesRenderer of the AChartEngine chart library,
-// which Maven Central does not serve: the bar chart's axes, labels and ranges on top of ChartSettings.
-package unnamed;
+// which Maven Central does not serve: the bar chart's axes, labels and ranges on top of DefaultRenderer.
+package org.achartengine.renderer;
 
 import android.graphics.Paint;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class ChartSettings2 extends ChartSettings {
+public class XYMultipleSeriesRenderer extends DefaultRenderer {
 	private String xTitle = "";
 	private String yTitle = "";
 	private float axisTitleTextSize = 12;
