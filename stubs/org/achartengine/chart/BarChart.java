@@ -102,19 +102,19 @@ public class BarChart extends AbstractChart {
 				float px = toX(series.getX(k));
 				float py = toY(value);
 				paint.setStyle(Paint.Style.FILL);
-				float gradientStart = toY(renderer.x);
-				float gradientStop = toY(renderer.y);
-				if (renderer.filled && gradientStart != gradientStop)
-					paint.setShader(new LinearGradient(0, gradientStart, 0, gradientStop, renderer.xIndex, renderer.yIndex, Shader.TileMode.CLAMP));
+				float gradientStart = toY(renderer.gradientStartValue);
+				float gradientStop = toY(renderer.gradientStopValue);
+				if (renderer.gradientEnabled && gradientStart != gradientStop)
+					paint.setShader(new LinearGradient(0, gradientStart, 0, gradientStop, renderer.gradientStartColor, renderer.gradientStopColor, Shader.TileMode.CLAMP));
 				else
-					paint.setColor(renderer.filled ? renderer.yIndex : renderer.color);
+					paint.setColor(renderer.gradientEnabled ? renderer.gradientStopColor : renderer.color);
 				canvas.drawRect(px - halfWidth, Math.min(py, base), px + halfWidth, Math.max(py, base), paint);
 				paint.setShader(null);
-				if (renderer.visible) {
+				if (renderer.displayChartValues) {
 					paint.setColor(renderer.color);
-					paint.setTextSize(renderer.textSize);
-					paint.setTextAlign(renderer.align);
-					canvas.drawText(String.valueOf((int) Math.round(value)), px, py - renderer.radius, paint);
+					paint.setTextSize(renderer.chartValuesTextSize);
+					paint.setTextAlign(renderer.chartValuesTextAlign);
+					canvas.drawText(String.valueOf((int) Math.round(value)), px, py - renderer.chartValuesSpacing, paint);
 				}
 			}
 		}

@@ -8,48 +8,48 @@ import android.graphics.Paint;
 import java.io.Serializable;
 
 public class SimpleSeriesRenderer implements Serializable {
-	public double x;
-	public double y;
+	public double gradientStartValue;
+	public double gradientStopValue;
 	public int color = Color.BLUE;
-	public int xIndex;
-	public int yIndex;
-	public float textSize = 10.0F;
-	public Paint.Align align = Paint.Align.CENTER;
-	public float radius = 5.0F;
-	public boolean visible = false;
-	public boolean filled;
+	public int gradientStartColor;
+	public int gradientStopColor;
+	public float chartValuesTextSize = 10.0F;
+	public Paint.Align chartValuesTextAlign = Paint.Align.CENTER;
+	public float chartValuesSpacing = 5.0F;
+	public boolean displayChartValues = false;
+	public boolean gradientEnabled;
 
-	public final void setPoint(double value, int i) {
-		this.x = value;
-		this.xIndex = i;
+	public final void setGradientStart(double value, int color) {
+		this.gradientStartValue = value;
+		this.gradientStartColor = color;
 	}
 
-	public final void setTextSize(float textSize) {
-		this.textSize = textSize;
+	public final void setChartValuesTextSize(float textSize) {
+		this.chartValuesTextSize = textSize;
 	}
 
 	public final void setColor(int color) {
 		this.color = color;
 	}
 
-	public final void setAlign(Paint.Align align) {
-		this.align = align;
+	public final void setChartValuesTextAlign(Paint.Align align) {
+		this.chartValuesTextAlign = align;
 	}
 
-	public final void setFilled(boolean filled) {
-		this.filled = filled;
+	public final void setGradientEnabled(boolean enabled) {
+		this.gradientEnabled = enabled;
 	}
 
-	public final void setCoordinates(double value, int i) {
-		this.y = value;
-		this.yIndex = i;
+	public final void setGradientStop(double value, int color) {
+		this.gradientStopValue = value;
+		this.gradientStopColor = color;
 	}
 
-	public final void setRadius(float radius) {
-		this.radius = radius;
+	public final void setChartValuesSpacing(float spacing) {
+		this.chartValuesSpacing = spacing;
 	}
 
-	public final void setVisible(boolean visible) {
-		this.visible = visible;
+	public final void setDisplayChartValues(boolean display) {
+		this.displayChartValues = display;
 	}
 }

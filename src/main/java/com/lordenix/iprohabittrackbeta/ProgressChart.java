@@ -341,7 +341,7 @@ public class ProgressChart extends Activity {
 					for (int color : colors) {
 						SimpleSeriesRenderer r = new SimpleSeriesRenderer();
 						r.setColor(color);
-						r.setVisible(true);
+						r.setDisplayChartValues(true);
 						renderer.addSeries(r);
 					}
 					renderer.setTitle("");	
@@ -607,21 +607,21 @@ public class ProgressChart extends Activity {
 	private SimpleSeriesRenderer createBarRenderer(int isPositiveHabit, int numberOfTimes, int filledColor){
 		SimpleSeriesRenderer renderer = new SimpleSeriesRenderer();
 		renderer.setColor(filledColor);
-		renderer.setAlign(Paint.Align.CENTER);
-		renderer.setVisible(true);
-		renderer.setRadius(5f);
-		renderer.setTextSize(18f);
-		renderer.setFilled(true);
+		renderer.setChartValuesTextAlign(Paint.Align.CENTER);
+		renderer.setDisplayChartValues(true);
+		renderer.setChartValuesSpacing(5f);
+		renderer.setChartValuesTextSize(18f);
+		renderer.setGradientEnabled(true);
 		
 		// A positive habit passes red with 0 and green with numberOfTimes; a negative habit passes
 		// the reverse.
 		if(isPositiveHabit == 1){
-			renderer.setPoint(0.0, getResources().getColor(R.color.red));
-			renderer.setCoordinates(numberOfTimes, getResources().getColor(R.color.green));
+			renderer.setGradientStart(0.0, getResources().getColor(R.color.red));
+			renderer.setGradientStop(numberOfTimes, getResources().getColor(R.color.green));
 		}
 		else{
-			renderer.setPoint(0.0, getResources().getColor(R.color.green));
-			renderer.setCoordinates(numberOfTimes, getResources().getColor(R.color.red));
+			renderer.setGradientStart(0.0, getResources().getColor(R.color.green));
+			renderer.setGradientStop(numberOfTimes, getResources().getColor(R.color.red));
 		}
 		return renderer;
 	}

@@ -485,14 +485,14 @@ public class CalendarChartTest {
 		assertTrue(settings.isLegendEnabled());
 
 		SimpleSeriesRenderer series = new SimpleSeriesRenderer();
-		series.setPoint(2.0, Color.RED);
-		series.setTextSize(12f);
-		series.setRadius(3f);
-		series.setFilled(false);
-		series.setVisible(false);
-		assertEquals(2.0, series.x, 0);
-		assertEquals(12f, series.textSize, 0);
-		assertEquals(3f, series.radius, 0);
-		assertFalse(series.filled || series.visible);
+		series.setGradientStart(2.0, Color.RED);
+		series.setChartValuesTextSize(12f);
+		series.setChartValuesSpacing(3f);
+		series.setGradientEnabled(false);
+		series.setDisplayChartValues(false);
+		assertEquals(2.0, series.gradientStartValue, 0);
+		assertEquals(12f, series.chartValuesTextSize, 0);
+		assertEquals(3f, series.chartValuesSpacing, 0);
+		assertFalse(series.gradientEnabled || series.displayChartValues);
 	}
 }
