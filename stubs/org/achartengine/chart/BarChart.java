@@ -52,8 +52,8 @@ public class BarChart extends AbstractChart {
 		bottom = y + height - margins[2];
 		paint.setColor(settings.getMarginsColor());
 		canvas.drawRect(x, y, x + width, y + height, paint);
-		if (settings.isAxisVisible()) {
-			paint.setColor(settings.getPadding());
+		if (settings.isApplyBackgroundColor()) {
+			paint.setColor(settings.getBackgroundColor());
 			canvas.drawRect(left, top, right, bottom, paint);
 		}
 		double xRange = settings.getXAxisMax() - settings.getXAxisMin();

@@ -11,7 +11,7 @@ import java.util.List;
 public class DefaultRenderer implements Serializable {
 	private static final Typeface defaultTypeface = Typeface.create(
 			Typeface.SERIF, Typeface.NORMAL);
-	private boolean hasAxis;
+	private boolean applyBackgroundColor;
 	private String title = "";
 	private float titleSize = 15.0F;
 	private String fontName = defaultTypeface.toString();
@@ -40,7 +40,7 @@ public class DefaultRenderer implements Serializable {
 	private float initialScale = scale;
 	private boolean animated = false;
 	private int gridSize = 15;
-	private int padding;
+	private int backgroundColor;
 
 	public final boolean isStacked() {
 		return false;
@@ -78,8 +78,8 @@ public class DefaultRenderer implements Serializable {
 		this.title = title;
 	}
 
-	public final void setAxisVisible(boolean visible) {
-		this.hasAxis = visible;
+	public final void setApplyBackgroundColor(boolean apply) {
+		this.applyBackgroundColor = apply;
 	}
 
 	public final void setMargins(int[] margins) {
@@ -98,8 +98,8 @@ public class DefaultRenderer implements Serializable {
 		this.labelSize = labelSize;
 	}
 
-	public final void setPadding(int padding) {
-		this.padding = padding;
+	public final void setBackgroundColor(int color) {
+		this.backgroundColor = color;
 	}
 
 	public final int getSeriesCount() {
@@ -118,8 +118,8 @@ public class DefaultRenderer implements Serializable {
 		this.showLabels = visible;
 	}
 
-	public final int getPadding() {
-		return padding;
+	public final int getBackgroundColor() {
+		return backgroundColor;
 	}
 
 	public final void setScale(float scale) {
@@ -134,8 +134,8 @@ public class DefaultRenderer implements Serializable {
 		this.labelColor = labelColor;
 	}
 
-	public final boolean isAxisVisible() {
-		return hasAxis;
+	public final boolean isApplyBackgroundColor() {
+		return applyBackgroundColor;
 	}
 
 	public final void setSmooth(boolean smooth) {

@@ -668,8 +668,8 @@ public class ProgressChart extends Activity {
 		chartSettings.setLabelSize(18.0F);
 		chartSettings.setLegendSize(18.0F);
 		
-		chartSettings.setAxisVisible(true);
-		chartSettings.setPadding(Color.parseColor("#00000000"));
+		chartSettings.setApplyBackgroundColor(true);
+		chartSettings.setBackgroundColor(Color.parseColor("#00000000"));
 		chartSettings.setMargins(new int[] {10, 60, 50, 0});
 		chartSettings.setMarginsColor(Color.parseColor("#FFFFFF"));
 		chartSettings.setGridVisible(true);

@@ -470,7 +470,7 @@ public class CalendarChartTest {
 		settings.setLabelSize(11f);
 		settings.setLegendSize(13f);
 		settings.setTextColor(Color.RED);
-		settings.setAxisVisible(false);
+		settings.setApplyBackgroundColor(false);
 		settings.setGridVisible(false);
 		settings.setLabelsVisible(false);
 		settings.setBarsVisible(false);
@@ -480,7 +480,7 @@ public class CalendarChartTest {
 		assertEquals(11f, settings.getLabelSize(), 0);
 		assertEquals(13f, settings.getLegendSize(), 0);
 		assertEquals(Color.RED, settings.getTextColor());
-		assertFalse(settings.isAxisVisible() || settings.isGridVisible() || settings.isLabelsVisible());
+		assertFalse(settings.isApplyBackgroundColor() || settings.isGridVisible() || settings.isLabelsVisible());
 		assertFalse(settings.isBarsVisible() || settings.isSmooth() || settings.isAntiAlias());
 		assertTrue(settings.isLegendEnabled());
 
