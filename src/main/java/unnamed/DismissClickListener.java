@@ -6,10 +6,10 @@ import android.view.View;
  * Closes the habit's shared dialog without saving anything.
  */
 final class DismissClickListener implements View.OnClickListener {
-	private CalendarAdapter2 parent;
-	DismissClickListener(CalendarAdapter2 q)
+	private MonthCalendarAdapter parent;
+	DismissClickListener(MonthCalendarAdapter adapter)
 	{
-		parent = q;
+		parent = adapter;
 	}
 	@Override
 	public final void onClick(View view)

@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 final class EditorActionListener implements TextView.OnEditorActionListener {
 	private final ImageView button;
-	EditorActionListener(CalendarAdapter2 q, ImageView view)
+	EditorActionListener(MonthCalendarAdapter adapter, ImageView view)
 	{
 		button = view;
 	}

@@ -14,14 +14,14 @@ import com.lordenix.iprohabittrackbeta.UpdateHabit;
  * count dialog.
  */
 final class HabitToggleListener implements View.OnClickListener {
-	CalendarAdapter2 parent;
+	MonthCalendarAdapter parent;
 	private final String habitName;
 	private final View toggleView;
 	private final ImageView iconView;
 	private final TextView valueView;
-	HabitToggleListener(CalendarAdapter2 q, String s, View view, ImageView view1, TextView view2)
+	HabitToggleListener(MonthCalendarAdapter adapter, String s, View view, ImageView view1, TextView view2)
 	{
-		parent = q;
+		parent = adapter;
 		habitName = s;
 		toggleView = view;
 		iconView = view1;

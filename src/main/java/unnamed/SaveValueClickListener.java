@@ -13,7 +13,7 @@ import com.lordenix.iprohabittrackbeta.GlobalInstanceHolder;
  * cell and the label, then closes the dialog.
  */
 final class SaveValueClickListener implements View.OnClickListener {
-	CalendarAdapter2 parent;
+	MonthCalendarAdapter parent;
 	private final String dateKey;
 	private final View cellView;
 	private final ImageView iconView;
@@ -21,9 +21,9 @@ final class SaveValueClickListener implements View.OnClickListener {
 	private final EditText input;
 	private final TextView valueView;
 	private final String habitName;
-	SaveValueClickListener(CalendarAdapter2 q, EditText text, String s, String s1, View view, ImageView view1, int i, TextView view2)
+	SaveValueClickListener(MonthCalendarAdapter adapter, EditText text, String s, String s1, View view, ImageView view1, int i, TextView view2)
 	{
-		parent = q;
+		parent = adapter;
 		input =  text;
 		habitName = s;
 		dateKey = s1;

@@ -39,7 +39,7 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import unnamed.AppConstants;
 import unnamed.BackClickListener;
 import unnamed.HabitHelper;
-import unnamed.HideChartClickListener;
+import unnamed.FullScreenChartListener;
 import unnamed.NextMonthClickListener;
 import unnamed.PreviousMonthClickListener;
 
@@ -175,7 +175,7 @@ public class ProgressChart extends Activity {
 			backIcon.setOnClickListener(new BackClickListener(this));
 			previousButton.setOnClickListener(new PreviousMonthClickListener(this));
 			nextButton.setOnClickListener(new NextMonthClickListener(this));
-			fullScreenButton.setOnClickListener(new HideChartClickListener(this));
+			fullScreenButton.setOnClickListener(new FullScreenChartListener(this));
 		} catch(Exception e){
 			e.printStackTrace();
 		}

@@ -38,15 +38,15 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.CalendarAdapter2;
-import unnamed.BackPressListener2;
+import unnamed.MonthCalendarAdapter;
+import unnamed.UpdateHabitBackListener;
 import unnamed.ConfirmActionListener;
 import unnamed.CurrentMonthListener;
 import unnamed.DayNamesAdapter;
-import unnamed.DiscardChangesListener;
-import unnamed.DismissDialogListener2;
+import unnamed.ConfirmDeleteListener;
+import unnamed.CancelDeleteListener;
 import unnamed.EditHabitListener;
-import unnamed.HabitActionListener;
+import unnamed.ShowDeleteDialogListener;
 import unnamed.HabitHelper;
 import unnamed.MonthLabelFactory;
 import unnamed.NextMonthListener;
@@ -64,7 +64,7 @@ public class UpdateHabit extends Activity{
 	private TextSwitcher monthSwitcher;
 	private GridView calendarGrid,weekDaysGrid;
 	private ImageButton nextButton,previousButton,editButton,deleteButton,notesButton;
-	public CalendarAdapter2 calendarAdapter;
+	public MonthCalendarAdapter calendarAdapter;
 	private ListView noteListView;
 	List noteEntries = new ArrayList();
 	public List notedDates = new ArrayList();
@@ -268,16 +268,16 @@ public class UpdateHabit extends Activity{
 			
 			weekDayNames = context.getResources().getStringArray(R.array.week_days_names_array);
 			
-			calendarAdapter = new CalendarAdapter2(this,context,displayedMonth);
+			calendarAdapter = new MonthCalendarAdapter(this,context,displayedMonth);
 			calendarGrid.setAdapter(calendarAdapter);
 				
 			weekDaysAdapter = new DayNamesAdapter(this,context);
 			weekDaysGrid.setAdapter(weekDaysAdapter);
 				
-			backIcon.setOnClickListener(new BackPressListener2(this));
+			backIcon.setOnClickListener(new UpdateHabitBackListener(this));
 			chartIcon.setOnClickListener(new OpenProgressChartListener(this));
 			editButton.setOnClickListener(new EditHabitListener(this));
-			deleteButton.setOnClickListener(new HabitActionListener(this));
+			deleteButton.setOnClickListener(new ShowDeleteDialogListener(this));
 			currentMonthIcon.setOnClickListener(new CurrentMonthListener(this));
 			previousButton.setOnClickListener(new PreviousMonthListener(this));
 			nextButton.setOnClickListener(new NextMonthListener(this));
@@ -398,8 +398,8 @@ public class UpdateHabit extends Activity{
 			Button noButton = (Button)dialog.findViewById(R.id.btnNo);
 			HabitHelper.applyTypeface(mainLayout,GlobalInstanceHolder.boldFont);
 			messageLabel.setTypeface(GlobalInstanceHolder.regularFont);
-			yesButton.setOnClickListener(new DiscardChangesListener(this,dialog));
-	   		noButton.setOnClickListener(new DismissDialogListener2(this,dialog));
+			yesButton.setOnClickListener(new ConfirmDeleteListener(this,dialog));
+	   		noButton.setOnClickListener(new CancelDeleteListener(this,dialog));
 			dialog.show();
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -7,10 +7,10 @@ import com.lordenix.iprohabittrackbeta.UpdateHabit;
 /**
  * A click opens the activity's delete dialog.
  */
-public final class HabitActionListener implements View.OnClickListener {
+public final class ShowDeleteDialogListener implements View.OnClickListener {
     private UpdateHabit habit;
 
-    public HabitActionListener(UpdateHabit activity) {
+    public ShowDeleteDialogListener(UpdateHabit activity) {
         this.habit = activity;
     }
 

@@ -30,7 +30,7 @@ import java.util.List;
  * Grid adapter for one month. Each cell label is either "" for a leading blank or a full date
  * built from the month and day.
  */
-public final class CalendarAdapter2 extends BaseAdapter {
+public final class MonthCalendarAdapter extends BaseAdapter {
 
 	private String[] dayLabels;
 	private Calendar displayedMonth;
@@ -44,7 +44,7 @@ public final class CalendarAdapter2 extends BaseAdapter {
 	 * Builds the day grid for the given month; the passed calendar is moved
 	 * to the first day of that month.
 	 */
-	public CalendarAdapter2(UpdateHabit activity, Context context, Calendar displayedMonth) {
+	public MonthCalendarAdapter(UpdateHabit activity, Context context, Calendar displayedMonth) {
 		super();
 		this.habit = activity;
 		this.context = context;
@@ -435,9 +435,9 @@ public final class CalendarAdapter2 extends BaseAdapter {
 
 			// Plus, minus and save all share the one txtNoOfTimes field. The editor action
 			// listener is handed imgSave.
-			btnPlus.setOnClickListener(new IncrementClickListener2(this, txtNoOfTimes));
+			btnPlus.setOnClickListener(new CalendarIncrementListener(this, txtNoOfTimes));
 
-			btnMinus.setOnClickListener(new DecrementClickListener2(this, txtNoOfTimes));
+			btnMinus.setOnClickListener(new CalendarDecrementListener(this, txtNoOfTimes));
 
 			imgSave.setOnClickListener(new SaveValueClickListener(this,
 					txtNoOfTimes, iconName, newDate, selectedView, img, pos, textView));

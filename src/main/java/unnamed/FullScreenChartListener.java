@@ -8,9 +8,9 @@ import com.lordenix.iprohabittrackbeta.ProgressChart;
  * Hides the header and text areas to give the chart full screen, and records that state in
  * isFullScreen.
  */
-public final class HideChartClickListener implements View.OnClickListener {
+public final class FullScreenChartListener implements View.OnClickListener {
 	private ProgressChart chart;
-	public HideChartClickListener(ProgressChart h)
+	public FullScreenChartListener(ProgressChart h)
 	{
 		chart = h;
 	}

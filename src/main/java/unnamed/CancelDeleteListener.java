@@ -8,10 +8,10 @@ import com.lordenix.iprohabittrackbeta.UpdateHabit;
 /**
  * Only dismisses the dialog. The activity argument is not stored.
  */
-public final class DismissDialogListener2 implements View.OnClickListener {
+public final class CancelDeleteListener implements View.OnClickListener {
     private final Dialog dialog;
 
-    public DismissDialogListener2(UpdateHabit activity, Dialog dialog) {
+    public CancelDeleteListener(UpdateHabit activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,9 +7,9 @@ import android.widget.EditText;
  * Raises the dialog count by 5 when sortBy is 3, and by 1 otherwise. Empty text becomes "1".
  * Non-numeric text throws and is ignored.
  */
-final class IncrementClickListener2 implements View.OnClickListener {
+final class CalendarIncrementListener implements View.OnClickListener {
 	private final EditText input;
-	IncrementClickListener2(CalendarAdapter2 q, EditText text)
+	CalendarIncrementListener(MonthCalendarAdapter adapter, EditText text)
 	{
 		input =  text;
 	}

@@ -7,10 +7,10 @@ import com.lordenix.iprohabittrackbeta.UpdateHabit;
 /**
  * Forwards the click to the activity's own back handling.
  */
-public final class BackPressListener2 implements View.OnClickListener {
+public final class UpdateHabitBackListener implements View.OnClickListener {
     private UpdateHabit habit;
 
-    public BackPressListener2(UpdateHabit activity) {
+    public UpdateHabitBackListener(UpdateHabit activity) {
         this.habit = activity;
     }
 

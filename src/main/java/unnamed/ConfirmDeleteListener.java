@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.lordenix.iprohabittrackbeta.UpdateHabit;
 
-public final class DiscardChangesListener implements View.OnClickListener {
+public final class ConfirmDeleteListener implements View.OnClickListener {
     private final Dialog dialog;
     private UpdateHabit habit;
 
-    public DiscardChangesListener(UpdateHabit activity, Dialog dialog) {
+    public ConfirmDeleteListener(UpdateHabit activity, Dialog dialog) {
         this.habit = activity;
         this.dialog = dialog;
     }

@@ -7,9 +7,9 @@ import android.widget.EditText;
  * Lowers the dialog count by 5 when sortBy is 3, and by 1 otherwise. It never goes below 0, and
  * empty text becomes "0".
  */
-final class DecrementClickListener2 implements View.OnClickListener {
+final class CalendarDecrementListener implements View.OnClickListener {
 	private final EditText input;
-	DecrementClickListener2(CalendarAdapter2 q, EditText text)
+	CalendarDecrementListener(MonthCalendarAdapter adapter, EditText text)
 	{
 		input =  text;
 	}
