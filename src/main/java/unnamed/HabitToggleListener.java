@@ -15,17 +15,17 @@ import com.lordenix.iprohabittrackbeta.UpdateHabit;
  */
 final class HabitToggleListener implements View.OnClickListener {
 	MonthCalendarAdapter parent;
-	private final String habitName;
+	private final String date;
 	private final View toggleView;
 	private final ImageView iconView;
 	private final TextView valueView;
-	HabitToggleListener(MonthCalendarAdapter adapter, String s, View view, ImageView view1, TextView view2)
+	HabitToggleListener(MonthCalendarAdapter adapter, String date, View view, ImageView icon, TextView label)
 	{
 		parent = adapter;
-		habitName = s;
+		this.date = date;
 		toggleView = view;
-		iconView = view1;
-		valueView = view2;
+		iconView = icon;
+		valueView = label;
 	}
 
     @Override
@@ -33,11 +33,11 @@ final class HabitToggleListener implements View.OnClickListener {
     {
         try
         {
-            if(parent.selectedDates.contains(habitName))
+            if(parent.selectedDates.contains(date))
             {
                 // This index addresses noteItems and markItems too, so those lists must stay
                 // aligned with dayItems.
-                int icount = parent.habit.dayItems.indexOf(habitName);
+                int icount = parent.habit.dayItems.indexOf(date);
             	// The cell stays disabled while the tap is handled and is re-enabled at the end of
             	// this branch.
             	toggleView.setClickable(false);
@@ -54,7 +54,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			        		if(iconView.getVisibility() == 0)
 			        		{
 			        			iconView.setVisibility(8);
-			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, habitName, "", false);
+			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, date, "", false);
 				                AppConstants.isRated = false;
 				                AppConstants.selectedPosition--;
 				                AppConstants.selectedCount--;
@@ -66,7 +66,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			        		if(iconView.getVisibility() == 8)
 			        		{
 			        			iconView.setVisibility(0);
-			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, habitName, "", true);
+			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, date, "", true);
 				                AppConstants.isRated = true;
 				                AppConstants.selectedPosition++;
 				                AppConstants.selectedCount++;
@@ -83,7 +83,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			            }
 		                // The boolean passed here is true only when this cell's date string equals
 		                // today's formatted date.
-		                parent.styleDayCell(toggleView, iconView, icount, habitName.equals(AppConstants.dateFormat.format(parent.today.getTime())), valueView);
+		                parent.styleDayCell(toggleView, iconView, icount, date.equals(AppConstants.dateFormat.format(parent.today.getTime())), valueView);
 		            } else
 		    		if(AppConstants.sortBy == 2 || AppConstants.sortBy == 3)
     				{
@@ -95,7 +95,7 @@ final class HabitToggleListener implements View.OnClickListener {
     					if(!UpdateHabit.startDate.equals(""))
     					{
     				        try {
-    					        cursor = GlobalInstanceHolder.database.selectFollowed(AppConstants.currentNote, habitName);
+    					        cursor = GlobalInstanceHolder.database.selectFollowed(AppConstants.currentNote, date);
     					        if(cursor != null && cursor.getCount() > 0) {
     					        	cursor.moveToFirst();
 		                            followedDate = cursor.getString(cursor.getColumnIndex("FOLLOWED_DATE"));
@@ -111,7 +111,7 @@ final class HabitToggleListener implements View.OnClickListener {
 	                        	e.printStackTrace();
 	                        }
     					}
-    					parent.showCountDialog(iconView, followedDate, followedValue, habitName, valueView, toggleView, icount);
+    					parent.showCountDialog(iconView, followedDate, followedValue, date, valueView, toggleView, icount);
 		    		}
             	}
             	toggleView.setClickable(true);

@@ -389,9 +389,9 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 	}
 
 	public final void showCountDialog(ImageView img,
-			String iconName,
+			String followedDate,
 			String count,
-			String newDate,
+			String date,
 			TextView textView,
 			View selectedView,
 			int pos) {
@@ -440,7 +440,7 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 			btnMinus.setOnClickListener(new CalendarDecrementListener(this, txtNoOfTimes));
 
 			imgSave.setOnClickListener(new SaveValueClickListener(this,
-					txtNoOfTimes, iconName, newDate, selectedView, img, pos, textView));
+					txtNoOfTimes, followedDate, date, selectedView, img, pos, textView));
 
 			imgView.setOnClickListener(new DismissClickListener(this));
 

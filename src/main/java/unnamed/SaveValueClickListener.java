@@ -20,17 +20,17 @@ final class SaveValueClickListener implements View.OnClickListener {
 	private final int position;
 	private final EditText input;
 	private final TextView valueView;
-	private final String habitName;
-	SaveValueClickListener(MonthCalendarAdapter adapter, EditText text, String s, String s1, View view, ImageView view1, int i, TextView view2)
+	private final String followedDate;
+	SaveValueClickListener(MonthCalendarAdapter adapter, EditText text, String followed, String date, View view, ImageView icon, int i, TextView label)
 	{
 		parent = adapter;
 		input =  text;
-		habitName = s;
-		dateKey = s1;
+		followedDate = followed;
+		dateKey = date;
 		cellView = view;
-		iconView = view1;
+		iconView = icon;
 		position = i;
-		valueView = view2;
+		valueView = label;
 	}
 	@Override
 	public final void onClick(View view)
@@ -38,7 +38,7 @@ final class SaveValueClickListener implements View.OnClickListener {
 	    try {
     		String s = input.getText().toString();
     		String s1 = AppConstants.currentNote;
-    		String s2 = habitName;
+    		String s2 = followedDate;
     		String s3 = dateKey;
                     long l = -1L;
                     Long[] along = new Long[2];
@@ -54,8 +54,8 @@ final class SaveValueClickListener implements View.OnClickListener {
                         i = 0;
                     }
                     contentvalues.put("FOLLOWED_VALUE", Integer.valueOf(i));
-                    // An empty habitName with a non-zero value creates a record keyed by dateKey.
-                    // A non-zero value with a name updates the record keyed by habitName.
+                    // No followedDate with a non-zero value creates a record keyed by dateKey.
+                    // A non-zero value with one updates the record keyed by followedDate.
                     if(s2.equals("") && i != 0)
                     {
                         l = GlobalInstanceHolder.database.toggleFollowed(s1, s3, s, true);

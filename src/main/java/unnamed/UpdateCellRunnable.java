@@ -3,30 +3,29 @@ package unnamed;
 import android.widget.TextView;
 
 /**
- * Runs on the UI thread after a save. The field named position holds the saved count, not a cell
- * index.
+ * Runs on the UI thread after a save: shows the saved count in its cell.
  */
 final class UpdateCellRunnable implements Runnable {
 
 	private SaveValueClickListener parent;
-	private final int position;
+	private final int count;
 	private final TextView valueView;
-	UpdateCellRunnable(SaveValueClickListener v, int i, TextView view)
+	UpdateCellRunnable(SaveValueClickListener listener, int count, TextView view)
     {
-		parent = v;
-		position = i;
+		parent = listener;
+		this.count = count;
 		valueView = view;
     }
 	@Override
 	public final void run()
 	{
 		// A count of 0 shows as a blank cell rather than "0".
-		if(position == 0)
+		if(count == 0)
     	{
     		valueView.setText("");
     	} else
     	{
-    		valueView.setText((new StringBuilder(String.valueOf(position))).toString());
+    		valueView.setText((new StringBuilder(String.valueOf(count))).toString());
     	}
 		parent.parent.habit.followedForLabel.setText(AppConstants.selectedTag);
 	}
