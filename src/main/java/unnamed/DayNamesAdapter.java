@@ -14,9 +14,9 @@ import com.lordenix.iprohabittrackbeta.UpdateHabit;
  */
 public final class DayNamesAdapter extends BaseAdapter {
 	private UpdateHabit habit;
-	public DayNamesAdapter(com.lordenix.iprohabittrackbeta.UpdateHabit grid, Context c1)
+	public DayNamesAdapter(UpdateHabit activity, Context context)
 	{
-		habit = grid;
+		habit = activity;
 	}
     @Override
     public final int getCount()
@@ -39,31 +39,31 @@ public final class DayNamesAdapter extends BaseAdapter {
     @Override
     public final View getView(int i, View convertView, ViewGroup viewgroup)
     {
-    	View view_1 = convertView;
+    	View view = convertView;
         try
         {
-            DayNameHolder dayNameHoilder;
-            if(view_1 == null) 
+            DayNameHolder holder;
+            if(view == null) 
             {
                 // Only a new view gets a holder; recycled views reuse the holder stored in their
                 // tag.
-                view_1 = ((LayoutInflater)habit.context.getSystemService("layout_inflater")).inflate(com.lordenix.iprohabittrackbeta.R.layout.calendar_daynames, null);
-                dayNameHoilder = new DayNameHolder();
-                dayNameHoilder.dayName = (TextView)view_1.findViewById(com.lordenix.iprohabittrackbeta.R.id.lblDaysName);
-                view_1.setTag(dayNameHoilder);
+                view = ((LayoutInflater)habit.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.lordenix.iprohabittrackbeta.R.layout.calendar_daynames, null);
+                holder = new DayNameHolder();
+                holder.dayName = (TextView)view.findViewById(com.lordenix.iprohabittrackbeta.R.id.lblDaysName);
+                view.setTag(holder);
             }
             // The rotation below wraps once at most, so gridColumns must be between 0 and the
             // array length. With 7 names and gridColumns 2, positions 0..6 show names
             // 2,3,4,5,6,0,1.
-            dayNameHoilder = (DayNameHolder)view_1.getTag();
+            holder = (DayNameHolder)view.getTag();
             // day names are rotated so that the row starts at the configured offset
-            dayNameHoilder.dayName.setText(habit.weekDayNames[(habit.gridColumns + i) > (habit.weekDayNames.length - 1) ? habit.gridColumns + i - habit.weekDayNames.length : habit.gridColumns + i]);
+            holder.dayName.setText(habit.weekDayNames[(habit.gridColumns + i) > (habit.weekDayNames.length - 1) ? habit.gridColumns + i - habit.weekDayNames.length : habit.gridColumns + i]);
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
         }
-        return view_1;
+        return view;
     }
 
 

@@ -48,12 +48,12 @@ final class HabitToggleListener implements View.OnClickListener {
 		            {
 			            try
 			            {
-			        		// Visibility 0 is VISIBLE and 8 is GONE. The icon shows the current
+			        		// The icon shows the current
 			        		// state, so the opposite state is saved and the counters move by one
 			        		// with it.
-			        		if(iconView.getVisibility() == 0)
+			        		if(iconView.getVisibility() == View.VISIBLE)
 			        		{
-			        			iconView.setVisibility(8);
+			        			iconView.setVisibility(View.GONE);
 			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, date, "", false);
 				                AppConstants.isRated = false;
 				                AppConstants.selectedPosition--;
@@ -63,9 +63,9 @@ final class HabitToggleListener implements View.OnClickListener {
 				                parent.habit.markItems.remove(icount);
 			                	parent.habit.markItems.add(icount, Integer.valueOf(0));
 			        		} else
-			        		if(iconView.getVisibility() == 8)
+			        		if(iconView.getVisibility() == View.GONE)
 			        		{
-			        			iconView.setVisibility(0);
+			        			iconView.setVisibility(View.VISIBLE);
 			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.currentNote, date, "", true);
 				                AppConstants.isRated = true;
 				                AppConstants.selectedPosition++;
