@@ -10,7 +10,7 @@ import com.lordenix.iprohabittrackbeta.UpdateHabit;
 
 /**
  * Handles a tap on a day cell. It acts only when the date is in parent.selectedDates and its
- * noteItems flag is 1. With sortBy 1 it toggles the followed mark; with sortBy 2 or 3 it opens the
+ * enabledFlags entry is 1. With sortBy 1 it toggles the followed mark; with sortBy 2 or 3 it opens the
  * count dialog.
  */
 final class HabitToggleListener implements View.OnClickListener {
@@ -35,14 +35,14 @@ final class HabitToggleListener implements View.OnClickListener {
         {
             if(parent.selectedDates.contains(date))
             {
-                // This index addresses noteItems and markItems too, so those lists must stay
+                // This index addresses enabledFlags and markItems too, so those lists must stay
                 // aligned with dayItems.
                 int icount = parent.habit.dayItems.indexOf(date);
             	// The cell stays disabled while the tap is handled and is re-enabled at the end of
             	// this branch.
             	toggleView.setClickable(false);
             	toggleView.setEnabled(false);
-            	if(((Integer)parent.habit.noteItems.get(icount)).intValue() == 1)
+            	if(((Integer)parent.habit.enabledFlags.get(icount)).intValue() == 1)
             	{
 		            if(AppConstants.sortBy == 1)
 		            {

@@ -62,14 +62,14 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 			e1.printStackTrace();
 		}
 		try {
-			// selectedPosition is read from DEFAULT_SHOW_COLORED_CALENDAR in the first row. If
+			// showColoredCalendar is read from DEFAULT_SHOW_COLORED_CALENDAR in the first row. If
 			// there is no row, it keeps its previous value. styleDayCell colours cells only when
 			// it is 1.
 			Cursor cursor = GlobalInstanceHolder.database.selectAll("TBL_DEFAULT_SETTINGS");
 
 			if ((cursor != null) && (cursor.getCount() > 0)) {
 				cursor.moveToFirst();
-				habit.selectedPosition = cursor
+				habit.showColoredCalendar = cursor
 						.getInt(cursor.getColumnIndex("DEFAULT_SHOW_COLORED_CALENDAR"));
 			}
 			if (cursor != null) {
@@ -108,12 +108,12 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 					AppConstants.categoryId, AppConstants.selectedFilter,
 					UpdateHabit.startDate, UpdateHabit.endDate, true);
 			// The four lists are cleared and filled row by row together. An index from
-			// dayItems.indexOf(day) therefore points to the same row in weekItems, markItems and
-			// noteItems.
+			// dayItems.indexOf(day) therefore points to the same row in followedCounts, markItems and
+			// enabledFlags.
 			habit.dayItems.clear();
-			habit.weekItems.clear();
+			habit.followedCounts.clear();
 			habit.markItems.clear();
-			habit.noteItems.clear();
+			habit.enabledFlags.clear();
 			if (cursor2 != null) {
 				try {
 					if (cursor2.moveToFirst()) {
@@ -123,11 +123,11 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 						int indexIsEnable = cursor2.getColumnIndex("IS_ENABLE");
 						do {
 							habit.dayItems.add(cursor2.getString(indexFollowedDate));
-							habit.weekItems.add(
+							habit.followedCounts.add(
 									Integer.valueOf(cursor2.getInt(indexFollowedCount)));
 							habit.markItems.add(
 									Integer.valueOf(cursor2.getInt(indexSuccessValue)));
-							habit.noteItems.add(
+							habit.enabledFlags.add(
 									Integer.valueOf(cursor2.getInt(indexIsEnable)));
 						}
 						while (cursor2.moveToNext());
@@ -180,15 +180,15 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 
 	/**
 	 * Applies styling only when the row's IS_ENABLE value is 1. The coloured background needs
-	 * selectedPosition 1 and a day other than today. Green is used when SUCCESS_VALUE is 1 and
+	 * showColoredCalendar 1 and a day other than today. Green is used when SUCCESS_VALUE is 1 and
 	 * colorIndex is non-zero, or SUCCESS_VALUE is not 1 and colorIndex is 0. Every other
 	 * combination is red.
 	 */
 	public final void styleDayCell(View view, ImageView imgSelected, int pos,
 			boolean isToday, TextView lblFollowedValue) {
 		try {
-			if ((Integer)habit.noteItems.get(pos) == 1 ) {
-				if (habit.selectedPosition == 1) {
+			if ((Integer)habit.enabledFlags.get(pos) == 1 ) {
+				if (habit.showColoredCalendar == 1) {
 					lblFollowedValue.setTextColor(Color.WHITE);
 					imgSelected.setImageResource(R.drawable.icon_ok_white);
 					if (!isToday) {
@@ -292,9 +292,9 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 
 				lblFollowedValue.setTextColor(Color.WHITE);
 
-				if (habit.weekItems.size() > 0 && habit.dayItems.contains(day)) {
+				if (habit.followedCounts.size() > 0 && habit.dayItems.contains(day)) {
 					int datePosition = habit.dayItems.indexOf(day);
-					int followedCount = ((Integer) habit.weekItems.get(datePosition)).intValue();
+					int followedCount = ((Integer) habit.followedCounts.get(datePosition)).intValue();
 
 					// sortBy 1 shows a tick from SUCCESS_VALUE. sortBy 2 or 3 shows
 					// FOLLOWED_COUNT, with 0 shown as blank.
@@ -348,9 +348,9 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 							v.setEnabled(true);
 
 							selectedDates.add(day);
-							if (habit.weekItems.size() > 0 && habit.dayItems.contains(day)) {
+							if (habit.followedCounts.size() > 0 && habit.dayItems.contains(day)) {
 								int datePosition = habit.dayItems.indexOf(day);
-								int followedCount = ((Integer) habit.weekItems.get(datePosition)).intValue();
+								int followedCount = ((Integer) habit.followedCounts.get(datePosition)).intValue();
 
 								// Here, any sortBy other than 2 or 3 takes the tick path. In the
 								// today branch, only sortBy 1 does.

@@ -90,18 +90,18 @@ final class SaveValueClickListener implements View.OnClickListener {
                             AppConstants.selectedTag = new String(s4);
                         }
                         parent.habit.runOnUiThread(new UpdateCellRunnable(this, inputValue, valueView));
-                        // The weekItems entry at the date's dayItems index is replaced. When
-                        // weekItems is empty or the date is new, the date and value are appended
+                        // The followedCounts entry at the date's dayItems index is replaced. When
+                        // followedCounts is empty or the date is new, the date and value are appended
                         // as a new pair.
-                        if(parent.habit.weekItems.size() > 0 && parent.habit.dayItems.contains(dateKey))
+                        if(parent.habit.followedCounts.size() > 0 && parent.habit.dayItems.contains(dateKey))
                         {
                             i = parent.habit.dayItems.indexOf(dateKey);
-                            parent.habit.weekItems.remove(i);
-                            parent.habit.weekItems.add(i, Integer.valueOf(inputValue));
+                            parent.habit.followedCounts.remove(i);
+                            parent.habit.followedCounts.add(i, Integer.valueOf(inputValue));
                         } else
                         {
                             parent.habit.dayItems.add(dateKey);
-                            parent.habit.weekItems.add(Integer.valueOf(inputValue));
+                            parent.habit.followedCounts.add(Integer.valueOf(inputValue));
                         }
                         parent.habit.calendarAdapter.populateDays();
                         parent.habit.calendarAdapter.notifyDataSetChanged();

@@ -86,11 +86,11 @@ public class UpdateHabit extends Activity{
 	public Display display;
 	public Integer todayBackground = 0,enabledDayBackground = 0,disabledDayBackground=0;
 	private Integer pieChartIcon = 0,barChartIcon = 0;
-	public int gridColumns = 1,selectedPosition = 0;
+	public int gridColumns = 1,showColoredCalendar = 0;
 	public Dialog dialog;
 	
-	public List dayItems = new ArrayList(),weekItems = new ArrayList(),markItems = new ArrayList(),
-	noteItems = new ArrayList();
+	public List dayItems = new ArrayList(),followedCounts = new ArrayList(),markItems = new ArrayList(),
+	enabledFlags = new ArrayList();
 	public static String startDate = "",endDate="";
 	
 	protected void onCreate(Bundle savedInstanceState){
@@ -376,10 +376,10 @@ public class UpdateHabit extends Activity{
 	 */
 	protected void onDestroy(){
 		AppConstants.isSyncing = false;
-		weekItems.clear();
+		followedCounts.clear();
 		dayItems.clear();
 		markItems.clear();
-		noteItems.clear();
+		enabledFlags.clear();
 		super.onDestroy();
 	}
 	
