@@ -10,22 +10,22 @@ import com.lordenix.iprohabittrackbeta.UpdateHabit;
 
 /**
  * Handles a tap on a day cell. It acts only when the date is in parent.selectedDates and its
- * noteItems flag is 1. With sortBy 1 it toggles the followed mark; with sortBy 2 or 3 it opens the
+ * enabledFlags entry is 1. With sortBy 1 it toggles the followed mark; with sortBy 2 or 3 it opens the
  * count dialog.
  */
 final class HabitToggleListener implements View.OnClickListener {
-	CalendarAdapter2 parent;
-	private final String habitName;
+	MonthCalendarAdapter parent;
+	private final String date;
 	private final View toggleView;
 	private final ImageView iconView;
 	private final TextView valueView;
-	HabitToggleListener(CalendarAdapter2 q, String s, View view, ImageView view1, TextView view2)
+	HabitToggleListener(MonthCalendarAdapter adapter, String date, View view, ImageView icon, TextView label)
 	{
-		parent = q;
-		habitName = s;
+		parent = adapter;
+		this.date = date;
 		toggleView = view;
-		iconView = view1;
-		valueView = view2;
+		iconView = icon;
+		valueView = label;
 	}
 
     @Override
@@ -33,28 +33,28 @@ final class HabitToggleListener implements View.OnClickListener {
     {
         try
         {
-            if(parent.selectedDates.contains(habitName))
+            if(parent.selectedDates.contains(date))
             {
-                // This index addresses noteItems and markItems too, so those lists must stay
+                // This index addresses enabledFlags and markItems too, so those lists must stay
                 // aligned with dayItems.
-                int icount = parent.habit.dayItems.indexOf(habitName);
+                int icount = parent.habit.dayItems.indexOf(date);
             	// The cell stays disabled while the tap is handled and is re-enabled at the end of
             	// this branch.
             	toggleView.setClickable(false);
             	toggleView.setEnabled(false);
-            	if(((Integer)parent.habit.noteItems.get(icount)).intValue() == 1)
+            	if(((Integer)parent.habit.enabledFlags.get(icount)).intValue() == 1)
             	{
 		            if(AppConstants.sortBy == 1)
 		            {
 			            try
 			            {
-			        		// Visibility 0 is VISIBLE and 8 is GONE. The icon shows the current
+			        		// The icon shows the current
 			        		// state, so the opposite state is saved and the counters move by one
 			        		// with it.
-			        		if(iconView.getVisibility() == 0)
+			        		if(iconView.getVisibility() == View.VISIBLE)
 			        		{
-			        			iconView.setVisibility(8);
-			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.habitId, habitName, "", false);
+			        			iconView.setVisibility(View.GONE);
+			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.habitId, date, "", false);
 				                AppConstants.isDayFollowed = false;
 				                AppConstants.selectedPosition--;
 				                AppConstants.selectedCount--;
@@ -63,10 +63,10 @@ final class HabitToggleListener implements View.OnClickListener {
 				                parent.habit.markItems.remove(icount);
 			                	parent.habit.markItems.add(icount, Integer.valueOf(0));
 			        		} else
-			        		if(iconView.getVisibility() == 8)
+			        		if(iconView.getVisibility() == View.GONE)
 			        		{
-			        			iconView.setVisibility(0);
-			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.habitId, habitName, "", true);
+			        			iconView.setVisibility(View.VISIBLE);
+			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.habitId, date, "", true);
 				                AppConstants.isDayFollowed = true;
 				                AppConstants.selectedPosition++;
 				                AppConstants.selectedCount++;
@@ -83,7 +83,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			            }
 		                // The boolean passed here is true only when this cell's date string equals
 		                // today's formatted date.
-		                parent.styleDayCell(toggleView, iconView, icount, habitName.equals(AppConstants.dateFormat.format(parent.today.getTime())), valueView);
+		                parent.styleDayCell(toggleView, iconView, icount, date.equals(AppConstants.dateFormat.format(parent.today.getTime())), valueView);
 		            } else
 		    		if(AppConstants.sortBy == 2 || AppConstants.sortBy == 3)
     				{
@@ -95,7 +95,7 @@ final class HabitToggleListener implements View.OnClickListener {
     					if(!UpdateHabit.startDate.equals(""))
     					{
     				        try {
-    					        cursor = GlobalInstanceHolder.database.selectFollowed(AppConstants.habitId, habitName);
+    					        cursor = GlobalInstanceHolder.database.selectFollowed(AppConstants.habitId, date);
     					        if(cursor != null && cursor.getCount() > 0) {
     					        	cursor.moveToFirst();
 		                            followedDate = cursor.getString(cursor.getColumnIndex("FOLLOWED_DATE"));
@@ -111,7 +111,7 @@ final class HabitToggleListener implements View.OnClickListener {
 	                        	e.printStackTrace();
 	                        }
     					}
-    					parent.showCountDialog(iconView, followedDate, followedValue, habitName, valueView, toggleView, icount);
+    					parent.showCountDialog(iconView, followedDate, followedValue, date, valueView, toggleView, icount);
 		    		}
             	}
             	toggleView.setClickable(true);

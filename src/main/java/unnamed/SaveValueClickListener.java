@@ -13,24 +13,24 @@ import com.lordenix.iprohabittrackbeta.GlobalInstanceHolder;
  * cell and the label, then closes the dialog.
  */
 final class SaveValueClickListener implements View.OnClickListener {
-	CalendarAdapter2 parent;
+	MonthCalendarAdapter parent;
 	private final String dateKey;
 	private final View cellView;
 	private final ImageView iconView;
 	private final int position;
 	private final EditText input;
 	private final TextView valueView;
-	private final String habitName;
-	SaveValueClickListener(CalendarAdapter2 q, EditText text, String s, String s1, View view, ImageView view1, int i, TextView view2)
+	private final String followedDate;
+	SaveValueClickListener(MonthCalendarAdapter adapter, EditText text, String followed, String date, View view, ImageView icon, int i, TextView label)
 	{
-		parent = q;
+		parent = adapter;
 		input =  text;
-		habitName = s;
-		dateKey = s1;
+		followedDate = followed;
+		dateKey = date;
 		cellView = view;
-		iconView = view1;
+		iconView = icon;
 		position = i;
-		valueView = view2;
+		valueView = label;
 	}
 	@Override
 	public final void onClick(View view)
@@ -38,7 +38,7 @@ final class SaveValueClickListener implements View.OnClickListener {
 	    try {
     		String s = input.getText().toString();
     		String s1 = AppConstants.habitId;
-    		String s2 = habitName;
+    		String s2 = followedDate;
     		String s3 = dateKey;
                     long l = -1L;
                     Long[] along = new Long[2];
@@ -54,8 +54,8 @@ final class SaveValueClickListener implements View.OnClickListener {
                         i = 0;
                     }
                     contentvalues.put("FOLLOWED_VALUE", Integer.valueOf(i));
-                    // An empty habitName with a non-zero value creates a record keyed by dateKey.
-                    // A non-zero value with a name updates the record keyed by habitName.
+                    // No followedDate with a non-zero value creates a record keyed by dateKey.
+                    // A non-zero value with one updates the record keyed by followedDate.
                     if(s2.equals("") && i != 0)
                     {
                         l = GlobalInstanceHolder.database.toggleFollowed(s1, s3, s, true);
@@ -90,18 +90,18 @@ final class SaveValueClickListener implements View.OnClickListener {
                             AppConstants.selectedTag = new String(s4);
                         }
                         parent.habit.runOnUiThread(new UpdateCellRunnable(this, inputValue, valueView));
-                        // The weekItems entry at the date's dayItems index is replaced. When
-                        // weekItems is empty or the date is new, the date and value are appended
+                        // The followedCounts entry at the date's dayItems index is replaced. When
+                        // followedCounts is empty or the date is new, the date and value are appended
                         // as a new pair.
-                        if(parent.habit.weekItems.size() > 0 && parent.habit.dayItems.contains(dateKey))
+                        if(parent.habit.followedCounts.size() > 0 && parent.habit.dayItems.contains(dateKey))
                         {
                             i = parent.habit.dayItems.indexOf(dateKey);
-                            parent.habit.weekItems.remove(i);
-                            parent.habit.weekItems.add(i, Integer.valueOf(inputValue));
+                            parent.habit.followedCounts.remove(i);
+                            parent.habit.followedCounts.add(i, Integer.valueOf(inputValue));
                         } else
                         {
                             parent.habit.dayItems.add(dateKey);
-                            parent.habit.weekItems.add(Integer.valueOf(inputValue));
+                            parent.habit.followedCounts.add(Integer.valueOf(inputValue));
                         }
                         parent.habit.calendarAdapter.populateDays();
                         parent.habit.calendarAdapter.notifyDataSetChanged();

@@ -26,6 +26,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +39,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppConstants;
-import unnamed.ChartSeries;
-import unnamed.ChartSettings;
 import unnamed.HabitHelper;
 
 /** The habit calendar (UpdateHabit) and its progress chart (ProgressChart), driven through their views. */
@@ -465,12 +465,12 @@ public class CalendarChartTest {
 	// Mend: the chart settings and series setters keep the value they are given.
 	@Test
 	public void chartSettersKeepTheirValues() {
-		ChartSettings settings = new ChartSettings();
+		DefaultRenderer settings = new DefaultRenderer();
 		settings.setTitleSize(12f);
 		settings.setLabelSize(11f);
 		settings.setLegendSize(13f);
 		settings.setTextColor(Color.RED);
-		settings.setAxisVisible(false);
+		settings.setApplyBackgroundColor(false);
 		settings.setGridVisible(false);
 		settings.setLabelsVisible(false);
 		settings.setBarsVisible(false);
@@ -480,19 +480,19 @@ public class CalendarChartTest {
 		assertEquals(11f, settings.getLabelSize(), 0);
 		assertEquals(13f, settings.getLegendSize(), 0);
 		assertEquals(Color.RED, settings.getTextColor());
-		assertFalse(settings.isAxisVisible() || settings.isGridVisible() || settings.isLabelsVisible());
+		assertFalse(settings.isApplyBackgroundColor() || settings.isGridVisible() || settings.isLabelsVisible());
 		assertFalse(settings.isBarsVisible() || settings.isSmooth() || settings.isAntiAlias());
 		assertTrue(settings.isLegendEnabled());
 
-		ChartSeries series = new ChartSeries();
-		series.setPoint(2.0, Color.RED);
-		series.setTextSize(12f);
-		series.setRadius(3f);
-		series.setFilled(false);
-		series.setVisible(false);
-		assertEquals(2.0, series.x, 0);
-		assertEquals(12f, series.textSize, 0);
-		assertEquals(3f, series.radius, 0);
-		assertFalse(series.filled || series.visible);
+		SimpleSeriesRenderer series = new SimpleSeriesRenderer();
+		series.setGradientStart(2.0, Color.RED);
+		series.setChartValuesTextSize(12f);
+		series.setChartValuesSpacing(3f);
+		series.setGradientEnabled(false);
+		series.setDisplayChartValues(false);
+		assertEquals(2.0, series.gradientStartValue, 0);
+		assertEquals(12f, series.chartValuesTextSize, 0);
+		assertEquals(3f, series.chartValuesSpacing, 0);
+		assertFalse(series.gradientEnabled || series.displayChartValues);
 	}
 }

@@ -1,4 +1,6 @@
-package unnamed;
+// Stand-in for org.achartengine.renderer.DefaultRenderer of the AChartEngine chart library, which Maven
+// Central does not serve: the settings of a chart and the renderers of its series.
+package org.achartengine.renderer;
 
 import android.graphics.Typeface;
 
@@ -6,10 +8,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChartSettings implements Serializable {
+public class DefaultRenderer implements Serializable {
 	private static final Typeface defaultTypeface = Typeface.create(
 			Typeface.SERIF, Typeface.NORMAL);
-	private boolean hasAxis;
+	private boolean applyBackgroundColor;
 	private String title = "";
 	private float titleSize = 15.0F;
 	private String fontName = defaultTypeface.toString();
@@ -25,7 +27,7 @@ public class ChartSettings implements Serializable {
 	private boolean customX = false;
 	private boolean inverted = false;
 	private boolean clipped = false;
-	private List<ChartSeries> series = new ArrayList<ChartSeries>();
+	private List<SimpleSeriesRenderer> series = new ArrayList<SimpleSeriesRenderer>();
 	private boolean smooth = true;
 	private int dashCount = 0;
 	private int[] margins = { 20, 30, 10, 20 };
@@ -38,7 +40,7 @@ public class ChartSettings implements Serializable {
 	private float initialScale = scale;
 	private boolean animated = false;
 	private int gridSize = 15;
-	private int padding;
+	private int backgroundColor;
 
 	public final boolean isStacked() {
 		return false;
@@ -56,7 +58,7 @@ public class ChartSettings implements Serializable {
 		return false;
 	}
 
-	public final ChartSeries getSeries(int index) {
+	public final SimpleSeriesRenderer getSeries(int index) {
 		return series.get(index);
 	}
 
@@ -68,7 +70,7 @@ public class ChartSettings implements Serializable {
 		this.titleSize = titleSize;
 	}
 
-	public final void addSeries(ChartSeries series) {
+	public final void addSeries(SimpleSeriesRenderer series) {
 		this.series.add(series);
 	}
 
@@ -76,8 +78,8 @@ public class ChartSettings implements Serializable {
 		this.title = title;
 	}
 
-	public final void setAxisVisible(boolean visible) {
-		this.hasAxis = visible;
+	public final void setApplyBackgroundColor(boolean apply) {
+		this.applyBackgroundColor = apply;
 	}
 
 	public final void setMargins(int[] margins) {
@@ -96,8 +98,8 @@ public class ChartSettings implements Serializable {
 		this.labelSize = labelSize;
 	}
 
-	public final void setPadding(int padding) {
-		this.padding = padding;
+	public final void setBackgroundColor(int color) {
+		this.backgroundColor = color;
 	}
 
 	public final int getSeriesCount() {
@@ -116,8 +118,8 @@ public class ChartSettings implements Serializable {
 		this.showLabels = visible;
 	}
 
-	public final int getPadding() {
-		return padding;
+	public final int getBackgroundColor() {
+		return backgroundColor;
 	}
 
 	public final void setScale(float scale) {
@@ -132,8 +134,8 @@ public class ChartSettings implements Serializable {
 		this.labelColor = labelColor;
 	}
 
-	public final boolean isAxisVisible() {
-		return hasAxis;
+	public final boolean isApplyBackgroundColor() {
+		return applyBackgroundColor;
 	}
 
 	public final void setSmooth(boolean smooth) {
