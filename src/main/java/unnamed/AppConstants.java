@@ -31,12 +31,12 @@ public final class AppConstants {
 	public static String fileAction = "";
 	public static String habitId = "";
 	
-	public static String currentTag = "";
+	public static String habitName = "";
 	
-	public static int sortBy = 0;
-	public static int sortOrder = 0;
-	public static int categoryId = 0;
-	public static int colorIndex = 0;
+	public static int habitType = 0;
+	public static int noOfTimes = 0;
+	public static int noOfTimesPer = 0;
+	public static int isPositiveHabit = 0;
 	public static int iconIndex =0;
 	
 	public static String selectedName = "";
@@ -44,8 +44,8 @@ public final class AppConstants {
 	
 	public static String selectedTag = "";
 	
-	public static int selectedId = 0;
-	public static int selectedPosition = 0;
+	public static int totalCount = 0;
+	public static int successCount = 0;
 	public static int selectedCount = 0;
 	
 	public static Date selectedDate = null;

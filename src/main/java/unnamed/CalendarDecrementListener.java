@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Lowers the dialog count by 5 when sortBy is 3, and by 1 otherwise. It never goes below 0, and
+ * Lowers the dialog count by 5 when habitType is 3, and by 1 otherwise. It never goes below 0, and
  * empty text becomes "0".
  */
 final class CalendarDecrementListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class CalendarDecrementListener implements View.OnClickListener {
 	    		input.setSelection(input.getText().toString().length());
 	    	} else {
 	    		int inputValue;
-	    		if(AppConstants.sortBy == 3) {
+	    		if(AppConstants.habitType == 3) {
 	    			inputValue = Integer.parseInt(input.getText().toString()) - 5;
 	    			// For example, 3 - 5 = -2 falls back to 3 - 1 = 2. From 0, the result -1 is
 	    			// rejected and the text is left unchanged.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Raises the dialog count by 5 when sortBy is 3, and by 1 otherwise. Empty text becomes "1".
+ * Raises the dialog count by 5 when habitType is 3, and by 1 otherwise. Empty text becomes "1".
  * Non-numeric text throws and is ignored.
  */
 final class CalendarIncrementListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class CalendarIncrementListener implements View.OnClickListener {
 	    		input.setSelection(input.getText().toString().length());
 	    	} else {
     			int inputValue;
-	    		if(AppConstants.sortBy == 3) {
+	    		if(AppConstants.habitType == 3) {
 	    			inputValue = Integer.parseInt(input.getText().toString()) + 5;
 	    			// For example, 9996 + 5 = 10001 falls back to 9997. From 9999, the result
 	    			// 10000 is rejected and the text is left unchanged.

@@ -519,21 +519,21 @@ public class HabitHelper {
 		{
 			try{
 			Integer [] obj = {1,0,0,0};
-			fetchHabitStats(obj, AppConstants.sortBy, AppConstants.habitId, 
-					AppConstants.selectedNote, AppConstants.sortOrder, AppConstants.categoryId,
-					true,0, fromDate, toDate , AppConstants.colorIndex,AppConstants.selectedFilter);
-			AppConstants.selectedId = obj[0];
-			AppConstants.selectedPosition = obj[1];
+			fetchHabitStats(obj, AppConstants.habitType, AppConstants.habitId, 
+					AppConstants.selectedNote, AppConstants.noOfTimes, AppConstants.noOfTimesPer,
+					true,0, fromDate, toDate , AppConstants.isPositiveHabit,AppConstants.selectedFilter);
+			AppConstants.totalCount = obj[0];
+			AppConstants.successCount = obj[1];
 				AppConstants.selectedCount = obj[2];
-				int percent = AppConstants.colorIndex==1?
-						HabitHelper.percent(AppConstants.selectedPosition/(AppConstants.sortOrder==0?1:AppConstants.sortOrder),
-								AppConstants.selectedId/(AppConstants.sortOrder==0?1:AppConstants.sortOrder)):
-						HabitHelper.percent((AppConstants.selectedId-AppConstants.selectedPosition)/
-								(AppConstants.sortOrder==0?1:AppConstants.sortOrder),
-								AppConstants.selectedId/(AppConstants.sortOrder==0?1:AppConstants.sortOrder));
-				AppConstants.selectedTag = buildDetailedSummary(ctx,AppConstants.sortBy,
-						AppConstants.categoryId, AppConstants.selectedId, AppConstants.sortOrder, 
-						AppConstants.selectedPosition, AppConstants.selectedCount,percent,AppConstants.colorIndex);
+				int percent = AppConstants.isPositiveHabit==1?
+						HabitHelper.percent(AppConstants.successCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes),
+								AppConstants.totalCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes)):
+						HabitHelper.percent((AppConstants.totalCount-AppConstants.successCount)/
+								(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes),
+								AppConstants.totalCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes));
+				AppConstants.selectedTag = buildDetailedSummary(ctx,AppConstants.habitType,
+						AppConstants.noOfTimesPer, AppConstants.totalCount, AppConstants.noOfTimes, 
+						AppConstants.successCount, AppConstants.selectedCount,percent,AppConstants.isPositiveHabit);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -603,11 +603,11 @@ public class HabitHelper {
 			try{
 				AppConstants.isMonthNavigated = false;
 				AppConstants.habitId = n.get("HABIT_ID");
-				AppConstants.currentTag = n.get("HABIT_NAME");
-				AppConstants.sortBy = Integer.parseInt(n.get("HABIT_TYPE"));
-				AppConstants.sortOrder = Integer.parseInt(n.get("NO_OF_TIMES"));
-				AppConstants.categoryId = Integer.parseInt(n.get("NO_OF_TIMES_PER"));
-				AppConstants.colorIndex = Integer.parseInt(n.get("IS_POSITIVE_HABIT"));
+				AppConstants.habitName = n.get("HABIT_NAME");
+				AppConstants.habitType = Integer.parseInt(n.get("HABIT_TYPE"));
+				AppConstants.noOfTimes = Integer.parseInt(n.get("NO_OF_TIMES"));
+				AppConstants.noOfTimesPer = Integer.parseInt(n.get("NO_OF_TIMES_PER"));
+				AppConstants.isPositiveHabit = Integer.parseInt(n.get("IS_POSITIVE_HABIT"));
 				AppConstants.selectedNote = n.get("CREATED_DATE");
 				AppConstants.selectedName = n.get("ICON_NAME");
 				AppConstants.selectedFilter = n.get("HABIT_ON_DAYS");
@@ -1124,34 +1124,34 @@ public class HabitHelper {
 			String tag="";
 			try {
 				Integer [] obj = {1,0,0,0};
-				fetchHabitStats(obj, AppConstants.sortBy, AppConstants.habitId, 
-						AppConstants.selectedNote, AppConstants.sortOrder, AppConstants.categoryId,
-						true,0, startDate, endDate , AppConstants.colorIndex,AppConstants.selectedFilter);
-				AppConstants.selectedId = obj[0];
-				AppConstants.selectedPosition = obj[1];
+				fetchHabitStats(obj, AppConstants.habitType, AppConstants.habitId, 
+						AppConstants.selectedNote, AppConstants.noOfTimes, AppConstants.noOfTimesPer,
+						true,0, startDate, endDate , AppConstants.isPositiveHabit,AppConstants.selectedFilter);
+				AppConstants.totalCount = obj[0];
+				AppConstants.successCount = obj[1];
 			 	AppConstants.selectedCount = obj[2];
-	         	int percent = AppConstants.colorIndex==1?
-						HabitHelper.percent(AppConstants.selectedPosition/(AppConstants.sortOrder==0?1:AppConstants.sortOrder),
-								AppConstants.selectedId/(AppConstants.sortOrder==0?1:AppConstants.sortOrder)):
-						HabitHelper.percent((AppConstants.selectedId-AppConstants.selectedPosition)/
-								(AppConstants.sortOrder==0?1:AppConstants.sortOrder),
-								AppConstants.selectedId/(AppConstants.sortOrder==0?1:AppConstants.sortOrder));
-				switch(AppConstants.categoryId)
+	         	int percent = AppConstants.isPositiveHabit==1?
+						HabitHelper.percent(AppConstants.successCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes),
+								AppConstants.totalCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes)):
+						HabitHelper.percent((AppConstants.totalCount-AppConstants.successCount)/
+								(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes),
+								AppConstants.totalCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes));
+				switch(AppConstants.noOfTimesPer)
 				{
 				case 1:
-					tag = HabitHelper.buildDetailedSummary(ctx,AppConstants.sortBy,1,
-							AppConstants.selectedId, AppConstants.sortOrder, AppConstants.selectedPosition,
-							AppConstants.selectedCount,percent,AppConstants.colorIndex);
+					tag = HabitHelper.buildDetailedSummary(ctx,AppConstants.habitType,1,
+							AppConstants.totalCount, AppConstants.noOfTimes, AppConstants.successCount,
+							AppConstants.selectedCount,percent,AppConstants.isPositiveHabit);
 					break;
 				case 2:
-					tag = HabitHelper.buildDetailedSummary(ctx,AppConstants.sortBy,2,
-							AppConstants.selectedId, AppConstants.sortOrder, AppConstants.selectedPosition,
-							AppConstants.selectedCount,percent,AppConstants.colorIndex);
+					tag = HabitHelper.buildDetailedSummary(ctx,AppConstants.habitType,2,
+							AppConstants.totalCount, AppConstants.noOfTimes, AppConstants.successCount,
+							AppConstants.selectedCount,percent,AppConstants.isPositiveHabit);
 					break;
 				case 3:
-					tag = HabitHelper.buildDetailedSummary(ctx,AppConstants.sortBy,3,
-							AppConstants.selectedId, AppConstants.sortOrder, AppConstants.selectedPosition,
-							AppConstants.selectedCount,percent,AppConstants.colorIndex);
+					tag = HabitHelper.buildDetailedSummary(ctx,AppConstants.habitType,3,
+							AppConstants.totalCount, AppConstants.noOfTimes, AppConstants.successCount,
+							AppConstants.selectedCount,percent,AppConstants.isPositiveHabit);
 					break;
 				}
 			} catch (Exception e) {
@@ -1257,15 +1257,15 @@ public class HabitHelper {
 		{
 			String tag="";
 			try{
-			int percent = AppConstants.colorIndex==1?
-					percent(AppConstants.selectedPosition/(AppConstants.sortOrder==0?1:AppConstants.sortOrder),
-							AppConstants.selectedId/(AppConstants.sortOrder==0?1:AppConstants.sortOrder)):
-					percent((AppConstants.selectedId-AppConstants.selectedPosition)/
-							(AppConstants.sortOrder==0?1:AppConstants.sortOrder),
-							AppConstants.selectedId/(AppConstants.sortOrder==0?1:AppConstants.sortOrder));
+			int percent = AppConstants.isPositiveHabit==1?
+					percent(AppConstants.successCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes),
+							AppConstants.totalCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes)):
+					percent((AppConstants.totalCount-AppConstants.successCount)/
+							(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes),
+							AppConstants.totalCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes));
 			 tag = HabitHelper.buildDetailedSummary(ctx,1,1,
-					 AppConstants.selectedId, AppConstants.sortOrder, AppConstants.selectedPosition,
-					 AppConstants.selectedCount,percent,AppConstants.colorIndex);
+					 AppConstants.totalCount, AppConstants.noOfTimes, AppConstants.successCount,
+					 AppConstants.selectedCount,percent,AppConstants.isPositiveHabit);
 			}catch(Exception e){
 				e.printStackTrace();
 			}

@@ -49,7 +49,7 @@ final class HabitReminderClickListener implements View.OnClickListener {
         }
         Bundle bndl = new Bundle();
         bndl.putBoolean("isReopen", isReopen);
-        bndl.putString("forHabit", AppConstants.currentTag);
+        bndl.putString("forHabit", AppConstants.habitName);
         bndl.putBoolean("fromHabitList", true);
         Intent habitEditIntent = new Intent(parent.owner.context,
                 ReminderMain.class);

@@ -44,7 +44,7 @@ final class HabitToggleListener implements View.OnClickListener {
             	toggleView.setEnabled(false);
             	if(((Integer)parent.habit.enabledFlags.get(icount)).intValue() == 1)
             	{
-		            if(AppConstants.sortBy == 1)
+		            if(AppConstants.habitType == 1)
 		            {
 			            try
 			            {
@@ -56,7 +56,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			        			iconView.setVisibility(View.GONE);
 			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.habitId, date, "", false);
 				                AppConstants.isDayFollowed = false;
-				                AppConstants.selectedPosition--;
+				                AppConstants.successCount--;
 				                AppConstants.selectedCount--;
 				                // Removing and then adding at the same index replaces the entry in
 				                // place, which keeps markItems aligned.
@@ -68,7 +68,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			        			iconView.setVisibility(View.VISIBLE);
 			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.habitId, date, "", true);
 				                AppConstants.isDayFollowed = true;
-				                AppConstants.selectedPosition++;
+				                AppConstants.successCount++;
 				                AppConstants.selectedCount++;
 				                parent.habit.markItems.remove(icount);
 			                	parent.habit.markItems.add(icount, Integer.valueOf(1));
@@ -85,7 +85,7 @@ final class HabitToggleListener implements View.OnClickListener {
 		                // today's formatted date.
 		                parent.styleDayCell(toggleView, iconView, icount, date.equals(AppConstants.dateFormat.format(parent.today.getTime())), valueView);
 		            } else
-		    		if(AppConstants.sortBy == 2 || AppConstants.sortBy == 3)
+		    		if(AppConstants.habitType == 2 || AppConstants.habitType == 3)
     				{
     			        Cursor cursor = null;
     			        String followedDate = "";

@@ -56,10 +56,10 @@ final class HabitUpdateClickListener implements View.OnClickListener {
                     Integer.parseInt(((String) habit.get("NO_OF_TIMES_PER")).trim()),
                     target, timesPer, followedSuccessCount,
                     actualFollowedTotalCount, percent, mode);
-            // These values reach the update screen through static fields. selectedId holds the
-            // target and selectedPosition holds the success count.
-            AppConstants.selectedId = target;
-            AppConstants.selectedPosition = followedSuccessCount;
+            // These values reach the update screen through static fields. totalCount holds the
+            // target and successCount holds the success count.
+            AppConstants.totalCount = target;
+            AppConstants.successCount = followedSuccessCount;
             AppConstants.selectedCount = actualFollowedTotalCount;
         } catch (Exception e) {
             e.printStackTrace();

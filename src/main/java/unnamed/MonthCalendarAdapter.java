@@ -104,8 +104,8 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 			// Notes are loaded before the habit rows for the same range are queried.
 			habit.loadNotes();
 			Cursor cursor2 = GlobalInstanceHolder.database.queryDailyStats(AppConstants.habitId,
-					AppConstants.sortOrder, AppConstants.colorIndex,
-					AppConstants.categoryId, AppConstants.selectedFilter,
+					AppConstants.noOfTimes, AppConstants.isPositiveHabit,
+					AppConstants.noOfTimesPer, AppConstants.selectedFilter,
 					UpdateHabit.startDate, UpdateHabit.endDate, true);
 			// The four lists are cleared and filled row by row together. An index from
 			// dayItems.indexOf(day) therefore points to the same row in followedCounts, markItems and
@@ -193,12 +193,12 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 					imgSelected.setImageResource(R.drawable.icon_ok_white);
 					if (!isToday) {
 						if (((Integer) habit.markItems.get(pos)).intValue() == 1) {
-							if (AppConstants.colorIndex != 0) {
+							if (AppConstants.isPositiveHabit != 0) {
 								view.setBackgroundResource(R.drawable.background_green);
 							} else {
 								view.setBackgroundResource(R.drawable.background_red);
 							}
-						} else if (AppConstants.colorIndex == 0) {
+						} else if (AppConstants.isPositiveHabit == 0) {
 							view.setBackgroundResource(R.drawable.background_green);
 						} else {
 							view.setBackgroundResource(R.drawable.background_red);
@@ -298,14 +298,14 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 
 					// sortBy 1 shows a tick from SUCCESS_VALUE. sortBy 2 or 3 shows
 					// FOLLOWED_COUNT, with 0 shown as blank.
-					if ((AppConstants.sortBy == 1)) {
+					if ((AppConstants.habitType == 1)) {
 						lblFollowedValue.setText("");
 						if ((Integer) habit.markItems.get(datePosition) == 1) {
 							imgSelected.setVisibility(View.VISIBLE);
 						} else {
 							imgSelected.setVisibility(View.GONE);
 						}
-					} else if ((AppConstants.sortBy == 2) || (AppConstants.sortBy == 3)) {
+					} else if ((AppConstants.habitType == 2) || (AppConstants.habitType == 3)) {
 						if (followedCount == 0) {
 							lblFollowedValue.setText("");
 						} else {
@@ -315,10 +315,10 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 					}
 					styleDayCell(v, imgSelected, datePosition, day.equals(
 							AppConstants.dateFormat.format(today.getTime())), lblFollowedValue);
-				} else if ((AppConstants.isDayFollowed) && (AppConstants.sortBy == 1)) {
+				} else if ((AppConstants.isDayFollowed) && (AppConstants.habitType == 1)) {
 					lblFollowedValue.setText("");
 					imgSelected.setVisibility(View.VISIBLE);
-				} else if ((AppConstants.sortBy == 2) || (AppConstants.sortBy == 3)) {
+				} else if ((AppConstants.habitType == 2) || (AppConstants.habitType == 3)) {
 					lblFollowedValue.setText("");
 					imgSelected.setVisibility(View.GONE);
 				}
@@ -354,7 +354,7 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 
 								// Here, any sortBy other than 2 or 3 takes the tick path. In the
 								// today branch, only sortBy 1 does.
-								if ((AppConstants.sortBy == 2) || (AppConstants.sortBy == 3)) {
+								if ((AppConstants.habitType == 2) || (AppConstants.habitType == 3)) {
 									if (followedCount == 0) {
 										lblFollowedValue.setText("");
 									} else {
@@ -372,7 +372,7 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 								styleDayCell(v, imgSelected, datePosition, day.equals(
 										AppConstants.dateFormat.format(today.getTime())),
 										lblFollowedValue);
-							} else if ((AppConstants.sortBy == 2) || (AppConstants.sortBy == 3)) {
+							} else if ((AppConstants.habitType == 2) || (AppConstants.habitType == 3)) {
 								lblFollowedValue.setText("");
 								imgSelected.setVisibility(View.GONE);
 							}
@@ -425,12 +425,12 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 			// display.
 			String message = HabitHelper.buildFrequencyLabel(
 					context,
-					AppConstants.categoryId,
-					AppConstants.sortOrder,
-					AppConstants.colorIndex,
-					AppConstants.sortBy);
+					AppConstants.noOfTimesPer,
+					AppConstants.noOfTimes,
+					AppConstants.isPositiveHabit,
+					AppConstants.habitType);
 			lblNoOfTimesLimitMsg.setText(message);
-			lblHabitName.setText(AppConstants.currentTag);
+			lblHabitName.setText(AppConstants.habitName);
 			txtNoOfTimes.requestFocus();
 
 			// Plus, minus and save all share the one txtNoOfTimes field. The editor action

@@ -35,17 +35,17 @@ final class NavigationClickListener implements View.OnClickListener {
                     // sets it to true.
                     AppConstants.fileAction = "";
                     AppConstants.habitId = "";
-                    AppConstants.currentTag = "";
-                    AppConstants.sortBy = 0;
-                    AppConstants.sortOrder = 0;
-                    AppConstants.categoryId = 0;
-                    AppConstants.colorIndex = 0;
+                    AppConstants.habitName = "";
+                    AppConstants.habitType = 0;
+                    AppConstants.noOfTimes = 0;
+                    AppConstants.noOfTimesPer = 0;
+                    AppConstants.isPositiveHabit = 0;
                     AppConstants.iconIndex = 0;
                     AppConstants.selectedName = "";
                     AppConstants.selectedNote = "";
                     AppConstants.selectedTag = "";
-                    AppConstants.selectedId = 0;
-                    AppConstants.selectedPosition = 0;
+                    AppConstants.totalCount = 0;
+                    AppConstants.successCount = 0;
                     AppConstants.selectedCount = 0;
                     AppConstants.selectedDate = null;
                     AppConstants.selectedFilter = "";

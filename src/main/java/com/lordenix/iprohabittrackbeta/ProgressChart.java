@@ -45,7 +45,7 @@ import unnamed.PreviousMonthClickListener;
 
 /**
  * Shows one habit's progress for the month in AppConstants.displayedMonthDate. The chart type comes from
- * AppConstants.sortBy and the habit's NO_OF_TIMES_PER value.
+ * AppConstants.habitType and the habit's NO_OF_TIMES_PER value.
  */
 public class ProgressChart extends Activity {
 	private LinearLayout mainLayout;
@@ -119,7 +119,7 @@ public class ProgressChart extends Activity {
 			
 			activityTitleLabel.setText(context.getResources().getString(R.string.progress_chart));
 	
-			habitNameLabel.setText(AppConstants.currentTag);
+			habitNameLabel.setText(AppConstants.habitName);
 			
 			followedForLabel.setText(AppConstants.selectedTag);
 			followedForLabel.setTextColor(Color.parseColor("#313031"));
@@ -132,7 +132,7 @@ public class ProgressChart extends Activity {
 			Cursor habitDetailsCursor = null;
 			try{
 				// Only the first row for AppConstants.habitId is used. With no row, the three
-				// habit fields stay 0, and sortBy 2 or 3 then builds no chart.
+				// habit fields stay 0, and habitType 2 or 3 then builds no chart.
 				habitDetailsCursor = GlobalInstanceHolder.database.selectWhere("TBL_HABITS", "HABIT_ID", AppConstants.habitId);
 			
 				if(habitDetailsCursor != null && habitDetailsCursor.getCount() > 0){
@@ -185,12 +185,12 @@ public class ProgressChart extends Activity {
 	 * Constructs the chart view and sets it on the view
 	 */
 	public final void refreshChart(String date) {
-		// sortBy 1 gives the percentage chart. For 2 or 3, period 1 or 3 gives the daily chart and
+		// habitType 1 gives the percentage chart. For 2 or 3, period 1 or 3 gives the daily chart and
 		// 2 the weekly one. Any other value leaves chartView unchanged, so the previous chart
 		// stays.
-		if (AppConstants.sortBy == 1)
+		if (AppConstants.habitType == 1)
 			chartView = buildPercentChart(date, isPositiveHabit);
-		else if (AppConstants.sortBy == 2 || AppConstants.sortBy == 3) {
+		else if (AppConstants.habitType == 2 || AppConstants.habitType == 3) {
 			switch (timesPerPeriod) {
 			case 1:
 				chartView = buildDailyChart(date, numberOfTimes, isPositiveHabit);

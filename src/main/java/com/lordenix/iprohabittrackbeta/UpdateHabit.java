@@ -173,11 +173,11 @@ public class UpdateHabit extends Activity{
 				Bundle localBundle = getIntent().getExtras();
 				AppConstants.isMonthNavigated = localBundle.getBoolean("IS_MONTH_NAVIGATED");
 				AppConstants.habitId = localBundle.getString("HABIT_ID");
-				AppConstants.currentTag = localBundle.getString("HABIT_NAME");
-				AppConstants.sortBy = localBundle.getInt("HABIT_TYPE");
-				AppConstants.sortOrder = localBundle.getInt("NO_OF_TIMES");
-				AppConstants.categoryId = localBundle.getInt("NO_OF_TIMES_PER");
-				AppConstants.colorIndex = localBundle.getInt("IS_POSITIVE_HABIT");
+				AppConstants.habitName = localBundle.getString("HABIT_NAME");
+				AppConstants.habitType = localBundle.getInt("HABIT_TYPE");
+				AppConstants.noOfTimes = localBundle.getInt("NO_OF_TIMES");
+				AppConstants.noOfTimesPer = localBundle.getInt("NO_OF_TIMES_PER");
+				AppConstants.isPositiveHabit = localBundle.getInt("IS_POSITIVE_HABIT");
 				AppConstants.selectedNote = localBundle.getString("CREATED_DATE");
 				AppConstants.selectedName = localBundle.getString("ICON_NAME");
 				AppConstants.iconIndex = localBundle.getInt("ICON_ID");
@@ -218,7 +218,7 @@ public class UpdateHabit extends Activity{
 			
 			displayedMonth = Calendar.getInstance();
 			
-			habitNameLabel.setText(AppConstants.currentTag);
+			habitNameLabel.setText(AppConstants.habitName);
 			followedForLabel.setText(AppConstants.selectedTag);
 			followedForLabel.setTextColor(Color.parseColor("#313031"));
 			followedForLabel.setTypeface(GlobalInstanceHolder.regularFont);
@@ -255,9 +255,9 @@ public class UpdateHabit extends Activity{
 					
 			// HABIT_TYPE 1 shows the pie chart icon, and 2 or 3 show the bar chart icon. Any other
 			// value keeps the icon set in the layout.
-			if(AppConstants.sortBy == 1)
+			if(AppConstants.habitType == 1)
 				chartIcon.setImageResource(pieChartIcon);
-			else if(AppConstants.sortBy == 2 || AppConstants.sortBy == 3)
+			else if(AppConstants.habitType == 2 || AppConstants.habitType == 3)
 				chartIcon.setImageResource(barChartIcon);
 			
 			AppConstants.displayedMonthDate = AppConstants.dateTimeFormat.format(displayedMonth.getTime());
