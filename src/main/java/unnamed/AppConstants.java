@@ -37,20 +37,20 @@ public final class AppConstants {
 	public static int noOfTimes = 0;
 	public static int noOfTimesPer = 0;
 	public static int isPositiveHabit = 0;
-	public static int iconIndex =0;
+	public static int iconResId =0;
 	
-	public static String selectedName = "";
-	public static String selectedNote = "";
+	public static String iconName = "";
+	public static String createdDate = "";
 	
-	public static String selectedTag = "";
+	public static String habitSummary = "";
 	
 	public static int totalCount = 0;
 	public static int successCount = 0;
-	public static int selectedCount = 0;
+	public static int followedCount = 0;
 	
 	public static Date selectedDate = null;
 	
-	public static String selectedFilter = "";
+	public static String habitOnDays = "";
 	
 	public static boolean isEditMode = false;
 	

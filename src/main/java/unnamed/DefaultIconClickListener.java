@@ -15,8 +15,8 @@ final class DefaultIconClickListener implements android.view.View.OnClickListene
 	public void onClick(View view) {
 		// A selected name with the image extension is copied into iconPath before the resource
 		// icon is chosen.
-		if (AppConstants.selectedName.contains(AppConstants.imageExt)) {
-			this.adapter.habit.iconPath = AppConstants.selectedName;
+		if (AppConstants.iconName.contains(AppConstants.imageExt)) {
+			this.adapter.habit.iconPath = AppConstants.iconName;
 		}
 		adapter.habit.iconName = (String) item.get("ICON_NAME");
         adapter.habit.iconResId = Integer.parseInt((String) item.get("ICON_RESOURCE_ID"));

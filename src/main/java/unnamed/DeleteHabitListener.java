@@ -40,7 +40,7 @@ final class DeleteHabitListener implements View.OnClickListener {
 		// The icon name and habit id reach deleteHabit through AppConstants, so they are set
 		// first. position is read at click time and must still match the row.
 		HashMap<String, String> map = (HashMap<String, String>) HabitListFragment.habitList.get(position);
-		AppConstants.selectedName = map.get("ICON_NAME");
+		AppConstants.iconName = map.get("ICON_NAME");
 		AppConstants.habitId = map.get("HABIT_ID");
 		HabitHelper.deleteHabit(HabitListFragment.appContext);
 		dialog.dismiss();

@@ -79,9 +79,9 @@ public class HabitHelper {
     public static String formatSuccessRate(Context ctx, int rate){
         return ctx.getResources().getString(R.string.success_rate)+": "+rate+"%";
     }
-    public static String buildFrequencyLabel(Context ctx, int habitType, int noOfTimes, int isPositive, int timePer){
+    public static String buildFrequencyLabel(Context ctx, int timePer, int noOfTimes, int isPositive, int habitType){
 		String time = "";
-		switch(timePer){
+		switch(habitType){
 			case 3 : 
 				time = isPositive == 1? ctx.getResources().getString(R.string.minutes) : ctx.getResources().getString(R.string.min_minutes);
 				break;
@@ -94,7 +94,7 @@ public class HabitHelper {
 				break;
 		}
 		String per = isPositive == 1? ctx.getResources().getString(R.string.per) : ctx.getResources().getString(R.string.allowed_per).replace("\n", " ");
-			switch(habitType){
+			switch(timePer){
 				case 1:
 					return "( "+time+" "+noOfTimes+" "+per+" "+ctx.getResources().getString(R.string.day)+" )";
 					
@@ -520,20 +520,20 @@ public class HabitHelper {
 			try{
 			Integer [] obj = {1,0,0,0};
 			fetchHabitStats(obj, AppConstants.habitType, AppConstants.habitId, 
-					AppConstants.selectedNote, AppConstants.noOfTimes, AppConstants.noOfTimesPer,
-					true,0, fromDate, toDate , AppConstants.isPositiveHabit,AppConstants.selectedFilter);
+					AppConstants.createdDate, AppConstants.noOfTimes, AppConstants.noOfTimesPer,
+					true,0, fromDate, toDate , AppConstants.isPositiveHabit,AppConstants.habitOnDays);
 			AppConstants.totalCount = obj[0];
 			AppConstants.successCount = obj[1];
-				AppConstants.selectedCount = obj[2];
+				AppConstants.followedCount = obj[2];
 				int percent = AppConstants.isPositiveHabit==1?
 						HabitHelper.percent(AppConstants.successCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes),
 								AppConstants.totalCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes)):
 						HabitHelper.percent((AppConstants.totalCount-AppConstants.successCount)/
 								(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes),
 								AppConstants.totalCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes));
-				AppConstants.selectedTag = buildDetailedSummary(ctx,AppConstants.habitType,
+				AppConstants.habitSummary = buildDetailedSummary(ctx,AppConstants.habitType,
 						AppConstants.noOfTimesPer, AppConstants.totalCount, AppConstants.noOfTimes, 
-						AppConstants.successCount, AppConstants.selectedCount,percent,AppConstants.isPositiveHabit);
+						AppConstants.successCount, AppConstants.followedCount,percent,AppConstants.isPositiveHabit);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -608,24 +608,24 @@ public class HabitHelper {
 				AppConstants.noOfTimes = Integer.parseInt(n.get("NO_OF_TIMES"));
 				AppConstants.noOfTimesPer = Integer.parseInt(n.get("NO_OF_TIMES_PER"));
 				AppConstants.isPositiveHabit = Integer.parseInt(n.get("IS_POSITIVE_HABIT"));
-				AppConstants.selectedNote = n.get("CREATED_DATE");
-				AppConstants.selectedName = n.get("ICON_NAME");
-				AppConstants.selectedFilter = n.get("HABIT_ON_DAYS");
-				if(AppConstants.selectedName.contains(AppConstants.imageExt))
+				AppConstants.createdDate = n.get("CREATED_DATE");
+				AppConstants.iconName = n.get("ICON_NAME");
+				AppConstants.habitOnDays = n.get("HABIT_ON_DAYS");
+				if(AppConstants.iconName.contains(AppConstants.imageExt))
 				{
-					AppConstants.iconIndex = 0;
-					BitmapDrawable icon = loadIconDrawable(AppConstants.selectedName);
+					AppConstants.iconResId = 0;
+					BitmapDrawable icon = loadIconDrawable(AppConstants.iconName);
 					if(icon==null)
 					{
-						AppConstants.selectedName=GlobalInstanceHolder.predefinedIconNames[0];
-						AppConstants.iconIndex=AppConstants.iconResIds[0];
+						AppConstants.iconName=GlobalInstanceHolder.predefinedIconNames[0];
+						AppConstants.iconResId=AppConstants.iconResIds[0];
 					}
 				}
 				else{
-					int iconIdx = findIconIndex(AppConstants.selectedName);
-					AppConstants.iconIndex = AppConstants.iconResIds[iconIdx];
+					int iconIdx = findIconIndex(AppConstants.iconName);
+					AppConstants.iconResId = AppConstants.iconResIds[iconIdx];
 				}
-				AppConstants.selectedDate = AppConstants.dateTimeFormat.parse(AppConstants.selectedNote);
+				AppConstants.selectedDate = AppConstants.dateTimeFormat.parse(AppConstants.createdDate);
 			}catch(Exception e)
 			{
 				e.printStackTrace();
@@ -1125,11 +1125,11 @@ public class HabitHelper {
 			try {
 				Integer [] obj = {1,0,0,0};
 				fetchHabitStats(obj, AppConstants.habitType, AppConstants.habitId, 
-						AppConstants.selectedNote, AppConstants.noOfTimes, AppConstants.noOfTimesPer,
-						true,0, startDate, endDate , AppConstants.isPositiveHabit,AppConstants.selectedFilter);
+						AppConstants.createdDate, AppConstants.noOfTimes, AppConstants.noOfTimesPer,
+						true,0, startDate, endDate , AppConstants.isPositiveHabit,AppConstants.habitOnDays);
 				AppConstants.totalCount = obj[0];
 				AppConstants.successCount = obj[1];
-			 	AppConstants.selectedCount = obj[2];
+			 	AppConstants.followedCount = obj[2];
 	         	int percent = AppConstants.isPositiveHabit==1?
 						HabitHelper.percent(AppConstants.successCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes),
 								AppConstants.totalCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes)):
@@ -1141,17 +1141,17 @@ public class HabitHelper {
 				case 1:
 					tag = HabitHelper.buildDetailedSummary(ctx,AppConstants.habitType,1,
 							AppConstants.totalCount, AppConstants.noOfTimes, AppConstants.successCount,
-							AppConstants.selectedCount,percent,AppConstants.isPositiveHabit);
+							AppConstants.followedCount,percent,AppConstants.isPositiveHabit);
 					break;
 				case 2:
 					tag = HabitHelper.buildDetailedSummary(ctx,AppConstants.habitType,2,
 							AppConstants.totalCount, AppConstants.noOfTimes, AppConstants.successCount,
-							AppConstants.selectedCount,percent,AppConstants.isPositiveHabit);
+							AppConstants.followedCount,percent,AppConstants.isPositiveHabit);
 					break;
 				case 3:
 					tag = HabitHelper.buildDetailedSummary(ctx,AppConstants.habitType,3,
 							AppConstants.totalCount, AppConstants.noOfTimes, AppConstants.successCount,
-							AppConstants.selectedCount,percent,AppConstants.isPositiveHabit);
+							AppConstants.followedCount,percent,AppConstants.isPositiveHabit);
 					break;
 				}
 			} catch (Exception e) {
@@ -1265,7 +1265,7 @@ public class HabitHelper {
 							AppConstants.totalCount/(AppConstants.noOfTimes==0?1:AppConstants.noOfTimes));
 			 tag = HabitHelper.buildDetailedSummary(ctx,1,1,
 					 AppConstants.totalCount, AppConstants.noOfTimes, AppConstants.successCount,
-					 AppConstants.selectedCount,percent,AppConstants.isPositiveHabit);
+					 AppConstants.followedCount,percent,AppConstants.isPositiveHabit);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -1283,7 +1283,7 @@ public class HabitHelper {
     		GlobalInstanceHolder.database.deleteWhere("TBL_NOTES", "HABIT_ID", AppConstants.habitId);
     		BackupNotifier.dataChanged(ctx);
     		// a custom icon file is removed once nothing refers to it any more
-    		if(AppConstants.selectedName.contains(AppConstants.imageExt+"") && countHabitsWithIcon(AppConstants.selectedName)==0 && countPredefinedWithIcon(AppConstants.selectedName)==0)
-    		startFileDeleteTask(AppConstants.storageDir+AppConstants.selectedName);
+    		if(AppConstants.iconName.contains(AppConstants.imageExt+"") && countHabitsWithIcon(AppConstants.iconName)==0 && countPredefinedWithIcon(AppConstants.iconName)==0)
+    		startFileDeleteTask(AppConstants.storageDir+AppConstants.iconName);
 	     }
 }

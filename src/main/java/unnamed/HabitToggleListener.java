@@ -57,7 +57,7 @@ final class HabitToggleListener implements View.OnClickListener {
 			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.habitId, date, "", false);
 				                AppConstants.isDayFollowed = false;
 				                AppConstants.successCount--;
-				                AppConstants.selectedCount--;
+				                AppConstants.followedCount--;
 				                // Removing and then adding at the same index replaces the entry in
 				                // place, which keeps markItems aligned.
 				                parent.habit.markItems.remove(icount);
@@ -69,11 +69,11 @@ final class HabitToggleListener implements View.OnClickListener {
 			                    GlobalInstanceHolder.database.toggleFollowed(AppConstants.habitId, date, "", true);
 				                AppConstants.isDayFollowed = true;
 				                AppConstants.successCount++;
-				                AppConstants.selectedCount++;
+				                AppConstants.followedCount++;
 				                parent.habit.markItems.remove(icount);
 			                	parent.habit.markItems.add(icount, Integer.valueOf(1));
 			        		}
-			        		AppConstants.selectedTag = HabitHelper.buildDefaultSummary(parent.context);
+			        		AppConstants.habitSummary = HabitHelper.buildDefaultSummary(parent.context);
 			        		// The label is set on the UI thread from the summary built just above.
 			        		parent.habit.runOnUiThread(new UpdateTextRunnable(this));
 			            }

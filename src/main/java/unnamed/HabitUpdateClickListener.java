@@ -50,7 +50,7 @@ final class HabitUpdateClickListener implements View.OnClickListener {
                         (successLimit / divisor), (target / divisor));
             }
 
-            AppConstants.selectedTag = HabitHelper.buildDetailedSummary(
+            AppConstants.habitSummary = HabitHelper.buildDetailedSummary(
                     owner.context,
                     Integer.parseInt(((String) habit.get("HABIT_TYPE")).trim()),
                     Integer.parseInt(((String) habit.get("NO_OF_TIMES_PER")).trim()),
@@ -60,7 +60,7 @@ final class HabitUpdateClickListener implements View.OnClickListener {
             // target and successCount holds the success count.
             AppConstants.totalCount = target;
             AppConstants.successCount = followedSuccessCount;
-            AppConstants.selectedCount = actualFollowedTotalCount;
+            AppConstants.followedCount = actualFollowedTotalCount;
         } catch (Exception e) {
             e.printStackTrace();
         }

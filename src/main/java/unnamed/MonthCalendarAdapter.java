@@ -56,8 +56,8 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 		this.displayedMonth.set(Calendar.DATE, 1);
 
 		try {
-			// If selectedNote does not parse, habitStartDate stays null.
-			habitStartDate=AppConstants.dateFormat.parse(AppConstants.selectedNote);
+			// If createdDate does not parse, habitStartDate stays null.
+			habitStartDate=AppConstants.dateFormat.parse(AppConstants.createdDate);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
@@ -105,7 +105,7 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 			habit.loadNotes();
 			Cursor cursor2 = GlobalInstanceHolder.database.queryDailyStats(AppConstants.habitId,
 					AppConstants.noOfTimes, AppConstants.isPositiveHabit,
-					AppConstants.noOfTimesPer, AppConstants.selectedFilter,
+					AppConstants.noOfTimesPer, AppConstants.habitOnDays,
 					UpdateHabit.startDate, UpdateHabit.endDate, true);
 			// The four lists are cleared and filled row by row together. An index from
 			// dayItems.indexOf(day) therefore points to the same row in followedCounts, markItems and
@@ -278,7 +278,7 @@ public final class MonthCalendarAdapter extends BaseAdapter {
 						Integer.parseInt(AppConstants.dayFormat.format(date2))));
 			}
 			lblCalendarDate.setTextColor(Color.parseColor("#000000"));
-			// The today branch needs sync to be off and a label equal to today's formatted date.
+			// The today branch needs isMonthNavigated false and a label equal to today's formatted date.
 			if (!AppConstants.isMonthNavigated &&
 					!day.equals("") &&
 					day.equals(AppConstants.dateFormat.format(today.getTime()))) {

@@ -40,15 +40,15 @@ final class NavigationClickListener implements View.OnClickListener {
                     AppConstants.noOfTimes = 0;
                     AppConstants.noOfTimesPer = 0;
                     AppConstants.isPositiveHabit = 0;
-                    AppConstants.iconIndex = 0;
-                    AppConstants.selectedName = "";
-                    AppConstants.selectedNote = "";
-                    AppConstants.selectedTag = "";
+                    AppConstants.iconResId = 0;
+                    AppConstants.iconName = "";
+                    AppConstants.createdDate = "";
+                    AppConstants.habitSummary = "";
                     AppConstants.totalCount = 0;
                     AppConstants.successCount = 0;
-                    AppConstants.selectedCount = 0;
+                    AppConstants.followedCount = 0;
                     AppConstants.selectedDate = null;
-                    AppConstants.selectedFilter = "";
+                    AppConstants.habitOnDays = "";
                     AppConstants.isEditMode = false;
                     // The current activity is finished after the new one starts, so Back does not
                     // return to it. Any exception in this block is only printed.

@@ -87,7 +87,7 @@ final class SaveValueClickListener implements View.OnClickListener {
                         String s4 = HabitHelper.buildTodaySummary(parent.context, AppConstants.recordFromDate, AppConstants.recordToDate);
                         if(!s4.equals(""))
                         {
-                            AppConstants.selectedTag = new String(s4);
+                            AppConstants.habitSummary = new String(s4);
                         }
                         parent.habit.runOnUiThread(new UpdateCellRunnable(this, inputValue, valueView));
                         // The followedCounts entry at the date's dayItems index is replaced. When

@@ -27,7 +27,7 @@ final class UpdateCellRunnable implements Runnable {
     	{
     		valueView.setText((new StringBuilder(String.valueOf(count))).toString());
     	}
-		parent.parent.habit.followedForLabel.setText(AppConstants.selectedTag);
+		parent.parent.habit.followedForLabel.setText(AppConstants.habitSummary);
 	}
 
 }

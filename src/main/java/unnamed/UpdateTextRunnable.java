@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Copies AppConstants.selectedTag into the habit's followed label. It is posted to the UI thread
+ * Copies AppConstants.habitSummary into the habit's followed label. It is posted to the UI thread
  * after a toggle.
  */
 final class UpdateTextRunnable implements Runnable {
@@ -13,7 +13,7 @@ final class UpdateTextRunnable implements Runnable {
 	@Override
    	public final void run()
 	{
-   		holder.parent.habit.followedForLabel.setText(AppConstants.selectedTag);
+   		holder.parent.habit.followedForLabel.setText(AppConstants.habitSummary);
 	}
 
 }

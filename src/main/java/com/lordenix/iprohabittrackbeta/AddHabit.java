@@ -432,8 +432,8 @@ public class AddHabit extends Activity {
 		try {
 			Cursor cursor = GlobalInstanceHolder.database.selectPredefinedById(id);
 			if (cursor != null && cursor.moveToFirst()) {
-				if (AppConstants.selectedName.contains(AppConstants.imageExt))
-					iconPath = AppConstants.selectedName;
+				if (AppConstants.iconName.contains(AppConstants.imageExt))
+					iconPath = AppConstants.iconName;
 				fillForm(cursor, "PRE_");
 			}
 			if (cursor != null)
@@ -709,8 +709,8 @@ public class AddHabit extends Activity {
 					Bitmap.createScaledBitmap(bitmap, 50, 50, true).compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.close();
 					temp.delete();
-					if (AppConstants.selectedName.contains(AppConstants.imageExt))
-						iconPath = AppConstants.selectedName;
+					if (AppConstants.iconName.contains(AppConstants.imageExt))
+						iconPath = AppConstants.iconName;
 					iconName = name;
 					showIcon(iconName);
 				}

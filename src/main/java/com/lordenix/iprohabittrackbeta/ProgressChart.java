@@ -121,7 +121,7 @@ public class ProgressChart extends Activity {
 	
 			habitNameLabel.setText(AppConstants.habitName);
 			
-			followedForLabel.setText(AppConstants.selectedTag);
+			followedForLabel.setText(AppConstants.habitSummary);
 			followedForLabel.setTextColor(Color.parseColor("#313031"));
 			followedForLabel.setTypeface(GlobalInstanceHolder.regularFont);
 	
@@ -146,8 +146,8 @@ public class ProgressChart extends Activity {
 					// A name containing the image extension is loaded as a file. A failed load
 					// falls back to the first built-in icon; otherwise ICON_NAME picks the icon
 					// index.
-					if (AppConstants.selectedName.contains(AppConstants.imageExt)) {
-						BitmapDrawable bd = HabitHelper.loadIconDrawable(AppConstants.selectedName);
+					if (AppConstants.iconName.contains(AppConstants.imageExt)) {
+						BitmapDrawable bd = HabitHelper.loadIconDrawable(AppConstants.iconName);
 						if (bd != null){
 							habitIcon.setBackgroundDrawable(bd);
 							// Resource 0 clears the foreground image so only the loaded background
@@ -232,7 +232,7 @@ public class ProgressChart extends Activity {
 	 */
 	private GraphicalView buildPercentChart(String selectedDate, int isPositiveHabit) {
 		// Builds a two-slice chart of followed versus not-followed days. It returns null if the
-		// date in selectedNote is in a later month, if there are no counted days, or if the month
+		// date in createdDate is in a later month, if there are no counted days, or if the month
 		// is in the future with no records. Any exception also gives null.
 		GraphicalView mChartView = null;
 		try{
@@ -253,9 +253,9 @@ public class ProgressChart extends Activity {
 			// the selected month is not the current month
 			boolean isPastMonth = false;
 			
-			Date fromDateObj = AppConstants.dateFormat.parse(AppConstants.selectedNote);
+			Date fromDateObj = AppConstants.dateFormat.parse(AppConstants.createdDate);
 			Date toDateObj = AppConstants.dateFormat.parse(fromDate);
-			// If the selectedNote date falls inside this month, counting starts at
+			// If the createdDate date falls inside this month, counting starts at
 			// AppConstants.selectedDate instead of the 1st.
 			if(fromDateObj.getTime() >= toDateObj.getTime()){
 				if(fromDateObj.getMonth() != toDateObj.getMonth() || fromDateObj.getYear() != toDateObj.getYear())
@@ -278,9 +278,9 @@ public class ProgressChart extends Activity {
 				// A past month is counted up to its last day. The current month passes no end
 				// date.
 				if(isPastMonth)
-					totalDaysCount = GlobalInstanceHolder.database.queryPeriodTotal(fromDate, toDate, "TOTAL_DAYS", "", "", AppConstants.selectedFilter)[0];
+					totalDaysCount = GlobalInstanceHolder.database.queryPeriodTotal(fromDate, toDate, "TOTAL_DAYS", "", "", AppConstants.habitOnDays)[0];
 				else
-					totalDaysCount = GlobalInstanceHolder.database.queryPeriodTotal(fromDate, "", "TOTAL_DAYS", "", "", AppConstants.selectedFilter)[0];
+					totalDaysCount = GlobalInstanceHolder.database.queryPeriodTotal(fromDate, "", "TOTAL_DAYS", "", "", AppConstants.habitOnDays)[0];
 				
 				// Zero counted days returns null, which also keeps the division below from
 				// dividing by zero.
@@ -529,7 +529,7 @@ public class ProgressChart extends Activity {
 			String fromDate = sdf.format(localCalendar.getTime()) + "-01";
 			String toDate = sdf.format(localCalendar.getTime()) + "-" + dateCount;
 			
-			int[] weekNumbers = GlobalInstanceHolder.database.queryPeriodTotal(fromDate, toDate, "TOTAL_WEEKS", "", "", AppConstants.selectedFilter);
+			int[] weekNumbers = GlobalInstanceHolder.database.queryPeriodTotal(fromDate, toDate, "TOTAL_WEEKS", "", "", AppConstants.habitOnDays);
 			
 			int weekCnt = weekNumbers[0];
 			

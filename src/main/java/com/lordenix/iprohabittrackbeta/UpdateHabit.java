@@ -178,13 +178,13 @@ public class UpdateHabit extends Activity{
 				AppConstants.noOfTimes = localBundle.getInt("NO_OF_TIMES");
 				AppConstants.noOfTimesPer = localBundle.getInt("NO_OF_TIMES_PER");
 				AppConstants.isPositiveHabit = localBundle.getInt("IS_POSITIVE_HABIT");
-				AppConstants.selectedNote = localBundle.getString("CREATED_DATE");
-				AppConstants.selectedName = localBundle.getString("ICON_NAME");
-				AppConstants.iconIndex = localBundle.getInt("ICON_ID");
-				AppConstants.selectedFilter = localBundle.getString("HABIT_ON_DAYS");
+				AppConstants.createdDate = localBundle.getString("CREATED_DATE");
+				AppConstants.iconName = localBundle.getString("ICON_NAME");
+				AppConstants.iconResId = localBundle.getInt("ICON_ID");
+				AppConstants.habitOnDays = localBundle.getString("HABIT_ON_DAYS");
 				// CREATED_DATE must match AppConstants.dateTimeFormat, or the parse throws and
 				// setLanguage below is skipped.
-				AppConstants.selectedDate = AppConstants.dateTimeFormat.parse(AppConstants.selectedNote);
+				AppConstants.selectedDate = AppConstants.dateTimeFormat.parse(AppConstants.createdDate);
 				
 				HabitHelper.updateHabitSummary(context, "", "");
 				
@@ -192,9 +192,9 @@ public class UpdateHabit extends Activity{
 			
 			// A name containing the image extension points to an icon stored as a file. If that
 			// file gives no drawable, the first built-in icon is shown instead. Otherwise
-			// iconIndex is used directly as a drawable resource id.
-			if(AppConstants.selectedName.contains(""+AppConstants.imageExt)){
-				final BitmapDrawable drawable = HabitHelper.loadIconDrawable(AppConstants.selectedName);
+			// iconResId is used directly as a drawable resource id.
+			if(AppConstants.iconName.contains(""+AppConstants.imageExt)){
+				final BitmapDrawable drawable = HabitHelper.loadIconDrawable(AppConstants.iconName);
 				if(drawable!=null){
 					habitIcon.setBackgroundDrawable(drawable);
 					// Clears the foreground image so only the loaded background drawable shows.
@@ -205,7 +205,7 @@ public class UpdateHabit extends Activity{
 				}
 			}else{
 				habitIcon.setBackgroundDrawable(null);
-				habitIcon.setImageResource(AppConstants.iconIndex);
+				habitIcon.setImageResource(AppConstants.iconResId);
 			}		
 			
 			// The action bar is hidden only when the API level is above 11.
@@ -219,7 +219,7 @@ public class UpdateHabit extends Activity{
 			displayedMonth = Calendar.getInstance();
 			
 			habitNameLabel.setText(AppConstants.habitName);
-			followedForLabel.setText(AppConstants.selectedTag);
+			followedForLabel.setText(AppConstants.habitSummary);
 			followedForLabel.setTextColor(Color.parseColor("#313031"));
 			followedForLabel.setTypeface(GlobalInstanceHolder.regularFont);
 			

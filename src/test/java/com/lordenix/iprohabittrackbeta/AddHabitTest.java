@@ -47,7 +47,7 @@ public class AddHabitTest {
 	public void reset() {
 		AppConstants.isEditMode = false;
 		AppConstants.habitId = "";
-		AppConstants.selectedName = "";
+		AppConstants.iconName = "";
 		new File(AppConstants.storageDir).mkdirs();
 	}
 
@@ -388,7 +388,7 @@ public class AddHabitTest {
 		Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		String id = insertHabit("Paint", custom.getName(), daysAgo(1), 0);
-		AppConstants.selectedName = custom.getName();
+		AppConstants.iconName = custom.getName();
 		AddHabit habit = edit(id);
 		click(habit, R.id.imgHabitIcon);
 		row(R.id.lstDefaultIcons, 4).performClick();

@@ -54,7 +54,7 @@ public class CalendarChartTest {
 		AppConstants.isEditMode = false;
 		AppConstants.isMonthNavigated = false;
 		AppConstants.isDayFollowed = false;
-		AppConstants.selectedTag = "summary";
+		AppConstants.habitSummary = "summary";
 	}
 
 	private static void idle() {
@@ -211,7 +211,7 @@ public class CalendarChartTest {
 		idle();
 
 		assertEquals("Walk", ((TextView) screen.findViewById(R.id.lblHabitName)).getText().toString());
-		assertEquals(AppConstants.selectedTag, ((TextView) screen.findViewById(R.id.lblFollowedFor)).getText().toString());
+		assertEquals(AppConstants.habitSummary, ((TextView) screen.findViewById(R.id.lblFollowedFor)).getText().toString());
 		assertEquals(monthName(Calendar.getInstance()), month(screen));
 		GridView header = (GridView) screen.findViewById(R.id.gridWeekDays);
 		assertEquals("Mon", ((TextView) header.getAdapter().getView(0, null, header).findViewById(R.id.lblDaysName)).getText());
